@@ -1,0 +1,28 @@
+package com.braratro.app.GoodManners.Activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.braratro.app.R;
+import com.braratro.app.widget.pagelist.LoadMoreListView;
+
+public class HuiYuanRiToStoresActivity$$ViewBinder<T extends HuiYuanRiToStoresActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
+    target.empty = finder.castView(view, R.id.empty, "field 'empty'");
+    view = finder.findRequiredView(source, R.id.ss, "field 'ss'");
+    target.ss = finder.castView(view, R.id.ss, "field 'ss'");
+    view = finder.findRequiredView(source, R.id.lv_all_stores, "field 'lvAllStores'");
+    target.lvAllStores = finder.castView(view, R.id.lv_all_stores, "field 'lvAllStores'");
+  }
+
+  @Override public void unbind(T target) {
+    target.empty = null;
+    target.ss = null;
+    target.lvAllStores = null;
+  }
+}

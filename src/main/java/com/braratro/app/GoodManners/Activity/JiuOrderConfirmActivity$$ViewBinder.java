@@ -1,0 +1,80 @@
+package com.braratro.app.GoodManners.Activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.braratro.app.R;
+
+// Generated code from Butter Knife. Do not modify!
+public class JiuOrderConfirmActivity$$ViewBinder<T extends com.braratro.app.GoodManners.Activity.JiuOrderConfirmActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.list_book_stores, "field 'mListBookStores'");
+    target.mListBookStores = finder.castView(view, R.id.list_book_stores, "field 'mListBookStores'");
+    view = finder.findRequiredView(source, R.id.rbtn_member_balance, "field 'mRbtnMemberBalance'");
+    target.mRbtnMemberBalance = finder.castView(view, R.id.rbtn_member_balance, "field 'mRbtnMemberBalance'");
+    view = finder.findRequiredView(source, R.id.rbtn_wechat, "field 'mRbtnWechat'");
+    target.mRbtnWechat = finder.castView(view, R.id.rbtn_wechat, "field 'mRbtnWechat'");
+    view = finder.findRequiredView(source, R.id.rbtn_alipay, "field 'mRbtnAlipay'");
+    target.mRbtnAlipay = finder.castView(view, R.id.rbtn_alipay, "field 'mRbtnAlipay'");
+    view = finder.findRequiredView(source, R.id.tv_pay_result_price, "field 'mTvPayResultPrice'");
+    target.mTvPayResultPrice = finder.castView(view, R.id.tv_pay_result_price, "field 'mTvPayResultPrice'");
+    view = finder.findRequiredView(source, R.id.tv_balance, "field 'mTvBalance'");
+    target.mTvBalance = finder.castView(view, R.id.tv_balance, "field 'mTvBalance'");
+    view = finder.findRequiredView(source, R.id.tv_electric, "field 'tv_electric'");
+    target.tv_electric = finder.castView(view, R.id.tv_electric, "field 'tv_electric'");
+    view = finder.findRequiredView(source, R.id.checkbox_electronic_coupon, "field 'checkbox_electronic_coupon'");
+    target.checkbox_electronic_coupon = finder.castView(view, R.id.checkbox_electronic_coupon, "field 'checkbox_electronic_coupon'");
+    view = finder.findRequiredView(source, R.id.daijinquantext, "field 'daijinquantext'");
+    target.daijinquantext = finder.castView(view, R.id.daijinquantext, "field 'daijinquantext'");
+    view = finder.findRequiredView(source, R.id.tv_huiyusn, "field 'tv_huiyusn'");
+    target.tv_huiyusn = finder.castView(view, R.id.tv_huiyusn, "field 'tv_huiyusn'");
+    view = finder.findRequiredView(source, R.id.rg_pay_coupon, "field 'coupon'");
+    target.coupon = finder.castView(view, R.id.rg_pay_coupon, "field 'coupon'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
+    target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
+    view = finder.findRequiredView(source, R.id.beizhu, "field 'beizhu'");
+    target.beizhu = finder.castView(view, R.id.beizhu, "field 'beizhu'");
+    view = finder.findRequiredView(source, R.id.num, "field 'num'");
+    target.num = finder.castView(view, R.id.num, "field 'num'");
+    view = finder.findRequiredView(source, R.id.btn_to_charge, "field 'btn_to_charge' and method 'onClick'");
+    target.btn_to_charge = finder.castView(view, R.id.btn_to_charge, "field 'btn_to_charge'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_confirm_pay, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rl_my_electric, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.mListBookStores = null;
+    target.mRbtnMemberBalance = null;
+    target.mRbtnWechat = null;
+    target.mRbtnAlipay = null;
+    target.mTvPayResultPrice = null;
+    target.mTvBalance = null;
+    target.tv_electric = null;
+    target.checkbox_electronic_coupon = null;
+    target.daijinquantext = null;
+    target.tv_huiyusn = null;
+    target.coupon = null;
+    target.recycler = null;
+    target.beizhu = null;
+    target.num = null;
+    target.btn_to_charge = null;
+  }
+}

@@ -1,0 +1,98 @@
+package com.braratro.app.GoodManners.Activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.braratro.app.R;
+
+public class OrdernumberConfirmActivity$$ViewBinder<T extends com.braratro.app.GoodManners.Activity.OrdernumberConfirmActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when an id is missing from the inflated layout, so every bound id
+    // has to exist in activity_order_confirm.
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.list_book_stores, "field 'mListBookStores'");
+    target.mListBookStores = finder.castView(view, R.id.list_book_stores, "field 'mListBookStores'");
+    view = finder.findRequiredView(source, R.id.rbtn_member_balance, "field 'mRbtnMemberBalance'");
+    target.mRbtnMemberBalance = finder.castView(view, R.id.rbtn_member_balance, "field 'mRbtnMemberBalance'");
+    view = finder.findRequiredView(source, R.id.rbtn_wechat, "field 'mRbtnWechat'");
+    target.mRbtnWechat = finder.castView(view, R.id.rbtn_wechat, "field 'mRbtnWechat'");
+    view = finder.findRequiredView(source, R.id.rbtn_alipay, "field 'mRbtnAlipay'");
+    target.mRbtnAlipay = finder.castView(view, R.id.rbtn_alipay, "field 'mRbtnAlipay'");
+    view = finder.findRequiredView(source, R.id.tv_pay_result_price, "field 'mTvPayResultPrice'");
+    target.mTvPayResultPrice = finder.castView(view, R.id.tv_pay_result_price, "field 'mTvPayResultPrice'");
+    view = finder.findRequiredView(source, R.id.tv_balance, "field 'mTvBalance'");
+    target.mTvBalance = finder.castView(view, R.id.tv_balance, "field 'mTvBalance'");
+    view = finder.findRequiredView(source, R.id.tv_electric, "field 'tv_electric'");
+    target.tv_electric = finder.castView(view, R.id.tv_electric, "field 'tv_electric'");
+    view = finder.findRequiredView(source, R.id.checkbox_electronic_coupon, "field 'checkbox_electronic_coupon'");
+    target.checkbox_electronic_coupon = finder.castView(view, R.id.checkbox_electronic_coupon, "field 'checkbox_electronic_coupon'");
+    view = finder.findRequiredView(source, R.id.daijinquantext, "field 'daijinquantext'");
+    target.daijinquantext = finder.castView(view, R.id.daijinquantext, "field 'daijinquantext'");
+    view = finder.findRequiredView(source, R.id.textView, "field 'textView'");
+    target.textView = finder.castView(view, R.id.textView, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.btn_to_charge, "field 'btn_to_charge' and method 'onClick'");
+    target.btn_to_charge = finder.castView(view, R.id.btn_to_charge, "field 'btn_to_charge'");
+    // btn_to_charge is both a bound field and a click target. DebouncingOnClickListener ignores a
+    // second click that arrives before the first has been handled, so a double tap opens only one
+    // screen.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
+    target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
+    view = finder.findRequiredView(source, R.id.beizhu, "field 'beizhu'");
+    target.beizhu = finder.castView(view, R.id.beizhu, "field 'beizhu'");
+    view = finder.findRequiredView(source, R.id.num, "field 'num'");
+    target.num = finder.castView(view, R.id.num, "field 'num'");
+    // btn_confirm_pay and rl_my_electric have no field; they reach onClick only because their ids
+    // are listed in @OnClick.
+    view = finder.findRequiredView(source, R.id.btn_confirm_pay, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.rl_my_electric, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+  }
+
+  /**
+   * Clears the fields only; the click listeners set in bind stay attached to their views.
+   */
+  @Override public void unbind(T target) {
+    target.ivBack = null;
+    target.mListBookStores = null;
+    target.mRbtnMemberBalance = null;
+    target.mRbtnWechat = null;
+    target.mRbtnAlipay = null;
+    target.mTvPayResultPrice = null;
+    target.mTvBalance = null;
+    target.tv_electric = null;
+    target.checkbox_electronic_coupon = null;
+    target.daijinquantext = null;
+    target.textView = null;
+    target.btn_to_charge = null;
+    target.recycler = null;
+    target.beizhu = null;
+    target.num = null;
+  }
+}

@@ -1,0 +1,171 @@
+package com.braratro.app.GoodManners.Activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.braratro.app.BraratroApplication;
+import com.braratro.app.GoodManners.Adapter.TuiDanGuiZeRecyclerAdapter;
+import com.braratro.app.GoodManners.Adapter.TuiDanMessageRecyclerAdapter;
+import com.braratro.app.R;
+import com.braratro.app.activity.ActivityManager;
+import com.braratro.app.activity.CommonTitleActivity;
+import com.braratro.app.async.OnLoadFinishListener;
+import com.braratro.app.async.RequestClient;
+import com.braratro.app.vo.model.BaseModel;
+import com.braratro.app.vo.model.TuiDan;
+import com.braratro.app.vo.model.TuiDanModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ShenQingTuiDanActivity extends CommonTitleActivity {
+
+    private FragmentManager fm;
+    private RecyclerView recDindan;
+    private TuiDanMessageRecyclerAdapter tuidanAdapter;
+    private TextView tvTotal, tvYohui, tvAll, tvFangshi;
+    private RecyclerView recGuize;
+    private TuiDanGuiZeRecyclerAdapter guizeAdapter;
+    private Bundle bundle;
+    private String orderNo;
+    private TextView jiesuan;
+    private String[] guize;
+    private ArrayList list = new ArrayList();
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        initViews();
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.red_text));
+        }
+        setContentView(R.layout.activity_shenqingtuidan);
+        ActivityManager.getInstance().addActivity(this);
+        setHeaderTitle("申请退单");
+        fm = getSupportFragmentManager();
+        bundle = getIntent().getExtras();
+        if (bundle != null) {
+            orderNo = bundle.getString("orderNo");
+        }
+        initView();
+        loadData();
+        initListener();
+    }
+
+    private void initView() {
+        recDindan = (RecyclerView) findViewById(R.id.rec_dindan);
+        tvTotal = (TextView) findViewById(R.id.tv_total);
+        tvYohui = (TextView) findViewById(R.id.tv_yohui);
+        tvAll = (TextView) findViewById(R.id.tv_all);
+        tvFangshi = (TextView) findViewById(R.id.tv_fangshi);
+        recGuize = (RecyclerView) findViewById(R.id.rec_guize);
+        jiesuan = (TextView) findViewById(R.id.jiesuan);
+    }
+
+    private void initListener() {
+        jiesuan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // the adapter only exists once the order items have loaded
+                if (tuidanAdapter == null || !tuidanAdapter.getCheck()) {
+                    Toast.makeText(me,"请选择需要退的项目！",Toast.LENGTH_SHORT).show();
+                }else{
+                    SubmitData();
+                }
+            }
+        });
+    }
+    private void SubmitData() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("orderNo", orderNo);
+        params.put("reason", "");
+        params.put("orderUidJson", tuidanAdapter.getuidJson());
+        RequestClient<BaseModel> req = new RequestClient<BaseModel>(me);
+        req.setOnLoadCompleteListener(new OnLoadFinishListener<BaseModel>() {
+            @Override
+            public void onLoadFinish(BaseModel result) {
+                if (result != null) {
+                    if (result.code.equals("1")) {
+                        showMessage(result.msg);
+                        if (BraratroApplication.mainActivity!=null){
+                            BraratroApplication.mainActivity.page(1);
+                        }
+                        finish();
+                    } else {
+                        showMessage("退单异常");
+                    }
+                }
+            }
+        });
+        req.execute("提交中...", "http://app-server.example/app-api/app/submitChargeBack",
+                BaseModel.class, params);
+    }
+
+    private void initRcyclerdindan(ArrayList<TuiDan> arrr) {
+        LinearLayoutManager gm = new LinearLayoutManager(this);
+        gm.setOrientation(LinearLayoutManager.VERTICAL);
+        recDindan.setLayoutManager(gm);
+        if (tuidanAdapter == null) {
+            tuidanAdapter = new TuiDanMessageRecyclerAdapter(this, arrr);
+            recDindan.setAdapter(tuidanAdapter);
+        } else {
+            tuidanAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void initRcyclerguuize() {
+        LinearLayoutManager gm = new LinearLayoutManager(this);
+        gm.setOrientation(LinearLayoutManager.VERTICAL);
+        recGuize.setLayoutManager(gm);
+        if (guizeAdapter == null) {
+            guizeAdapter = new TuiDanGuiZeRecyclerAdapter(this, list);
+            recGuize.setAdapter(guizeAdapter);
+        } else {
+            guizeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void loadData() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("orderNo", orderNo);
+        params.put("type", "0");
+        RequestClient<TuiDanModel> req = new RequestClient<TuiDanModel>(me);
+        req.setOnLoadCompleteListener(new OnLoadFinishListener<TuiDanModel>() {
+            @Override
+            public void onLoadFinish(TuiDanModel result) {
+                if (result != null) {
+                    if (result.code.equals("1")) {
+                        initRcyclerdindan(result.paramList);
+                        tvTotal.setText("¥ " + result.orderAmount);//订单总额
+                        tvAll.setText("¥ " + result.payAmount);//实际支付
+                        tvYohui.setText("¥ " + result.couponAmount);//优惠券
+                        tvFangshi.setText(result.payType);//支付方式
+                        guize = result.refundRule;
+                        for (int i = 0; i < guize.length; i++) {
+                            list.add(guize[i]);
+                        }
+                        initRcyclerguuize();
+                    } else {
+                        showMessage(result.msg);
+                    }
+                }
+            }
+        });
+        req.execute("提交中...", "http://app-server.example/app-api/app/searchChargeBackInfo",
+                TuiDanModel.class, params);
+    }
+
+
+}

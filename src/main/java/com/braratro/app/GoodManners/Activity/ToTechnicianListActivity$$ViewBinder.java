@@ -1,0 +1,35 @@
+package com.braratro.app.GoodManners.Activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.braratro.app.R;
+import com.braratro.app.widget.pagelist.LoadListView;
+
+/**
+ * Binds the list, submit button and empty view by id onto the activity's package-visible fields.
+ */
+public class ToTechnicianListActivity$$ViewBinder<T extends ToTechnicianListActivity> implements ButterKnife.ViewBinder<T> {
+
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails if the layout lacks an id.
+    view = finder.findRequiredView(source, R.id.lv_technician, "field 'lvTechnician'");
+    target.lvTechnician = finder.castView(view, R.id.lv_technician, "field 'lvTechnician'");
+    view = finder.findRequiredView(source, R.id.jiesuan, "field 'jiesuan'");
+    target.jiesuan = finder.castView(view, R.id.jiesuan, "field 'jiesuan'");
+    view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
+    target.empty = finder.castView(view, R.id.empty, "field 'empty'");
+  }
+
+  /**
+   * Nulls the fields so the views are not held after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.lvTechnician = null;
+    target.jiesuan = null;
+    target.empty = null;
+  }
+}

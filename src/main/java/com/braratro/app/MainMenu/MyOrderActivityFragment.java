@@ -1,0 +1,246 @@
+package com.braratro.app.MainMenu;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.braratro.app.R;
+import com.braratro.app.activity.AllStoresActivity;
+import com.braratro.app.activity.CourseOfTreatmentorderActivity;
+import com.braratro.app.adapter.MyOrderAdapter;
+import com.braratro.app.async.OnLoadFinishListener;
+import com.braratro.app.async.RequestClient;
+import com.braratro.app.databinding.LiaochengdingdanheaderBinding;
+import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.util.StringUtils;
+import com.braratro.app.util.ToastUtil;
+import com.braratro.app.vo.model.MyOrderResult;
+import com.braratro.app.vo.model.MyOrderTreatmentInfoModel;
+import com.braratro.app.vo.model.OrderInfo;
+import com.braratro.app.widget.pagelist.LoadListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Order list screen. A treatment header comes from one request, and orders come in pages of
+ * showNum, each starting at the number of orders already held in list.
+ */
+public class MyOrderActivityFragment extends BaseFragment {
+
+
+    // 为 true 时表示当前没有正在进行的请求
+    private boolean isFirstLoad = true;
+
+    @Bind(R.id.lv_order)
+    LoadListView lvOrder;
+    private MyOrderAdapter adapter;
+    /**
+     * Page size sent as showNum. A page shorter than this is treated as the last one.
+     */
+    private int showNum = 10;
+    /**
+     * Handed to the adapter through setList, so adding to or clearing this list changes what the
+     * adapter shows after notifyDataSetChanged.
+     */
+    private ArrayList<OrderInfo> list = new ArrayList<>();
+    public String userId;
+    @Bind(R.id.empty)
+    TextView empty;
+
+    private boolean isGetData = false;
+
+    private LayoutInflater inflates;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Binding must come before initData, which uses lvOrder. getOrder and loadData(0) both run
+        // asynchronously, so the header may arrive before or after the first page.
+        View view = inflater.inflate(R.layout.myorder_fragment, null);
+        inflates = inflater;
+        ButterKnife.bind(this, view); //绑定整个view
+        initData();
+        getOrder();
+        loadData(0);
+        return view;
+    }
+
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Clearing first makes list.size() zero, so the reload asks for the first page again.
+        if (hidden) {
+            list.clear();
+            loadData(list.size());
+        }
+    }
+
+    private void initData() {
+        // The adapter is made once and keeps this same list instance.
+        if (adapter == null) {
+            adapter = new MyOrderAdapter(getActivity());
+            lvOrder.setAdapter(adapter);
+            adapter.setList(list);
+        }
+          userId = PreferenceUtil.getSharedPreference("userId");
+        lvOrder.setLoaDing(new LoadListView.LoaDing() {
+            @Override
+            public void Load() {
+                // Skipped while a request is running, so scrolling cannot send a second request
+                // with the same offset.
+                if(isFirstLoad){
+                    loadData(list.size());
+                }
+
+            }
+        });
+        lvOrder.setiReflashListener(new LoadListView.UpdateData() {
+            @Override
+            public void update() {
+                if(isFirstLoad){
+                    // Clearing first makes the refresh start at offset 0. beginLoadMore turns
+                    // paging back on after an earlier short page ended it.
+                    list.clear();
+                    lvOrder.beginLoadMore();
+                    loadData(list.size());
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载数据
+     *
+     * @param size 起始位置
+     */
+    private void loadData(int size) {
+        // Set back to true in the callback. The callback runs for every result, including null, so
+        // the flag is reset on every path.
+        isFirstLoad = false;
+        HashMap<String, String> param = new HashMap<String, String>();
+        param.put("userId", userId);
+        // The offset is the count already loaded. For example, after two full pages of 10,
+        // beginNum is 20.
+        param.put("beginNum", size + "");  //初始从0开始
+        param.put("showNum", showNum + "");
+        RequestClient<MyOrderResult> orederReq = new RequestClient<MyOrderResult>(getActivity());
+        orederReq.setOnLoadCompleteListener(new OnLoadFinishListener<MyOrderResult>() {
+            @Override
+            public void onLoadFinish(MyOrderResult myOrderResult) {
+                if (myOrderResult != null) {
+                    if (myOrderResult.code.equals("1")) {
+                        List<OrderInfo> orderList = myOrderResult.list;
+                        if (orderList != null && orderList.size()>0) {
+                            list.addAll(orderList);
+                            // A short page, for example 7 rows when 10 were asked for, ends
+                            // load-more.
+                            if(orderList.size()<showNum){
+                                lvOrder.EndLoadMore();
+                            }
+                        }else {
+                            lvOrder.EndLoadMore();
+                        }
+                    } else if (myOrderResult.code.equals("22") || myOrderResult.code.equals("23")) {
+                        // Codes "22" and "23" open the login tip dialog and leave the list as it
+                        // is.
+                        showLoginTipDialog();
+                    }
+                }
+                // The empty view is set only when no orders are held at all.
+                if(list ==null||list.size()==0){
+                    lvOrder.setEmptyView(empty);
+                }
+                // Reset before refreshing finishes, so the next pull or scroll can send a request
+                // again.
+                isFirstLoad = true;
+                lvOrder.reflashComplete();
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+        orederReq.setUseProgress(false);
+        orederReq.execute("正在加载...", "https://api.store.example/mobile-app/app_verify/searchIndentByUserId",
+                MyOrderResult.class, param);
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        ToastUtil.showShortMessage(getActivity(), msg);
+    }
+
+
+
+
+    private void getOrder() {
+        //请求网络获取数据
+        HashMap<String,String> param=new HashMap<String,String>();
+        param.put("userId", PreferenceUtil.getSharedPreference("userId"));
+        RequestClient<MyOrderTreatmentInfoModel> req =new RequestClient<MyOrderTreatmentInfoModel>(getActivity());
+        req.setOnLoadCompleteListener(new OnLoadFinishListener<MyOrderTreatmentInfoModel>() {
+            @Override
+            public void onLoadFinish(final MyOrderTreatmentInfoModel baseModel) {
+
+                // The header is built and added only for code "1". Any other result leaves the
+                // list without a header.
+                if (baseModel!=null&&baseModel.code.equals("1")){
+                    LiaochengdingdanheaderBinding binding  = DataBindingUtil
+                            .inflate(inflates, R.layout.liaochengdingdanheader, null, false);
+                    binding.treatment.setVisibility(View.VISIBLE);
+                    binding.treatmentName.setText(baseModel.medicalName);
+                    binding.treatmentNumber.setText(baseModel.times);
+                    binding.time.setText(baseModel.expDate);
+                    binding.treatment.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(getActivity(), CourseOfTreatmentorderActivity.class));
+                        }
+                    });
+
+                    binding.lcname.setText(baseModel.medicalName);
+                    if (!StringUtils.isBlank(baseModel.medicalImg)) {
+                        Glide.with(getActivity())
+                                .load(baseModel.medicalImg)
+                                .into(
+                                        binding.civPic);
+                    }
+
+
+                    binding.toAppointment.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Booking opens only when techCode is not empty. Otherwise the tap
+                            // does nothing.
+                            if (!StringUtils.isEmpty(baseModel.techCode)) {
+                                Intent intent = new Intent(getActivity(), AllStoresActivity.class);
+                                intent.putExtra("technicianId", baseModel.techCode);
+                                intent.putExtra("type", 1);
+                                intent.putExtra("medicalOrder", baseModel.medicalOrderNo);
+                                intent.putExtra("labelCode",baseModel.labelCode);
+                                startActivity(intent);
+                            }
+                        }
+                    });
+                    lvOrder.addHeaderView(binding.getRoot());
+                }
+
+            }
+        });
+        req.setUseProgress(false);
+        req.execute("正在获取疗程信息...", "https://api.store.example/mobile-app/app/searchMedicalOrderListInfo",
+                MyOrderTreatmentInfoModel.class, param);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.braratro.app.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.braratro.app.R;
+import com.braratro.app.async.OnLoadFinishListener;
+import com.braratro.app.async.RequestClient;
+import com.braratro.app.vo.model.ItegralRule;
+
+public class ItegralRuleActiivity extends CommonTitleActivity {
+    @Bind(R.id.tv_rule)
+    TextView tvRule;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViews();
+        setContentView(R.layout.activity_itegral_rule);
+        ActivityManager.getInstance().addActivity(this);
+        ButterKnife.bind(this);
+        setHeaderTitle("会员规则");
+        loadData();
+    }
+
+    private void loadData() {
+        RequestClient<ItegralRule> ruleReq = new RequestClient<>(me);
+        ruleReq.setOnLoadCompleteListener(new OnLoadFinishListener<ItegralRule>() {
+            @Override
+            public void onLoadFinish(ItegralRule itegralRule) {
+                if (itegralRule != null) {
+                    if (itegralRule.code.equals("1")) {
+                        tvRule.setText(itegralRule.content);
+                    } else {
+                        showMessage(itegralRule.msg);
+                    }
+                } else {
+                    showMessage("加载失败...");
+                }
+            }
+        });
+
+        ruleReq.execute("正在加载...", "http://ios.vendor.example/app-server/app/doGetMemberRules", ItegralRule.class, null);
+    }
+}

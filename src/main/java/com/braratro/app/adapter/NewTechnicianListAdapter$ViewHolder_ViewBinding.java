@@ -1,0 +1,71 @@
+package com.braratro.app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braratro.app.R;
+import com.braratro.app.widget.CircleImageView;
+
+/**
+ * Fills one ViewHolder's fields from a row view and can clear them again later.
+ */
+public class NewTechnicianListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private NewTechnicianListAdapter.ViewHolder target;
+
+  public NewTechnicianListAdapter$ViewHolder_ViewBinding(NewTechnicianListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the source view or has a different
+    // type. The quoted field name is used in that error message.
+    target.waitTimeImg = Utils.findRequiredViewAsType(source, R.id.waitTimeImg, "field 'waitTimeImg'", ImageView.class);
+    target.model = Utils.findRequiredViewAsType(source, R.id.model, "field 'model'", RelativeLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.civPic = Utils.findRequiredViewAsType(source, R.id.civ_pic, "field 'civPic'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvxq = Utils.findRequiredViewAsType(source, R.id.tvxq, "field 'tvxq'", TextView.class);
+    target.rtbRank = Utils.findRequiredViewAsType(source, R.id.rtb_rank, "field 'rtbRank'", TextView.class);
+    target.tvWaitTime = Utils.findRequiredViewAsType(source, R.id.tv_waitTime, "field 'tvWaitTime'", TextView.class);
+    target.layoutWait = Utils.findRequiredViewAsType(source, R.id.layout_wait, "field 'layoutWait'", LinearLayout.class);
+    target.grade = Utils.findRequiredViewAsType(source, R.id.grade, "field 'grade'", TextView.class);
+    target.waitTime = Utils.findRequiredViewAsType(source, R.id.waitTime, "field 'waitTime'", TextView.class);
+    target.xiangqing = Utils.findRequiredViewAsType(source, R.id.xiangqing, "field 'xiangqing'", LinearLayout.class);
+    target.choice = Utils.findRequiredViewAsType(source, R.id.choice, "field 'choice'", LinearLayout.class);
+    target.explainImg = Utils.findRequiredViewAsType(source, R.id.explainImg, "field 'explainImg'", ImageView.class);
+    target.MainStoreImg = Utils.findRequiredViewAsType(source, R.id.MainStoreImg, "field 'MainStoreImg'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NewTechnicianListAdapter.ViewHolder target = this.target;
+    // A second unbind() call throws. target is cleared first, so the bindings can only be released
+    // once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The views are nulled so the holder stops referencing the row after unbinding.
+    target.waitTimeImg = null;
+    target.model = null;
+    target.image = null;
+    target.civPic = null;
+    target.tvName = null;
+    target.tvPrice = null;
+    target.tvxq = null;
+    target.rtbRank = null;
+    target.tvWaitTime = null;
+    target.layoutWait = null;
+    target.grade = null;
+    target.waitTime = null;
+    target.xiangqing = null;
+    target.choice = null;
+    target.explainImg = null;
+    target.MainStoreImg = null;
+  }
+}

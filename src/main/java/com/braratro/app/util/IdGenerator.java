@@ -1,0 +1,5 @@
+package com.braratro.app.util;
+
+public interface IdGenerator<T> {
+    T next();
+}

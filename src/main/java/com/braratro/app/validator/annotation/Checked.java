@@ -1,0 +1,22 @@
+package com.braratro.app.validator.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime for reflection on fields. Every use must give order.
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Checked {
+    String message() default "";
+
+    int messageResId() default 0;
+
+    int order();
+    
+    boolean checked() default true;
+
+}

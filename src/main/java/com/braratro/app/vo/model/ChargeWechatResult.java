@@ -1,0 +1,10 @@
+package com.braratro.app.vo.model;
+
+public class ChargeWechatResult extends BaseModel {
+
+    /**
+     * param is kept as one raw string, and no parsing happens here.
+     */
+    public String param;
+
+}
