@@ -1,12 +1,13 @@
 package com.braratro.app.MainMenu;
 
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,9 @@ import com.braratro.app.BraratroApplication;
 import com.braratro.app.GoodManners.Activity.ListCardActivity;
 import com.braratro.app.GoodManners.Adapter.CardRecyclerAdapter;
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.config.Entity.GiftCardModel;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.http.config.Entity.GiftCardModel;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 

@@ -1,13 +1,15 @@
 package com.braratro.app.MainMenu;
 
+
+import com.braratro.app.CallBack.HomePageToSwitchCallback;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,34 +37,34 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.GoodManners.Activity.CompleteInformationActivity;
-import com.braratro.app.GoodManners.Activity.MessageActivity;
-import com.braratro.app.GoodManners.Activity.MyReChargeActivity;
-import com.braratro.app.GoodManners.Activity.NewStoresActivity;
-import com.braratro.app.GoodManners.Activity.OrderListActivity;
-import com.braratro.app.GoodManners.Activity.VipExplainActivity;
-import com.braratro.app.ImageLoaderUtils.DisplayImageOptionsCfg;
-import com.braratro.app.ImageLoaderUtils.ImageLoader;
-import com.braratro.app.NewActivity.WebInterfaceActivity;
+import com.braratro.app.ui.activity.user.info.CompleteInformationActivity;
+import com.braratro.app.ui.activity.message.MessageActivity;
+import com.braratro.app.ui.activity.purchase.recharge.MyReChargeActivity;
+import com.braratro.app.ui.activity.purchase.storelist.NewStoresActivity;
+import com.braratro.app.ui.activity.user.order.OrderListActivity;
+import com.braratro.app.ui.activity.base.VipExplainActivity;
+import com.braratro.app.util.ImageLoaderUtils.DisplayImageOptionsCfg;
+import com.braratro.app.util.ImageLoaderUtils.ImageLoader;
+import com.braratro.app.ui.activity.base.WebInterfaceActivity;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityOrderAllStoresActivity;
-import com.braratro.app.activity.MyCouponsMenuActivity;
+import com.braratro.app.ui.activity.purchase.storelist.ActivityOrderAllStoresActivity;
+import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
 import com.braratro.app.activity.SearchStoreActivity;
-import com.braratro.app.activity.TimeToShopActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
 import com.braratro.app.adapter.CityListAdapter;
 import com.braratro.app.adapter.HomeAllStoresAdapter;
 import com.braratro.app.adapter.ViewPagerAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.config.Entity.AllStore;
-import com.braratro.app.config.Entity.AllStoresModel;
-import com.braratro.app.config.Entity.CityModel;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.http.config.Entity.AllStore;
+import com.braratro.app.http.config.Entity.AllStoresModel;
+import com.braratro.app.http.config.Entity.CityModel;
 import com.braratro.app.config.Entity.HomeBannerModel;
-import com.braratro.app.config.Entity.NumMessageModel;
+import com.braratro.app.http.config.Entity.NumMessageModel;
 import com.braratro.app.databinding.ActivityHomenewBinding;
 import com.braratro.app.databinding.BannernewBinding;
 import com.braratro.app.util.LogUtil;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.widget.RoundImageView;
@@ -109,7 +111,7 @@ public class HomeActivityNew extends BaseFragment implements
     private ArrayList<ImageView> imageViews;
     private ArrayList<HomeBannerModel.HomeBanner> viewpagerDatalist;
     private ArrayList<HomeBannerModel.HomeBanner> viewpagerDatalistGgt;
-    private String cityId;
+    public static String cityId;
     private boolean isShow = true;
     private String level;
     private int page = 0;//分页加载
@@ -907,7 +909,7 @@ public class HomeActivityNew extends BaseFragment implements
                         }
                     }
                 });
-                Glide.with(this).load(viewpagerDatalistGgt.get(i).pic).into(imageView);
+                Glide.with(getActivity()).load(viewpagerDatalistGgt.get(i).pic).into(imageView);
                 viewArrayList.add(imageView);
                 ImageView imageView1 = new ImageView(getActivity());
                 // The first dot starts as the selected one, and onPageSelected moves the

@@ -1,9 +1,10 @@
 package com.braratro.app.MainMenu;
 
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,9 @@ import com.braratro.app.NetWork.BuilderModel;
 import com.braratro.app.NetWork.ExecuteNetworkRequest;
 import com.braratro.app.NetWork.ResultCallBack;
 import com.braratro.app.R;
-import com.braratro.app.activity.LoginActivity;
-import com.braratro.app.config.Entity.OrderDataModel;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.http.config.Entity.OrderDataModel;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.widget.pagelist.LoadListView;
 

@@ -1,12 +1,13 @@
 package com.braratro.app.MainMenu;
 
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,11 @@ import android.widget.TextView;
 
 import com.braratro.app.GoodManners.Adapter.PreferentAdapter;
 import com.braratro.app.R;
-import com.braratro.app.activity.LoginActivity;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.config.Entity.PreferentialModel;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.http.config.Entity.PreferentialModel;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.widget.pagelist.LoadListView;

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.braratro.app.util.ToastUtil;
+import com.braratro.app.widget.ProgressHUD;
 import com.google.gson.Gson;
 
 import java.util.concurrent.ExecutorService;

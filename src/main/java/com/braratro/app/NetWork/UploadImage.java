@@ -1,5 +1,7 @@
 package com.braratro.app.NetWork;
 
+import com.braratro.app.http.NetWork.UploadImageRunnable;
+
 import java.io.File;
 import java.util.HashMap;
 

@@ -14,14 +14,14 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.CreateOrder.ActivityOrder.StoresActivity;
-import com.braratro.app.GoodManners.Activity.MyReChargeActivity;
+import com.braratro.app.ui.activity.purchase.recharge.MyReChargeActivity;
 import com.braratro.app.GoodManners.Activity.MyShareRecordActivity;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.ActivityOrderAllStoresActivity;
-import com.braratro.app.activity.CommonTitleActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.purchase.storelist.ActivityOrderAllStoresActivity;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import com.braratro.app.activity.CourseOfTreatmentorderActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 
 /**

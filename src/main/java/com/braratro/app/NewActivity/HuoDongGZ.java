@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.braratro.app.R;
 import com.braratro.app.activity.AllStoresActivity;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.vo.model.HuoDongGuiZeModel;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.braratro.app.NewActivity;
 import android.os.Bundle;
 
 import com.braratro.app.R;
-import com.braratro.app.activity.CommonTitleActivity;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 
 /**
  * Desc:领取优惠券页

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.vo.model.BaseModel;
 import com.braratro.app.vo.model.ShareModel;
 

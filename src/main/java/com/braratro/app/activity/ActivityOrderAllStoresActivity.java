@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,12 +24,12 @@ import com.braratro.app.GoodManners.Activity.BannerSearchStoreActivity;
 import com.braratro.app.R;
 import com.braratro.app.adapter.CityListAdapter;
 import com.braratro.app.adapter.JianKanStoresAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.config.Entity.AllStore;
-import com.braratro.app.config.Entity.AllStoresModel;
-import com.braratro.app.config.Entity.CityModel;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.http.config.Entity.AllStore;
+import com.braratro.app.http.config.Entity.AllStoresModel;
+import com.braratro.app.http.config.Entity.CityModel;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.widget.pagelist.LoadMoreListView;
 

@@ -1,10 +1,12 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -14,12 +16,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.GoodManners.MyDialog.XieyiDialog;
+import com.braratro.app.ui.dialog.XieyiDialog;
 import com.braratro.app.R;
 import com.braratro.app.adapter.ActivityOrderConfirmationAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.BuildOrderInfoModel;

@@ -1,5 +1,10 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,9 +27,9 @@ import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
 import com.braratro.app.adapter.AllStoresAdapter;
 import com.braratro.app.adapter.CitiesListAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.AllStoreInfo;
 import com.braratro.app.vo.model.AllStoresResult;

@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,14 +15,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.GoodManners.Activity.ZhilanDescriptionActivity;
+import com.braratro.app.ui.activity.base.ZhilanDescriptionActivity;
 import com.braratro.app.R;
 import com.braratro.app.adapter.AppraiseListviewAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.config.Entity.Appraise;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.http.config.Entity.Appraise;
 import com.braratro.app.util.GsonUtil;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.AppraiseModel;

@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -14,11 +16,11 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.R;
 import com.braratro.app.adapter.BuildReceiptListViewAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.util.GsonUtil;
 import com.braratro.app.util.NumberFormat;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.vo.model.BuildReceiptModel;
 import com.braratro.app.vo.model.BuildReceiptModel_Item;
 import com.braratro.app.vo.model.OrderJson;

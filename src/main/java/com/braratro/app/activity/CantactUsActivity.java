@@ -1,5 +1,6 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;

@@ -1,5 +1,9 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.ui.activity.purchase.orderComfirm.OrderConfirmActivity;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -16,8 +20,8 @@ import butterknife.OnClick;
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
 import com.braratro.app.adapter.ChoiceServiceAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.config.base.IConfig;
 import com.braratro.app.event.ChoiceServiceDeleteEvent;
 import com.braratro.app.util.ACache;

@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,9 +11,9 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.R;
 import com.braratro.app.adapter.CollectTechnicaianAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.vo.model.TechnicianList;
 import com.braratro.app.vo.model.TechnicianListInfo;
 

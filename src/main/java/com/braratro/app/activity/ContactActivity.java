@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
@@ -8,10 +10,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.config.base.IConfig;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.vo.model.ItegralRule;
 
 /**

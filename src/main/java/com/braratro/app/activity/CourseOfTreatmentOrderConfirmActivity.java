@@ -1,5 +1,10 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.user.order.OrderDetailActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -20,13 +25,13 @@ import com.braratro.app.CallBack.EndCountDownTimerEvent;
 import com.braratro.app.CallBack.OrderDeleteCallBack;
 import com.braratro.app.CallBack.RunCountDownTimerEvent;
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.GoodManners.Activity.NewTechnicianListActivity;
+import com.braratro.app.ui.activity.purchase.chooseTeach.NewTechnicianListActivity;
 import com.braratro.app.MainMenu.HomeActivity;
-import com.braratro.app.MainMenu.MainActivity;
+import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.R;
 import com.braratro.app.adapter.ChoiceServiceAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.util.ACache;
 import com.braratro.app.vo.model.BaseModel;
 import com.braratro.app.vo.model.CancleOder;

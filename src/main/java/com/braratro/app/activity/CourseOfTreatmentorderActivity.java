@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,9 +18,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.ProcessInfoModel;
 

@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,11 +15,11 @@ import butterknife.ButterKnife;
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
 import com.braratro.app.adapter.CourseOfTechnicianListAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.util.CountDownTimerUtil;
 import com.braratro.app.util.GsonUtil;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.TimeUtil;
 import com.braratro.app.vo.model.BuildOrderInfoModel;

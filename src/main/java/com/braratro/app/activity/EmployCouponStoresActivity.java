@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,12 +23,12 @@ import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
 import com.braratro.app.adapter.CityListAdapter;
 import com.braratro.app.adapter.HomeAllStoresAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.config.Entity.AllStore;
-import com.braratro.app.config.Entity.AllStoresModel;
-import com.braratro.app.config.Entity.CityModel;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.http.config.Entity.AllStore;
+import com.braratro.app.http.config.Entity.AllStoresModel;
+import com.braratro.app.http.config.Entity.CityModel;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.AllStoreInfo;

@@ -1,5 +1,6 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
@@ -9,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.config.base.IConfig;
 import com.braratro.app.vo.model.ItegralRule;
 

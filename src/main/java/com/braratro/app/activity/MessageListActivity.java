@@ -1,5 +1,9 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -20,9 +24,9 @@ import com.braratro.app.BraratroApplication;
 import com.braratro.app.MainMenu.HomeActivity;
 import com.braratro.app.R;
 import com.braratro.app.adapter.MessageListAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.vo.model.Message;
 import com.braratro.app.vo.model.MessageList;
 import com.braratro.app.widget.pagelist.LoadMoreListView;

@@ -1,5 +1,8 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.purchase.chooseCoupon.MyCouponsActivity;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;

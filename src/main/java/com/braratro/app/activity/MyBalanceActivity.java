@@ -1,12 +1,15 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,11 +19,11 @@ import butterknife.OnClick;
 
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.config.base.IConfig;
 import com.braratro.app.event.ConsumptionChargeEvent;
-import com.braratro.app.fragment.ConsumptionChargeRecordFragment;
+import com.braratro.app.ui.fragment.ConsumptionChargeRecordFragment;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.ConsumptionChargeList;
 import com.flyco.tablayout.SlidingTabLayout;

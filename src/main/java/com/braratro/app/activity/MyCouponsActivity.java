@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;

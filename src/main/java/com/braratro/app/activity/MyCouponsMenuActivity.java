@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -17,11 +19,11 @@ import com.braratro.app.NetWork.ExecuteNetworkRequest;
 import com.braratro.app.NetWork.ResultCallBack;
 import com.braratro.app.R;
 import com.braratro.app.adapter.MyCouponsMenuAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.config.Entity.Counpon;
-import com.braratro.app.config.Entity.CounponModel;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.http.config.Entity.Counpon;
+import com.braratro.app.http.config.Entity.CounponModel;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.BaseModel;
 import com.braratro.app.widget.pagelist.LoadMoreListView;

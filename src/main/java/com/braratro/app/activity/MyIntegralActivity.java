@@ -1,5 +1,9 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Paint;
@@ -14,8 +18,8 @@ import butterknife.OnClick;
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
 import com.braratro.app.adapter.MyIntegralAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.config.base.IConfig;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.ItegralDetailInfo;

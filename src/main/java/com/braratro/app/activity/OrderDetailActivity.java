@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,15 +16,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.GoodManners.Activity.ChouJiangActivity;
-import com.braratro.app.MainMenu.MainActivity;
-import com.braratro.app.NewActivity.DaoHang;
+import com.braratro.app.ui.activity.user.order.ChouJiangActivity;
+import com.braratro.app.ui.activity.MainActivity;
+import com.braratro.app.ui.activity.purchase.storedetails.DaoHang;
 import com.braratro.app.R;
 import com.braratro.app.adapter.OrderDetailAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.event.ServicesCommentEvent;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.OrderDetailResult;
 import com.braratro.app.vo.model.OrderServicesMemberInfo;

@@ -1,5 +1,11 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.purchase.orderComfirm.OrderConfirmActivity;
+import com.braratro.app.ui.activity.user.order.OrderDetailActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;

@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -22,14 +24,14 @@ import butterknife.ButterKnife;
 
 import com.alipay.sdk.app.PayTask;
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.GoodManners.Activity.MyReChargeActivity;
+import com.braratro.app.ui.activity.purchase.recharge.MyReChargeActivity;
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.databinding.ProcessNameItemBinding;
 import com.braratro.app.pay.WechatPayActivity;
 import com.braratro.app.util.NumberFormat;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.AlipayPayResult;

@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -19,20 +21,20 @@ import com.alipay.sdk.app.PayTask;
 import com.braratro.app.CallBack.MessageEvent;
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.pay.ThirdPaymentOrderObject;
 import com.braratro.app.pay.WechatPay;
 import com.braratro.app.pay.WechatPayHelper;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.ChargeAlipayResult;
 import com.braratro.app.vo.model.PayResult;
 import com.braratro.app.vo.model.ReChargeModel;
 import com.braratro.app.widget.radioGroup.MyRadioGroup;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 

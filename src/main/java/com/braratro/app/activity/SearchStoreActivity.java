@@ -1,11 +1,15 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.base.BaseActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +30,11 @@ import com.braratro.app.DBTool.DbManger;
 import com.braratro.app.DBTool.sqlliteHelp;
 import com.braratro.app.R;
 import com.braratro.app.adapter.HomeAllStoresAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.config.Entity.AllStore;
-import com.braratro.app.config.Entity.AllStoresModel;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.http.config.Entity.AllStore;
+import com.braratro.app.http.config.Entity.AllStoresModel;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.InfoModel;

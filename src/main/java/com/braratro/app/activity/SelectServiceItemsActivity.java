@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,14 +18,14 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.braratro.app.CallBack.DetailsCallback;
 import com.braratro.app.CallBack.EndCountDownTimerEvent;
-import com.braratro.app.GoodManners.Activity.NewTechnicianListActivity;
-import com.braratro.app.GoodManners.Activity.ToTechnicianListActivity;
-import com.braratro.app.MainMenu.MainActivity;
+import com.braratro.app.ui.activity.purchase.chooseTeach.NewTechnicianListActivity;
+import com.braratro.app.ui.activity.purchase.chooseTeach.ToTechnicianListActivity;
+import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.R;
 import com.braratro.app.adapter.ServiceItemsListviewAdapterextends;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.ServiceItemOneModel;
 import com.braratro.app.vo.model.ServiceItemOneModel_item;

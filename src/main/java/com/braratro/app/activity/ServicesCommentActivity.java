@@ -1,5 +1,9 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -9,8 +13,8 @@ import butterknife.ButterKnife;
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
 import com.braratro.app.adapter.ServicesCommentAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.config.base.IConfig;
 import com.braratro.app.event.ServicesCommentEvent;
 import com.braratro.app.util.StringUtils;

@@ -1,5 +1,6 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,8 +18,8 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.config.base.IConfig;
 import com.braratro.app.event.ServicesCommentEvent;
 import com.braratro.app.util.CookieDialogUtil;

@@ -1,17 +1,18 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.fragment.ServicesContentFragment;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.AllStoreInfo;

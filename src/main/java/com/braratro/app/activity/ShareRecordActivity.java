@@ -1,5 +1,9 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.wxapi.WXEntryActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -15,9 +19,9 @@ import butterknife.ButterKnife;
 import com.braratro.app.MainMenu.ShareOrderConfirmActivity;
 import com.braratro.app.R;
 import com.braratro.app.adapter.ShareListViewAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.vo.model.ShareInfoModel;
 import com.braratro.app.vo.model.ShareInfoModel_Item;
 

@@ -1,11 +1,15 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.wxapi.WXEntryActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -22,13 +26,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.braratro.app.CallBack.SharePayMessageEvent;
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.GoodManners.Activity.MyReChargeActivity;
+import com.braratro.app.ui.activity.purchase.recharge.MyReChargeActivity;
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.pay.WechatPayActivity;
 import com.braratro.app.util.NumberFormat;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.AlipayPayResult;
 import com.braratro.app.vo.model.BalanceAndScore;

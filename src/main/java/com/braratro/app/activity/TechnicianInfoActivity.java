@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,8 +16,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.braratro.app.R;
 import com.braratro.app.adapter.TechnicianCommentAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.TechnicianDetailResult;
 import com.braratro.app.vo.model.TechnicianDetailResult_item;

@@ -1,5 +1,12 @@
 package com.braratro.app.activity;
 
+
+import com.braratro.app.ui.activity.purchase.storelist.EmployCouponStoresActivity;
+import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
+import com.braratro.app.ui.activity.purchase.chooseSymptom.SelectServiceItemsActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,14 +20,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.GoodManners.Activity.OrdernumberConfirmActivity;
+import com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity;
 import com.braratro.app.R;
 import com.braratro.app.adapter.TechnicianListAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.util.CountDownTimerUtil;
 import com.braratro.app.util.GsonUtil;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.TimeUtil;
 import com.braratro.app.vo.model.BuildOrderInfoModel;

@@ -1,5 +1,7 @@
 package com.braratro.app.activity;
 
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,9 +18,9 @@ import com.braratro.app.NetWork.BuilderModel;
 import com.braratro.app.NetWork.ExecuteNetworkRequest;
 import com.braratro.app.NetWork.ResultCallBack;
 import com.braratro.app.R;
-import com.braratro.app.config.Entity.TimeMessageModel;
+import com.braratro.app.http.config.Entity.TimeMessageModel;
 import com.braratro.app.util.DateTimeUtils;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.widget.timepicker.lib.WheelView;

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.GoodManners.Activity.DetialsActivity;
-import com.braratro.app.NewActivity.DaoHang;
+import com.braratro.app.ui.activity.purchase.storedetails.DaoHang;
 import com.braratro.app.R;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.AllStoreInfo;

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.R;
-import com.braratro.app.config.Entity.Appraise;
+import com.braratro.app.http.config.Entity.Appraise;
 import com.braratro.app.util.StringUtils;
 
 /**

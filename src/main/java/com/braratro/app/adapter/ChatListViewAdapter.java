@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braratro.app.Dialog.DialogTool;
+import com.braratro.app.ui.dialog.DialogTool;
 import com.braratro.app.R;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.ChatMessageModel;

@@ -30,7 +30,7 @@ import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.http.config.Entity.Counpon;
 import com.braratro.app.ui.activity.purchase.storelist.EmployCouponStoresActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.R;
-import com.braratro.app.activity.OrderDetailActivity;
+import com.braratro.app.ui.activity.user.order.OrderDetailActivity;
 import com.braratro.app.vo.model.OrderInfo;
 import com.braratro.app.widget.NestedListView;
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.braratro.app.R;
 import com.braratro.app.http.config.Entity.MyOrderDataModel;
 import com.braratro.app.ui.activity.user.order.ShoppingMallPayDetailActivity;
-import com.braratro.app.ui.activity.user.order.WXEntryActivity;
+import com.braratro.app.wxapi.WXEntryActivity;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.widget.CircleImageView;
 import com.makeramen.roundedimageview.RoundedImageView;

@@ -39,7 +39,7 @@ public class SearchScheduleAdapter extends BaseListAdapter<ScheduleListModel.Sch
 		return 0;
 	}
 
-	public Object getItem(int position) {
+	public ScheduleListModel.ScheduleList getItem(int position) {
 		if(mlist!=null)
 			return mlist.get(position);
 		return null;

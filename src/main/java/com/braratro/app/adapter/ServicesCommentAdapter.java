@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.LoginActivity;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.event.ServicesCommentEvent;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;

@@ -34,7 +34,7 @@ import com.braratro.app.ui.activity.tech.NewTechnicianInfoActivity;
 import com.braratro.app.ui.activity.tech.TechStoresActivity;
 import com.braratro.app.ui.activity.user.order.AppraiseActivity;
 import com.braratro.app.util.ACache;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.MessageNumModel;
 import com.braratro.app.widget.CircleImageView;

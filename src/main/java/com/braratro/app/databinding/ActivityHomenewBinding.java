@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import com.braratro.app.widget.pagelist.LoadMoreListView;
 
 import com.braratro.app.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -41,7 +41,7 @@ public abstract class ActivityHomenewBinding extends ViewDataBinding {
   public final LinearLayout llBanner;
 
   @NonNull
-  public final RecyclerView lvAllStores;
+  public final LoadMoreListView lvAllStores;
 
   @NonNull
   public final RelativeLayout msg;
@@ -70,10 +70,10 @@ public abstract class ActivityHomenewBinding extends ViewDataBinding {
    */
   protected ActivityHomenewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Banner banner, LinearLayout bg, TextView chengshiname, LinearLayout contentFrame,
-      TextView empty, LinearLayout llBanner, RecyclerView lvAllStores, RelativeLayout msg,
+      TextView empty, LinearLayout llBanner, LoadMoreListView lvAllStores, RelativeLayout msg,
       LinearLayout mss, TextView num, LinearLayout qhcs, SmartRefreshLayout refreshLayout,
       LinearLayout ss, TextView tvline) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.banner = banner;
     this.bg = bg;
     this.chengshiname = chengshiname;
@@ -112,7 +112,7 @@ public abstract class ActivityHomenewBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate path ends here with R.layout.activity_homenew, so the returned binding always
     // matches this layout.
-    return ViewDataBinding.<ActivityHomenewBinding>inflateInternal(inflater, R.layout.activity_homenew, root, attachToRoot, component);
+    return DataBindingUtil.<ActivityHomenewBinding>inflate(inflater, R.layout.activity_homenew, root, attachToRoot, (android.databinding.DataBindingComponent) component);
   }
 
   /**
@@ -134,7 +134,7 @@ public abstract class ActivityHomenewBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityHomenewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityHomenewBinding>inflateInternal(inflater, R.layout.activity_homenew, null, false, component);
+    return DataBindingUtil.<ActivityHomenewBinding>inflate(inflater, R.layout.activity_homenew, null, false, (android.databinding.DataBindingComponent) component);
   }
 
   /**
@@ -153,8 +153,8 @@ public abstract class ActivityHomenewBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityHomenewBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast relies on the layout id passed here. Any other layout would yield a binding of a
-    // different class.
-    return (ActivityHomenewBinding)bind(component, view, R.layout.activity_homenew);
+    // DataBinderMapper calls this for R.layout.activity_homenew, so the Impl is built here; going
+    // back through DataBindingUtil would call this method again.
+    return new ActivityHomenewBindingImpl((android.databinding.DataBindingComponent) component, view);
   }
 }

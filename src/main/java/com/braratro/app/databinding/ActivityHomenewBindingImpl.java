@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import com.braratro.app.R;
 
@@ -40,12 +40,12 @@ public class ActivityHomenewBindingImpl extends ActivityHomenewBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityHomenewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityHomenewBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 is 14 mapped ids plus the root. Adding an id to sViewsWithIds requires raising this
         // count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private ActivityHomenewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityHomenewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0: no observable fields are tracked, so onFieldChange has
         // nothing to handle.
         super(bindingComponent, root, 0
@@ -55,7 +55,7 @@ public class ActivityHomenewBindingImpl extends ActivityHomenewBinding {
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[14]
             , (android.widget.LinearLayout) bindings[10]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[13]
+            , (com.braratro.app.widget.pagelist.LoadMoreListView) bindings[13]
             , (android.widget.RelativeLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[8]

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import com.braratro.app.R;
 
@@ -47,11 +47,11 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMainBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 22 is 21 mapped ids plus the root. The count must grow whenever an id is added above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass field order, not slot order; for example, slot 2
         // comes first. Each cast must agree with the view type in the layout.
         super(bindingComponent, root, 0

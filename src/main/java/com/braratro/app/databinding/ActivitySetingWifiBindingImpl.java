@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import com.braratro.app.R;
 
@@ -27,11 +27,11 @@ public class ActivitySetingWifiBindingImpl extends ActivitySetingWifiBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivitySetingWifiBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySetingWifiBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is two mapped ids plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivitySetingWifiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySetingWifiBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 (downSwitch) comes before slot 1 (playSwitch) to match the superclass parameter
         // order. Swapping these would bind each switch to the wrong field.
         super(bindingComponent, root, 0

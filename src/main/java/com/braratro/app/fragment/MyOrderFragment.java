@@ -1,7 +1,7 @@
 package com.braratro.app.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.R;
 import com.braratro.app.adapter.MyOrderAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.MyOrderResult;
 import com.braratro.app.vo.model.OrderInfo;

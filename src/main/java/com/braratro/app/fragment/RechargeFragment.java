@@ -1,18 +1,18 @@
 package com.braratro.app.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.R;
-import com.braratro.app.activity.CommonTitleActivity;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import com.braratro.app.adapter.ConsumptionChargeAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.ConsumptionCharge;
 import com.braratro.app.vo.model.ConsumptionChargeList;

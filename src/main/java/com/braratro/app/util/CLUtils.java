@@ -29,6 +29,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
 import com.braratro.app.bean.UserOauthRst;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.http.config.Entity.LoginModel;
 import com.braratro.app.receiver.ReceiveMsgService;
 import com.braratro.app.ui.activity.login.LoginActivity;
@@ -52,7 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Set;
 
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 
 public class CLUtils {
 

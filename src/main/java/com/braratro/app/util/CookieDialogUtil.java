@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.braratro.app.R;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.login.LoginActivity;
-import com.braratro.app.widget.CustomDialog;
+import com.braratro.app.ui.dialog.CustomDialog;
 
 //cookie异常提醒框
 public class CookieDialogUtil {

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braratro.app.R;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.NewWxModel;
 import com.icbc.paysdk.WXPayAPI;
 import com.icbc.paysdk.model.ThirdPayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 

@@ -1,5 +1,7 @@
 package com.braratro.app.GoodManners.Activity;
 
+
+import com.braratro.app.ui.activity.user.info.CompleteInformationActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -14,8 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.CommonTitleActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 
 /**
  * Shows an activity description in a WebView, with a bottom button that opens

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.CommonTitleActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import com.braratro.app.util.DateTimeUtils;
 import com.braratro.app.widget.timepicker.lib.WheelView;
 import com.braratro.app.widget.timepicker.view.WheelTime;

@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.CommonTitleActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import com.braratro.app.adapter.TechnicianCommentAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.TechModel;
 import com.braratro.app.vo.model.TechnicianDetailResult;

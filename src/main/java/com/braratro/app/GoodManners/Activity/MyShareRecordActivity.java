@@ -17,10 +17,10 @@ import com.braratro.app.NetWork.BuilderModel;
 import com.braratro.app.NetWork.ExecuteNetworkRequest;
 import com.braratro.app.NetWork.ResultCallBack;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.CommonTitleActivity;
-import com.braratro.app.config.Entity.ShareGiftModel;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
+import com.braratro.app.http.config.Entity.ShareGiftModel;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.widget.pagelist.LoadMoreListView;
 

@@ -1,14 +1,17 @@
 package com.braratro.app.GoodManners.Activity;
 
+
+import com.braratro.app.ui.activity.purchase.recharge.MyReChargeActivity;
+import com.braratro.app.ui.activity.wxPayBack.MyWechatPayActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -28,11 +31,11 @@ import com.braratro.app.CallBack.SharePayMessageEvent;
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.GoodManners.Adapter.SettlementRecyclerAdapter;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.util.NumberFormat;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.AlipayPayResult;

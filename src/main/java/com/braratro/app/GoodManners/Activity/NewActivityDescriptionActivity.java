@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.CommonTitleActivity;
-import com.braratro.app.activity.MyCouponsMenuActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
+import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
 
 /**
  * 活动说明的界面

@@ -20,18 +20,18 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.CommonTitleActivity;
-import com.braratro.app.activity.LoginActivity;
-import com.braratro.app.activity.TimeToShopActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
 import com.braratro.app.adapter.CityListAdapter;
 import com.braratro.app.adapter.HomeAllStoresAdapter;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
-import com.braratro.app.config.Entity.AllStore;
-import com.braratro.app.config.Entity.AllStoresModel;
-import com.braratro.app.config.Entity.CityModel;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.http.config.Entity.AllStore;
+import com.braratro.app.http.config.Entity.AllStoresModel;
+import com.braratro.app.http.config.Entity.CityModel;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.widget.pagelist.LoadMoreListView;
 

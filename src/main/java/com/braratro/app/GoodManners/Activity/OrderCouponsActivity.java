@@ -11,11 +11,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.GoodManners.Adapter.OrderCouponsAdapter;
+import com.braratro.app.adapter.OrderCouponsAdapter;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.CommonTitleActivity;
-import com.braratro.app.config.Entity.Counpon;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
+import com.braratro.app.http.config.Entity.Counpon;
 import com.braratro.app.widget.pagelist.LoadMoreListView;
 
 import java.util.ArrayList;

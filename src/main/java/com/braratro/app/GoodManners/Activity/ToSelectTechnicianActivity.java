@@ -1,5 +1,7 @@
 package com.braratro.app.GoodManners.Activity;
 
+
+import com.braratro.app.ui.activity.tech.NewTechnicianInfoActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,18 +19,18 @@ import com.braratro.app.BraratroApplication;
 import com.braratro.app.CreateOrder.ActivityOrder.ArriveStoreTimeActivity;
 import com.braratro.app.CreateOrder.ActivityOrder.ConfirmActivity;
 import com.braratro.app.CreateOrder.ActivityOrder.SelectProjectActivity;
-import com.braratro.app.GoodManners.Adapter.NewTechnicianListAdapter;
-import com.braratro.app.GoodManners.MyDialog.XieyiDialog;
+import com.braratro.app.adapter.NewTechnicianListAdapter;
+import com.braratro.app.ui.dialog.XieyiDialog;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.CommonTitleActivity;
-import com.braratro.app.activity.EmployCouponStoresActivity;
-import com.braratro.app.activity.MyCouponsMenuActivity;
-import com.braratro.app.async.OnLoadFinishListener;
-import com.braratro.app.async.RequestClient;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
+import com.braratro.app.ui.activity.purchase.storelist.EmployCouponStoresActivity;
+import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
+import com.braratro.app.http.async.OnLoadFinishListener;
+import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.util.CountDownTimerUtil;
 import com.braratro.app.util.GsonUtil;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.TimeUtil;
 import com.braratro.app.util.ToastUtil;

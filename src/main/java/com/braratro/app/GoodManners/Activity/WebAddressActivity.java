@@ -1,5 +1,11 @@
 package com.braratro.app.GoodManners.Activity;
 
+
+import com.braratro.app.ui.activity.user.info.CompleteInformationActivity;
+import com.braratro.app.ui.activity.purchase.recharge.MyReChargeActivity;
+import com.braratro.app.ui.activity.purchase.storelist.NewStoresActivity;
+import com.braratro.app.ui.activity.user.order.OrderListActivity;
+import com.braratro.app.ui.activity.base.VipExplainActivity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,11 +22,11 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.ActivityOrderAllStoresActivity;
-import com.braratro.app.activity.CommonTitleActivity;
-import com.braratro.app.activity.MyCouponsMenuActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.purchase.storelist.ActivityOrderAllStoresActivity;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
+import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 
 public class WebAddressActivity extends CommonTitleActivity{

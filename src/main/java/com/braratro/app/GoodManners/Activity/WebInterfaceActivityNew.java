@@ -14,8 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.CommonTitleActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import com.braratro.app.util.StringUtils;
 
 public class WebInterfaceActivityNew extends CommonTitleActivity {

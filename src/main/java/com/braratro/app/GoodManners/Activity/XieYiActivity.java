@@ -13,9 +13,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braratro.app.R;
-import com.braratro.app.activity.ActivityManager;
-import com.braratro.app.activity.CommonTitleActivity;
-import com.braratro.app.activity.LoginActivity;
+import com.braratro.app.ui.activity.base.ActivityManager;
+import com.braratro.app.ui.activity.base.CommonTitleActivity;
+import com.braratro.app.ui.activity.login.LoginActivity;
 
 public class XieYiActivity extends CommonTitleActivity {
     @Bind(R.id.webview)

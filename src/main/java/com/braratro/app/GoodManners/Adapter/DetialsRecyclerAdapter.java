@@ -1,7 +1,7 @@
 package com.braratro.app.GoodManners.Adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.braratro.app.R;
-import com.braratro.app.config.Entity.GiftCardDetialModel;
+import com.braratro.app.http.config.Entity.GiftCardDetialModel;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.braratro.app.R;
 import com.braratro.app.adapter.BaseListAdapter;
-import com.braratro.app.config.Entity.ShareGiftModel;
+import com.braratro.app.http.config.Entity.ShareGiftModel;
 import com.braratro.app.util.StringUtils;
 
 /**

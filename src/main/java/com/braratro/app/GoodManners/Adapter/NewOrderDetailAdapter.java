@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.braratro.app.CallBack.NavigationCallback;
 import com.braratro.app.R;
 import com.braratro.app.adapter.BaseListAdapter;
-import com.braratro.app.config.Entity.OrderDetialModel;
+import com.braratro.app.http.config.Entity.OrderDetialModel;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.widget.CircleImageView;
 

@@ -1,7 +1,7 @@
 package com.braratro.app.GoodManners.Adapter;
 
 import android.app.Activity;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.R;
 import com.braratro.app.adapter.BaseListAdapter;
-import com.braratro.app.config.Entity.Counpon;
+import com.braratro.app.http.config.Entity.Counpon;
 import com.braratro.app.util.StringUtils;
 
 /**

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.braratro.app.GoodManners.Activity.WebAddressActivity;
 import com.braratro.app.R;
 import com.braratro.app.adapter.BaseListAdapter;
-import com.braratro.app.config.Entity.PreferentialModel;
+import com.braratro.app.http.config.Entity.PreferentialModel;
 import com.braratro.app.util.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.NewActivity.DaoHang;
+import com.braratro.app.ui.activity.purchase.storedetails.DaoHang;
 import com.braratro.app.R;
 import com.braratro.app.adapter.BaseListAdapter;
 import com.braratro.app.util.StringUtils;

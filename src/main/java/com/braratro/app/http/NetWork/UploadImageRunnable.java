@@ -3,6 +3,8 @@ package com.braratro.app.http.NetWork;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.braratro.app.NetWork.UploadImage;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;

@@ -9,7 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.http.async.request.GsonJsonObjectRequest;
+import com.braratro.app.async.request.GsonJsonObjectRequest;
 import com.braratro.app.util.GsonUtil;
 import com.braratro.app.util.LogUtil;
 import com.braratro.app.util.StringUtils;

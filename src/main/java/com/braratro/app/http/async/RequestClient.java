@@ -11,7 +11,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.http.async.multipart.MyGsonMultiPartRequest;
+import com.braratro.app.async.multipart.MyGsonMultiPartRequest;
 import com.braratro.app.http.async.request.GsonRequest;
 import com.braratro.app.util.LogUtil;
 import com.braratro.app.util.StringUtils;

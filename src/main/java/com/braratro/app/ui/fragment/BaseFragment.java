@@ -12,7 +12,7 @@ import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.http.config.Entity.LoginModel;
 import com.braratro.app.ui.dialog.ShowXieyiDialog;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.SystemUtil;
 import com.braratro.app.util.ToastUtil;

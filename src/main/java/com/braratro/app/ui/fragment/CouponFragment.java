@@ -18,7 +18,7 @@ import com.braratro.app.CallBack.CouponEventBus;
 import com.braratro.app.R;
 import com.braratro.app.adapter.MyCouponsMenuAdapter;
 import com.braratro.app.http.config.Entity.Counpon;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.widget.pagelist.LoadMoreListView;
 import com.rxjava.ApiUtils;

@@ -1,5 +1,7 @@
 package com.braratro.app.ui.fragment;
 
+import com.braratro.app.MainMenu.BaseFragment;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -24,9 +26,9 @@ import com.braratro.app.adapter.ViewPagerAdapter;
 import com.braratro.app.bean.FirstLoginBean;
 import com.braratro.app.bean.MainShowEventBus;
 import com.braratro.app.databinding.FragmentMyBinding;
-import com.braratro.app.http.NetWork.BuilderModel;
-import com.braratro.app.http.NetWork.ExecuteNetworkRequest;
-import com.braratro.app.http.NetWork.ResultCallBack;
+import com.braratro.app.NetWork.BuilderModel;
+import com.braratro.app.NetWork.ExecuteNetworkRequest;
+import com.braratro.app.NetWork.ResultCallBack;
 import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.http.config.Entity.MineModel;
@@ -41,7 +43,7 @@ import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
 import com.braratro.app.ui.activity.user.order.OrderListActivity;
 import com.braratro.app.ui.activity.user.share.NewInvitationShareActivity;
 import com.braratro.app.util.CLUtils;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.MemberevelPicModel;

@@ -1,5 +1,7 @@
 package com.braratro.app.ui.fragment;
 
+import com.braratro.app.MainMenu.BaseFragment;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -24,7 +26,7 @@ import com.braratro.app.ui.activity.mall.ShoppingCartActivity;
 import com.braratro.app.ui.activity.mall.ShoppingMallDetailActivity;
 import com.braratro.app.ui.activity.mall.ShoppingMallTypeListActivity;
 import com.braratro.app.util.AutoNextLineLinearlayout;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.ShoppingMallDetailJiaoBiaoModel;

@@ -1,5 +1,7 @@
 package com.braratro.app.ui.fragment;
 
+import com.braratro.app.MainMenu.BaseFragment;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +21,7 @@ import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.http.config.Entity.TechDataModel;
 import com.braratro.app.util.CLUtils;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.widget.pagelist.LoadListView;
 

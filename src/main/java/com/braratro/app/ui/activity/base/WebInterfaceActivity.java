@@ -29,7 +29,7 @@ import com.braratro.app.ui.activity.purchase.storelist.NewStoresActivity;
 import com.braratro.app.ui.activity.user.info.CompleteInformationActivity;
 import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
 import com.braratro.app.ui.activity.user.order.OrderListActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 
 /**

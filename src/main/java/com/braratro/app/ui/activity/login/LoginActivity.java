@@ -53,7 +53,7 @@ import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
 import com.braratro.app.ui.activity.user.order.NewOrderDetailActivity;
 import com.braratro.app.ui.activity.user.order.OrderListActivity;
 import com.braratro.app.util.CLUtils;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.SystemUtil;
 import com.braratro.app.util.ToastUtil;

@@ -27,7 +27,7 @@ import com.braratro.app.http.config.Entity.AllStoresModel;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.base.BaseActivity;
 import com.braratro.app.ui.activity.login.LoginActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.CitiesResult;

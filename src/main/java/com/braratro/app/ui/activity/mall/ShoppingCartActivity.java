@@ -22,7 +22,7 @@ import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.util.ImageLoaderUtils.DisplayImageOptionsCfg;
 import com.braratro.app.util.ImageLoaderUtils.ImageLoader;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.BaseModel;
 import com.braratro.app.vo.model.ShoppingMallPayOrderDetail;

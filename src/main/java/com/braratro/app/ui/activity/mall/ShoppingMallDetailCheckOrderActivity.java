@@ -42,7 +42,7 @@ import com.braratro.app.ui.activity.user.order.ShoppingMallPayDetailActivity;
 import com.braratro.app.ui.dialog.PopupWindowUtil;
 import com.braratro.app.util.NumberFormat;
 import com.braratro.app.util.PostApplicationJson;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.AddressModelData;

@@ -18,7 +18,7 @@ import com.braratro.app.R;
 import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.ui.activity.base.ActivityManager;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.AddressModel;
@@ -147,7 +147,7 @@ public class ShoppingMallShouHuoDiZhiUpDate extends Activity {
      * saved are not sent with the delete.
      */
     private void delD() {
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap();
         params.put("id", addressModel.id);
         params.put("huiyuanZhanghao", addressModel.huiyuanZhanghao);
         params.put("address", addressModel.address);
@@ -210,7 +210,7 @@ public class ShoppingMallShouHuoDiZhiUpDate extends Activity {
         // The member account comes from the stored "userId" preference, not from the model that
         // was passed in.
         addressModel.huiyuanZhanghao= PreferenceUtil.getSharedPreference("userId");
-        Map<String, String> params =new HashMap();
+        HashMap<String, String> params =new HashMap();
         // With an id, the address is updated through form params via RequestClient. Without one,
         // the whole model is posted as a new address through the Rx API.
         if (addressModel.id !=null) {

@@ -16,7 +16,7 @@ import com.braratro.app.bean.ShoppingMallModelRst;
 import com.braratro.app.http.config.Entity.ShoppingMallModel;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.base.CommonTitleActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.google.gson.Gson;
 import com.rxjava.ApiUtils;
 import com.rxjava.http.HttpUtil;

@@ -18,19 +18,19 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.R;
 import com.braratro.app.adapter.MessageListAdapter;
-import com.braratro.app.http.NetWork.ProgressHUD;
-import com.braratro.app.http.NetWork.UploadImage;
+import com.braratro.app.widget.ProgressHUD;
+import com.braratro.app.NetWork.UploadImage;
 import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.http.config.Entity.LeaveMessageModel;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import com.braratro.app.util.FileUtils;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.BaseModel;
 import com.braratro.app.vo.model.MessageNumModel;
-import com.braratro.app.widget.LoadListView;
+import com.braratro.app.widget.pagelist.LoadListView;
 import com.google.gson.jpush.JsonObject;
 import com.google.gson.jpush.JsonParser;
 

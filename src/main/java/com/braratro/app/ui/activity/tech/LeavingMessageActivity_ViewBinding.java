@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.braratro.app.R;
-import com.braratro.app.widget.LoadListView;
+import com.braratro.app.widget.pagelist.LoadListView;
 
 /**
  * Binds the seven views of LeavingMessageActivity by id. Each lookup throws if the view is missing

@@ -20,7 +20,7 @@ import com.braratro.app.pay.WechatPayHelper;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.user.order.OrderDetailActivity;
 import com.braratro.app.ui.activity.user.order.ShoppingMallPayDetailActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.google.gson.Gson;

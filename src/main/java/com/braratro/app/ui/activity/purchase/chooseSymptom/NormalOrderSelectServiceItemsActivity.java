@@ -40,7 +40,7 @@ import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
 import com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity;
 import com.braratro.app.ui.activity.purchase.storelist.EmployCouponStoresActivity;
 import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.GeRenModel;
 import com.braratro.app.vo.model.NewBuildOrderInfo;

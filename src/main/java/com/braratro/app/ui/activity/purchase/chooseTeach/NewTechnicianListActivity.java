@@ -31,7 +31,7 @@ import com.braratro.app.ui.dialog.XieyiDialog;
 import com.braratro.app.util.CountDownTimerUtil;
 import com.braratro.app.util.CountDownTimerUtil7;
 import com.braratro.app.util.GsonUtil;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.TimeUtil;
 import com.braratro.app.util.ToastUtil;

@@ -29,7 +29,7 @@ import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
 import com.braratro.app.ui.dialog.XieyiDialog;
 import com.braratro.app.util.CountDownTimerUtil;
 import com.braratro.app.util.GsonUtil;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.TimeUtil;
 import com.braratro.app.util.ToastUtil;

@@ -28,7 +28,7 @@ import com.braratro.app.ui.activity.purchase.chooseTeach.NormalOrderTechnicianLi
 import com.braratro.app.ui.activity.purchase.orderComfirm.ActivityOrderSettlement;
 import com.braratro.app.ui.dialog.XieyiDialog;
 import com.braratro.app.util.CLUtils;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.BuildOrderInfoModel;

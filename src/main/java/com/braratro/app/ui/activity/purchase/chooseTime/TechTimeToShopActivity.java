@@ -35,7 +35,7 @@ import com.braratro.app.util.CLUtils;
 import com.braratro.app.util.CountDownTimerUtil;
 import com.braratro.app.util.DateTimeUtils;
 import com.braratro.app.util.GsonUtil;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.TimeUtil;
 import com.braratro.app.util.ToastUtil;

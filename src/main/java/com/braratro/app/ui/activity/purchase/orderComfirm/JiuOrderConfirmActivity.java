@@ -52,7 +52,7 @@ import com.braratro.app.ui.activity.user.order.OrderDetailActivity;
 import com.braratro.app.ui.activity.wxPayBack.JiuWechatPayActivity;
 import com.braratro.app.util.ACache;
 import com.braratro.app.util.NumberFormat;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.AlipayPayResult;

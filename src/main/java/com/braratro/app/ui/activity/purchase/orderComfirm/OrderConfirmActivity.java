@@ -54,7 +54,7 @@ import com.braratro.app.ui.activity.user.order.NewOrderDetailActivity;
 import com.braratro.app.util.ACache;
 import com.braratro.app.util.CLUtils;
 import com.braratro.app.util.NumberFormat;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.AlipayPayResult;

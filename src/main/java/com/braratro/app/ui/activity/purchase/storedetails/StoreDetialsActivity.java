@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +46,7 @@ import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import com.braratro.app.ui.activity.purchase.chooseTime.ActivityOrderConfirmation;
 import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,7 @@ import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import com.braratro.app.ui.activity.purchase.chooseTime.ActivityOrderConfirmation;
 import com.braratro.app.ui.activity.purchase.chooseTime.NormalOrderTimeToShopActivity;
 import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 

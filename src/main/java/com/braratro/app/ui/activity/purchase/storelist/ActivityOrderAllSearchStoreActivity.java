@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.DBTool.DbManger;
+import com.braratro.app.DBTool.sqlliteHelp;
 import com.braratro.app.R;
 import com.braratro.app.adapter.JianKanStoresAdapter;
 import com.braratro.app.http.async.OnLoadFinishListener;
@@ -29,7 +30,7 @@ import com.braratro.app.http.config.Entity.AllStoresModel;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.base.BaseActivity;
 import com.braratro.app.ui.activity.purchase.chooseTime.ActivityOrderConfirmation;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.InfoModel;
@@ -300,7 +301,7 @@ public class ActivityOrderAllSearchStoreActivity extends BaseActivity  {
 		// This builds one chip per stored history entry. Chips are appended, so a second call
 		// would duplicate them. With no history, the list area stays as laid out.
 		final ArrayList<InfoModel> InfoList;
-		DbManger dbManger=DbManger.getIntance(this);
+		sqlliteHelp dbManger=DbManger.getIntance(this);
 		InfoList=dbManger.getInfo();
 		if (InfoList!=null) {
 			int NumberOfInfo=InfoList.size();

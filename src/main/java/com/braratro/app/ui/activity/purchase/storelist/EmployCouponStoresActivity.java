@@ -28,7 +28,7 @@ import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import com.braratro.app.ui.activity.login.LoginActivity;
 import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
 import com.braratro.app.ui.dialog.CityListDialog;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.AllStoreInfo;

@@ -130,7 +130,7 @@ public class MyCouponsMenuActivity extends CommonTitleActivity implements IWXAPI
 
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
             miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
             // couponNos carries the split numbers as a JSON array, for example ["A","B"].
             miniProgramObj.path = "pages/menuFriendsCoupons/receiveCoupons?couponNos="+new Gson().toJson(couponNmber);//小程序页面路径

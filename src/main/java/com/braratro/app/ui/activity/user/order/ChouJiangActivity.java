@@ -23,7 +23,7 @@ import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
 import com.braratro.app.ui.dialog.CustomDialog;
 import com.braratro.app.ui.dialog.CustomDialog.Builder;
 import com.braratro.app.util.CLUtils;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.vo.model.ChouJiangModel;

@@ -15,14 +15,14 @@ import butterknife.ButterKnife;
 import com.braratro.app.CallBack.RefreshListCallback;
 import com.braratro.app.R;
 import com.braratro.app.adapter.NewOrderListAdapter;
-import com.braratro.app.http.NetWork.BuilderModel;
-import com.braratro.app.http.NetWork.ExecuteNetworkRequest;
-import com.braratro.app.http.NetWork.ResultCallBack;
+import com.braratro.app.NetWork.BuilderModel;
+import com.braratro.app.NetWork.ExecuteNetworkRequest;
+import com.braratro.app.NetWork.ResultCallBack;
 import com.braratro.app.http.config.Entity.MyOrderDataModel;
 import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.base.CommonTitleActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.ToastUtil;
 import com.braratro.app.widget.pagelist.LoadListView;
 

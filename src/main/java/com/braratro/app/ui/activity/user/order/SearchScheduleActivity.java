@@ -15,7 +15,7 @@ import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.http.config.Entity.MyOrderDataModel;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.base.CommonTitleActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.ScheduleListModel;
 import com.google.gson.Gson;

@@ -1,5 +1,7 @@
 package com.braratro.app.ui.activity.user.order;
 
+
+import com.braratro.app.wxapi.WXEntryActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -12,7 +12,7 @@ import com.braratro.app.R;
 import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.ui.activity.base.CommonTitleActivity;
-import com.braratro.app.util.PreferenceUtil;
+import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.NewShareContextModel;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

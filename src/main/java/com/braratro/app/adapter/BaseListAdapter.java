@@ -1,0 +1,41 @@
+package com.braratro.app.adapter;
+
+import android.app.Activity;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * Base of the list adapters: holds the screen (mContext) and the rows (mList). setList keeps the
+ * caller's list itself, not a copy, so rows the caller adds later show after
+ * notifyDataSetChanged(). A null list shows no rows. Subclasses write getView.
+ */
+public abstract class BaseListAdapter<T> extends BaseAdapter {
+
+    protected Activity mContext;
+    protected List<T> mList;
+
+    public BaseListAdapter(Activity context) {
+        mContext = context;
+    }
+
+    public void setList(List<T> list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mList == null ? null : mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

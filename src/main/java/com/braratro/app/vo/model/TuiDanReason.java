@@ -1,0 +1,8 @@
+package com.braratro.app.vo.model;
+
+/**
+ * 退单原因
+ */
+public class TuiDanReason {
+    public String chargebackCause;
+}

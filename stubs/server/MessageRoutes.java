@@ -1,0 +1,85 @@
+// Backend stand-in for the tests and the start command: message-center and discount-notice counts and lists.
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/** Unread badges of MainActivity, the home tab and the "my" tab. */
+final class MessageRoutes {
+    private MessageRoutes() {}
+
+    static void register(Routes r, Store store) {
+        // MainActivity.unreadMessageNum -> vo.model.MessageNumModel {data: "2"} (count as text)
+        r.add("/api/marketing-my/MessageCenter/unreadNum", q -> unreadText(store, q));
+        // HomeActivityNew.doMessage, MyFragment.doMessage -> http.config.Entity.NumMessageModel {data: 2}
+        r.add("/api/marketing-my/MessageCenter/searchMemberUnreadMessage", q -> unreadInt(store, q));
+        // MainActivity.loadData -> NumMessageModel {data: unread discount notices}
+        r.add("/api/marketing-discount/Discount/searchAppDiscountUnread", q -> discountUnread(store, q));
+        // MainActivity.loadBannerData -> http.config.Entity.PreferentialModel {data: [Preferential]}; marks them read
+        r.add("/api/marketing-discount/Discount/searchAppDiscount", q -> discounts(store, q));
+    }
+
+    /** Messages of data/messages.json addressed to the user with read "N". */
+    static int unreadMessages(Store store, JsonObject user) {
+        String id = J.s(user, "userId");
+        int n = 0;
+        for (JsonObject m : store.list("messages")) {
+            if (id.equals(J.s(m, "userId")) && "N".equals(J.s(m, "read"))) n++;
+        }
+        return n;
+    }
+
+    static Http.Response unreadText(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.notLoggedIn());
+        return Http.Response.json(J.ok(String.valueOf(unreadMessages(store, u))));
+    }
+
+    static Http.Response unreadInt(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.notLoggedIn());
+        return Http.Response.json(J.ok(unreadMessages(store, u)));
+    }
+
+    /** Discount notices (data/discounts.json) live today and meant for the user's level. */
+    private static List<JsonObject> liveDiscounts(Store store, JsonObject user) {
+        String today = Store.today();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : store.list("discounts")) {
+            if (!J.s(d, "startDate").isEmpty() && today.compareTo(J.s(d, "startDate")) < 0) continue;
+            if (!J.s(d, "endDate").isEmpty() && today.compareTo(J.s(d, "endDate")) > 0) continue;
+            List<String> levels = J.strings(d, "levels");
+            if (!levels.isEmpty() && !levels.contains(J.s(user, "levelId"))) continue;
+            out.add(d);
+        }
+        return out;
+    }
+
+    static Http.Response discountUnread(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.notLoggedIn());
+        String id = J.s(u, "userId");
+        int n = 0;
+        for (JsonObject d : liveDiscounts(store, u)) if (!J.strings(d, "readBy").contains(id)) n++;
+        return Http.Response.json(J.ok(n));
+    }
+
+    /** One page (pageNum 1-based, 0 read as 1) of discount notices; the ones listed become read. */
+    static Http.Response discounts(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.notLoggedIn());
+        String id = J.s(u, "userId");
+        JsonArray out = new JsonArray();
+        for (JsonObject d : Page.page(liveDiscounts(store, u), q.intParam("pageNum", 1), q.intParam("pageSize", 20))) {
+            out.add(J.pick(d, "id", "img", "name", "btnContent", "jumpContent", "jumpType", "content"));
+            if (!J.strings(d, "readBy").contains(id)) {
+                if (!d.has("readBy") || !d.get("readBy").isJsonArray()) d.add("readBy", new JsonArray());
+                d.getAsJsonArray("readBy").add(id);
+            }
+        }
+        return Http.Response.json(J.ok(out));
+    }
+}
