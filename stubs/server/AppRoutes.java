@@ -17,6 +17,16 @@ final class AppRoutes {
         r.add("/braratro-app/app/customtel_xieyi_shouye", q -> termsState(store, q));
         r.add("/app-server/app/customtel_xieyi_shouyebaocun", q -> termsAccept(store, q));
         r.add("/braratro-app/app/customtel_xieyi_shouyebaocun", q -> termsAccept(store, q));
+        // UpdateApk downloads data/app.json androidurl
+        r.addMatcher("*.apk (the newest package)", q -> q.path.endsWith(".apk"), q -> apk(store, q));
+    }
+
+    /** The package named by data/app.json androidurl: a stand-in body naming its version. */
+    static Http.Response apk(Store store, Http.Request q) {
+        JsonObject app = store.object("app");
+        if (!J.s(app, "androidurl").endsWith(q.path)) return Http.Response.json(404, J.obj("code", "404", "msg", "no such package: " + q.path));
+        byte[] body = ("braratro " + J.s(app, "latestVersion") + " package stand-in").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return Http.Response.bytes("application/vnd.android.package-archive", body);
     }
 
     /** The prompt texts (data/hints.json); the caller keeps them only when code is "1". */
