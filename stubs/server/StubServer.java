@@ -63,6 +63,7 @@ public final class StubServer {
         Routes routes = new Routes();
         // One line per route class; each class registers its own paths.
         AppRoutes.register(routes, store);
+        SettingsRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
         MallRoutes.register(routes, store);
         TechRoutes.register(routes, store);
