@@ -2,7 +2,10 @@ package com.braratro.app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Switch;
 import android.widget.TextView;
+
+import com.braratro.app.activity.SetingWifiActivity;
 
 import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.user.AboutActivity;
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Settings reached from the me tab: about us and the service hotline. */
@@ -47,6 +52,17 @@ public class SettingsTest {
         assertEquals("用心服务每一位顾客", slogan.getText().toString());
         assertEquals("客服热线：4001234567", ((TextView) about.findViewById(R.id.phone)).getText().toString());
         assertEquals("版本号: V4.0.19", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
+    }
+
+    @Test
+    public void theNetworkSwitchesAreKept() {
+        SetingWifiActivity first = Robolectric.buildActivity(SetingWifiActivity.class).setup().get();
+        Switch play = first.findViewById(R.id.playSwitch);
+        assertFalse(play.isChecked());
+        play.setChecked(true);
+        SetingWifiActivity again = Robolectric.buildActivity(SetingWifiActivity.class).setup().get();
+        assertTrue(((Switch) again.findViewById(R.id.playSwitch)).isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.downSwitch)).isChecked());
     }
 
     @Test
