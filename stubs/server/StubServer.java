@@ -64,6 +64,7 @@ public final class StubServer {
         // One line per route class; each class registers its own paths.
         AppRoutes.register(routes, store);
         SettingsRoutes.register(routes, store);
+        ProfileRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
         MallRoutes.register(routes, store);
         TechRoutes.register(routes, store);

@@ -1,11 +1,13 @@
 package com.braratro.app;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.ui.activity.MainActivity;
+import com.braratro.app.ui.activity.user.info.CompleteInformationActivity;
 import com.braratro.app.ui.fragment.MyFragment;
 
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import java.security.Permission;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The me tab and leaving the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,31 @@ public class MeTest {
         assertEquals("充值余额:¥1288.00", balance.getText().toString());
         TextView tel = activity.getVisibleFragment().getView().findViewById(R.id.tel);
         assertEquals("138****8000", tel.getText().toString());
+    }
+
+    @Test
+    public void completesTheProfileAndRefusesAnEmptyOne() {
+        loggedIn();
+        MainActivity main = openMe();
+        main.getVisibleFragment().getView().findViewById(R.id.reimagelog).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CompleteInformationActivity.class.getName(), intent.getComponent().getClassName());
+        CompleteInformationActivity profile = Robolectric.buildActivity(CompleteInformationActivity.class, intent).setup().get();
+        AppTest.settle(1500);
+        profile.findViewById(R.id.btn_sub).performClick();
+        assertTrue(AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请完善信息！"));
+        ((TextView) profile.findViewById(R.id.tv_name)).setText("李小雨");
+        // the date and sex pickers write their choice into these views
+        ((TextView) profile.findViewById(R.id.data)).setText("1990-05-20");
+        ((TextView) profile.findViewById(R.id.sex)).setText("女");
+        profile.findViewById(R.id.btn_sub).performClick();
+        AppTest.waitFor(profile::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        CompleteInformationActivity again = Robolectric.buildActivity(CompleteInformationActivity.class, intent).setup().get();
+        TextView birthday = again.findViewById(R.id.data);
+        AppTest.waitFor(() -> birthday.getText().length() > 0);
+        assertEquals("1990-05-20", birthday.getText().toString());
+        assertEquals("李小雨", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
