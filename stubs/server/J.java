@@ -37,9 +37,9 @@ final class J {
         return o;
     }
 
-    /** The "not signed in / unknown user" answer the callers handle (code 300). */
+    /** The "not signed in / unknown user" answer the callers handle (code 300); CLUtils.showLoginTipDialog opens login on this text. */
     static JsonObject notLoggedIn() {
-        return err("300", "您还未登录或登录已失效，请重新登录");
+        return err("300", "您还未登录，请前往登录！");
     }
 
     static JsonElement tree(Object o) {

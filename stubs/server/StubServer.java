@@ -67,6 +67,7 @@ public final class StubServer {
         MallRoutes.register(routes, store);
         TechRoutes.register(routes, store);
         UserRoutes.register(routes, store);
+        AccountRoutes.register(routes, store);
         MessageRoutes.register(routes, store);
         ImageRoutes.register(routes, store);
 

@@ -10,8 +10,8 @@ public class PreferenceUtil {
         // One private preferences file, named after the package, holds every key.
         SharedPreferences sp= BraratroApplication.getContext().getSharedPreferences(BraratroApplication.getContext().getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        // The cast throws ClassCastException for any non-String value.
-        editor.putString(name, (String) object);
+        // Numbers (e.g. a time in ms) are kept as their text; null removes the key.
+        editor.putString(name, object == null ? null : String.valueOf(object));
         // commit writes synchronously on the calling thread.
         editor.commit();
     }
