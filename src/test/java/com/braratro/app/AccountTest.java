@@ -228,7 +228,7 @@ public class AccountTest {
         assertFalse(box.isClickable());
     }
 
-    /** Register with a code (disclaimer linked from the form), then log in as the new user; a taken number is refused. */
+    /** Register with a code (disclaimer linked from the form, which must stay ticked), then log in as the new user; a taken number is refused. */
     @Test
     public void registersANewUserThenLogsInAsThatUser() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -247,6 +247,11 @@ public class AccountTest {
         assertTrue(text(reg, R.id.btn_getCode).matches("(60|59)秒后重新发送"));
         type(reg, R.id.et_validation, smsCode("13522223333"));
         type(reg, R.id.et_passWord, "mypass88");
+        CheckBox read = reg.findViewById(R.id.cb_register);
+        read.setChecked(false);
+        click(reg, R.id.btn_register);
+        assertEquals("请先阅读免责条款", ShadowToast.getTextOfLatestToast());
+        read.setChecked(true);
         click(reg, R.id.btn_register);
         AppTest.waitFor(reg::isFinishing);
         String newId = PreferenceUtil.getSharedPreference("userId");
