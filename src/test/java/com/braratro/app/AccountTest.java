@@ -334,4 +334,29 @@ public class AccountTest {
         assertEquals("", PreferenceUtil.getSharedPreference("phonenumber"));
         started(about, LoginActivity.class);
     }
+
+    /** The third code to one phone within 15 minutes starts the wait: its notice shows and the wait resumes on the next visit. */
+    @Test
+    public void theThirdCodeInFifteenMinutesStartsTheWait() throws Exception {
+        loginWithPassword("13600136000", "qwe789");
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        click(change, R.id.cxhqyzm);
+        waitToast("验证码已发送至手机，请注意查收");
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(forget, R.id.et_phone_number, "13600136000");
+        ShadowToast.reset();
+        click(forget, R.id.btn_getCode);
+        waitToast("验证码已发送至手机，请注意查收");
+
+        LoginActivity login = openLogin();
+        type(login, R.id.et_phone_number, "13600136000");
+        click(login, R.id.hqyzm);
+        AppTest.waitFor(() -> text(login, R.id.yzmts).endsWith(" s 后可获取验证码"));
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) notice.findViewById(R.id.message)).getText().toString().contains("15分钟后才能再次获取"));
+        assertFalse(PreferenceUtil.getSharedPreference("VerificationDate").isEmpty());
+
+        LoginActivity later = openLogin();
+        assertTrue(text(later, R.id.yzmts).endsWith(" s 后可获取验证码"));
+    }
 }
