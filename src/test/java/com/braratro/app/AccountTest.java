@@ -2,7 +2,9 @@ package com.braratro.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -35,7 +38,6 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +100,7 @@ public class AccountTest {
     /** A click, then the main looper runs (the binders' listeners take one click per looper turn). */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** LoginActivity as CLUtils.gotoLogin / showOneLogin start it, once its access token came. */
@@ -138,7 +140,7 @@ public class AccountTest {
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您还未登录，请前往登录！", shadowOf(tip).getMessage().toString());
         tip.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = started(main, LoginActivity.class);
 
         LoginActivity login = openLogin(next);
@@ -195,7 +197,7 @@ public class AccountTest {
         AppTest.waitFor(() -> !PreferenceUtil.getSharedPreference("userId").isEmpty());
         assertEquals("0", PreferenceUtil.getSharedPreference("memberlevel"));
         assertFalse(login.isFinishing()); // the new-member dialog shows first
-        android.app.Dialog welcome = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog welcome = ShadowDialog.getLatestDialog();
         welcome.findViewById(R.id.guanbi).performClick();
         assertTrue(login.isFinishing());
     }
@@ -328,7 +330,7 @@ public class AccountTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, toSettings).setup().get();
         click(about, R.id.btn_exit);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", PreferenceUtil.getSharedPreference("userId"));
         assertEquals("", PreferenceUtil.getSharedPreference("token"));
         assertEquals("", PreferenceUtil.getSharedPreference("phonenumber"));
@@ -352,7 +354,7 @@ public class AccountTest {
         type(login, R.id.et_phone_number, "13600136000");
         click(login, R.id.hqyzm);
         AppTest.waitFor(() -> text(login, R.id.yzmts).endsWith(" s 后可获取验证码"));
-        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) notice.findViewById(R.id.message)).getText().toString().contains("15分钟后才能再次获取"));
         assertFalse(PreferenceUtil.getSharedPreference("VerificationDate").isEmpty());
 
