@@ -20,6 +20,7 @@ import com.braratro.app.ui.activity.login.XieYiActivity;
 import com.braratro.app.ui.activity.user.AboutActivity;
 import com.braratro.app.ui.fragment.MyFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class AccountTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
     }
 
     // ---- helpers --------------------------------------------------------------------------

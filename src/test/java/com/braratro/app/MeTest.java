@@ -10,6 +10,7 @@ import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.user.info.CompleteInformationActivity;
 import com.braratro.app.ui.fragment.MyFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class MeTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
     }
 
     /** What the app's login stores for a seeded user of stubs/server/data/users.json. */

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.vo.model.HintModel;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class RequestLayerTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
     }
 
     private static List<HintModel> request(Activity activity, String url) {

@@ -11,6 +11,7 @@ import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.user.AboutActivity;
 import com.braratro.app.ui.fragment.MyFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class SettingsTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
     }
 
     private static MainActivity openMe() {

@@ -12,6 +12,7 @@ import com.braratro.app.ui.fragment.MyFragment;
 import com.braratro.app.ui.fragment.ShoppingMallFragment;
 import com.braratro.app.ui.fragment.TechActivityFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
     }
 
     /** No device gives a fix here, so the test hands the home tab one, as the AMap SDK would. */
