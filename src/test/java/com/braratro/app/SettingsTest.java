@@ -2,12 +2,14 @@ package com.braratro.app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.braratro.app.activity.SetingWifiActivity;
 
 import com.braratro.app.ui.activity.MainActivity;
+import com.braratro.app.ui.activity.base.WebInterfaceActivity;
 import com.braratro.app.ui.activity.user.AboutActivity;
 import com.braratro.app.ui.fragment.MyFragment;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +72,20 @@ public class SettingsTest {
         SetingWifiActivity again = Robolectric.buildActivity(SetingWifiActivity.class).setup().get();
         assertTrue(((Switch) again.findViewById(R.id.playSwitch)).isChecked());
         assertFalse(((Switch) again.findViewById(R.id.downSwitch)).isChecked());
+    }
+
+    /** A web entry opens as the home tab's banners send it: title, address and the user's id. */
+    @Test
+    public void aWebPageOpensTheAddressItIsGiven() {
+        MeTest.loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebInterfaceActivity.class);
+        intent.putExtra("title", "春季养生节");
+        intent.putExtra("webAddress", "https://web.example/activity/spring.html");
+        intent.putExtra("btnname", "去预约");
+        WebInterfaceActivity page = Robolectric.buildActivity(WebInterfaceActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("https://web.example/activity/spring.html?userid=10001&locations=", shadowOf(web).getLastLoadedUrl());
+        assertTrue(AppTest.texts(page.getWindow().getDecorView()).contains("春季养生节"));
     }
 
     @Test
