@@ -69,6 +69,8 @@ public final class StubServer {
         UserRoutes.register(routes, store);
         MessageRoutes.register(routes, store);
         ImageRoutes.register(routes, store);
+        CouponRoutes.register(routes, store);
+        RechargeRoutes.register(routes, store);
 
         SSLSocketFactory tls = loadTls(keyStore, keyPass);
         StubServer server = new StubServer(port, store, routes, tls);
