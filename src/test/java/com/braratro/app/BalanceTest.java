@@ -13,6 +13,7 @@ import com.braratro.app.ui.fragment.ConsumptionChargeRecordFragment;
 import com.braratro.app.vo.model.ConsumptionCharge;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class BalanceTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
     }
 
     @Before

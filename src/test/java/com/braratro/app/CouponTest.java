@@ -43,6 +43,11 @@ public class CouponTest {
         AppTest.startServer();
     }
 
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
+    }
+
     /** What the app's LoginActivity writes after a successful login of seeded user 10001. */
     static void login() {
         PreferenceUtil.putSharedPreference("userId", "10001");
