@@ -1,4 +1,5 @@
-// Backend stand-in for the tests and the start command: the home tab (banners, ad popup, cities, store list).
+// Backend stand-in for the tests and the start command: the home tab (banners, ad popup, cities, store list),
+// store search, the activity / new-store / coupon store lists and the store details.
 package server;
 
 import java.util.ArrayList;
@@ -20,6 +21,14 @@ final class HomeRoutes {
         r.add("/api/marketing-homepage/City/searchCityList", q -> cities(store, q));
         // -> http.config.Entity.AllStoresModel {data: [AllStore]}
         r.add("/api/marketing-homepage/Store/searchStoreList", q -> stores(store, q));
+        r.add("/api/marketing-homepage/Store/searchStoreName", q -> searchByName(store, q));
+        // activity store lists (type "1" / "2" of data/home_lists.json) and the new stores
+        r.add("/api/marketing-homepage/MissPeakStore/searchMissPeakStoreList", q -> listed(store, q, "misspeak", false));
+        r.add("/api/marketing-homepage/MissPeakStore/searchMissPeakStoreName", q -> listed(store, q, "misspeak", true));
+        r.add("/api/marketing-homepage/NewStore/searchNewStoreList", q -> listed(store, q, "newstore", false));
+        // -> http.config.Entity.StoreDetialModel {data: {isShowMessage, messageContent, details, imgDatas, latitude, longitude}}
+        r.add("/api/marketing-homepage/Store/searchStoreDetail", q -> detail(store, q));
+        r.add("/api/braratro-marketing-homepage/Store/searchStoreDetail", q -> detail(store, q));
     }
 
     /**
@@ -81,17 +90,102 @@ final class HomeRoutes {
     /**
      * Open stores of "cityCode" (all cities when empty), nearest first when longitude/latitude
      * are known (distance filled as "850m"/"3.2km"), else in data order. pageNum is a row
-     * offset, as the home list sends it (0, 10, 20 ... with pageSize 10).
+     * offset, as the home list sends it (0, 10, 20 ... with pageSize 10). With "couponNo" only
+     * the stores offering one of the coupon's service items (data/store_items.json).
      */
     static Http.Response stores(Store store, Http.Request q) {
-        String city = q.param("cityCode");
-        double[] at = Store.coordinate(q.param("longitude"), q.param("latitude"));
+        List<JsonObject> list = open(store, q.param("cityCode"));
+        String couponNo = q.param("couponNo");
+        if (!couponNo.isEmpty()) {
+            JsonObject coupon = store.find("coupons", "couponNo", couponNo);
+            if (coupon == null) return Http.Response.json(J.err("500", "优惠券不存在"));
+            String expired = J.s(coupon, "expiredDate");
+            if (!expired.isEmpty() && Store.today().compareTo(expired) > 0) return Http.Response.json(J.err("500", "优惠券已过期"));
+            List<String> projects = J.strings(coupon, "projectCodes");
+            if (!projects.isEmpty()) list.removeIf(s -> java.util.Collections.disjoint(projects, itemsOf(store, s)));
+        }
+        return Http.Response.json(J.ok(rows(store, q, list)));
+    }
+
+    /** Stores whose name, district or address holds "storeName"; none found: empty data, msg says so. */
+    static Http.Response searchByName(Store store, Http.Request q) {
+        String name = q.param("storeName");
+        if (name.isEmpty()) return Http.Response.json(J.err("500", "请先输入搜索内容！"));
+        List<JsonObject> list = open(store, q.param("cityCode"));
+        list.removeIf(s -> !(J.s(s, "storeName").contains(name) || J.s(s, "district").contains(name) || J.s(s, "shortAddress").contains(name)));
+        JsonObject out = J.ok(rows(store, q, list));
+        if (list.isEmpty()) out.addProperty("msg", "暂无相关门店");
+        return Http.Response.json(out);
+    }
+
+    /** The stores of a list of data/home_lists.json ("misspeak" by "type", "newstore"), optionally by name. */
+    static Http.Response listed(Store store, Http.Request q, String kind, boolean byName) {
+        JsonObject entry = null;
+        for (JsonObject l : store.list("home_lists")) {
+            if (kind.equals(J.s(l, "list")) && ("newstore".equals(kind) || q.param("type").equals(J.s(l, "type")))) entry = l;
+        }
+        if (entry == null) return Http.Response.json(J.err("500", "活动不存在"));
+        String name = q.param("storeName");
+        if (byName && name.isEmpty()) return Http.Response.json(J.err("500", "请先输入搜索内容！"));
+        List<String> codes = J.strings(entry, "storeCodes");
+        List<JsonObject> list = open(store, q.param("cityCode"));
+        list.removeIf(s -> !codes.contains(J.s(s, "storeCode")) || (byName && !J.s(s, "storeName").contains(name)));
+        return Http.Response.json(J.ok(rows(store, q, list)));
+    }
+
+    /** One store: its name, hours, address (navigable), phone, service items, technicians and photos. */
+    static Http.Response detail(Store store, Http.Request q) {
+        JsonObject s = store.find("stores", "storeCode", q.param("storeCode"));
+        if (s == null || J.b(s, "closed")) return Http.Response.json(J.err("500", "门店不存在或已停业"));
+        JsonArray details = new JsonArray();
+        details.add(J.obj("title", "门店", "content", J.s(s, "storeName"), "img", "", "type", 0));
+        details.add(J.obj("title", "营业时间", "content", J.s(s, "openDoorTime") + "-" + J.s(s, "choseDoorTime"), "img", "", "type", 30));
+        details.add(J.obj("title", "门店地址", "content", J.s(s, "district") + J.s(s, "shortAddress"), "img", "https://assets.example/img/icon/location.png", "type", 10));
+        details.add(J.obj("title", "门店电话", "content", J.s(s, "phone"), "img", "https://assets.example/img/icon/phone.png", "type", 20));
+        List<String> names = new ArrayList<>();
+        for (String code : itemsOf(store, s)) {
+            JsonObject item = store.find("items", "projectCode", code);
+            if (item != null) names.add(J.s(item, "name") + " ¥" + J.money(J.d(item, "price")) + "/" + J.i(item, "minutes") + "分钟");
+        }
+        details.add(J.obj("title", "服务项目", "content", String.join("、", names), "img", "", "type", 30));
+        List<String> techs = new ArrayList<>();
+        for (JsonObject t : store.list("technicians")) if (J.s(s, "storeCode").equals(J.s(t, "storeCode"))) techs.add(J.s(t, "name"));
+        details.add(J.obj("title", "技师", "content", techs.isEmpty() ? "暂无技师" : String.join("、", techs), "img", "", "type", 30));
+        JsonArray photos = new JsonArray();
+        JsonObject extra = store.find("store_items", "storeCode", J.s(s, "storeCode"));
+        int n = extra == null ? 1 : Math.max(1, J.i(extra, "photos"));
+        String code = J.s(s, "storeCode").toLowerCase();
+        for (int i = 1; i <= n; i++) {
+            photos.add(J.obj("thumbnailAddress", "https://assets.example/img/store/" + code + "_" + i + "_s.jpg",
+                    "artworkMasterAddress", "https://assets.example/img/store/" + code + "_" + i + ".jpg"));
+        }
+        return Http.Response.json(J.ok(J.obj("isShowMessage", J.b(s, "showMessage"), "messageContent", J.s(s, "messageContent"),
+                "details", details, "imgDatas", photos,
+                "longitude", String.valueOf(J.d(s, "longitude")), "latitude", String.valueOf(J.d(s, "latitude")))));
+    }
+
+    /** Service items a store offers: data/store_items.json, else its own projectCode. */
+    static List<String> itemsOf(Store store, JsonObject s) {
+        JsonObject extra = store.find("store_items", "storeCode", J.s(s, "storeCode"));
+        if (extra != null) return J.strings(extra, "projectCodes");
+        List<String> one = new ArrayList<>();
+        one.add(J.s(s, "projectCode"));
+        return one;
+    }
+
+    private static List<JsonObject> open(Store store, String city) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : store.list("stores")) {
             if (J.b(s, "closed")) continue;
             if (!city.isEmpty() && !city.equals(J.s(s, "cityCode"))) continue;
             list.add(s);
         }
+        return list;
+    }
+
+    /** Nearest first when the caller's position is known, one page (pageNum = row offset), as AllStore rows. */
+    private static JsonArray rows(Store store, Http.Request q, List<JsonObject> list) {
+        double[] at = Store.coordinate(q.param("longitude"), q.param("latitude"));
         if (at != null) list.sort(Comparator.comparingDouble(s -> Store.distanceKm(at, J.d(s, "longitude"), J.d(s, "latitude"))));
         JsonArray out = new JsonArray();
         for (JsonObject s : Page.offset(list, q.intParam("pageNum", 0), q.intParam("pageSize", 10))) {
@@ -110,6 +204,6 @@ final class HomeRoutes {
             o.addProperty("rukou", "0");
             out.add(o);
         }
-        return Http.Response.json(J.ok(out));
+        return out;
     }
 }
