@@ -16,6 +16,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braratro.app.activity.SearchStoreActivity;
+import com.braratro.app.config.Utils.PreferenceUtil;
+import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
 import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.purchase.storedetails.DaoHang;
 import com.braratro.app.ui.activity.purchase.storedetails.StoreDetialsActivity;
@@ -75,8 +77,15 @@ public class HomeStoresTest {
         return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+    /** The next screen the activity started (the system's permission request skipped). */
+    private static Intent nextScreen(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity();
+        return intent;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = nextScreen(from);
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -125,6 +134,41 @@ public class HomeStoresTest {
         AppTest.waitFor(() -> morningList.getAdapter().getCount() >= 3);
         assertEquals(3, storeNames(morningList).size());
         assertTrue(storeNames(morningList).contains("乐乐养生·建设路店"));
+    }
+
+    /** The home tab's ad popup (its entries in a ViewPager), once shown. */
+    private static ViewPager popupEntries() {
+        AppTest.waitFor(() -> popup() != null);
+        return popup();
+    }
+
+    private static ViewPager popup() {
+        ViewPager latest = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.viewflipper) != null) latest = d.findViewById(R.id.viewflipper);
+        }
+        return latest;
+    }
+
+    @Test
+    public void popupEntryOpensItsScreenForAMemberAndAsksAGuestToLogIn() {
+        // a guest: the entry asks for login first
+        MainActivity guest = home();
+        ViewPager entries = popupEntries();
+        assertEquals(1, entries.getAdapter().getCount());
+        ((View) entries.getAdapter().instantiateItem(entries, 0)).performClick();
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(tip.getText().toString(), tip.getText().toString().contains("登录"));
+        assertEquals(null, nextScreen(guest));
+
+        // a member, signed in as the app's login leaves it: the member popup too, and the coupon entry opens the coupons
+        PreferenceUtil.putSharedPreference("userId", "10001");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        PreferenceUtil.putSharedPreference("memberlevel", "2");
+        MainActivity member = home();
+        AppTest.waitFor(() -> popup() != null && popup().getAdapter().getCount() == 2);
+        ((View) popup().getAdapter().instantiateItem(popup(), 0)).performClick();
+        assertEquals(MyCouponsMenuActivity.class.getName(), nextScreen(member).getComponent().getClassName());
     }
 
     @Test
