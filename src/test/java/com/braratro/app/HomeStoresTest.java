@@ -16,6 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braratro.app.activity.SearchStoreActivity;
+import com.braratro.app.BraratroApplication;
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.ui.activity.user.mycoupon.MyCouponsMenuActivity;
 import com.braratro.app.ui.activity.MainActivity;
@@ -268,6 +269,17 @@ public class HomeStoresTest {
         addressRow(details).performClick();
         DaoHang map = follow(details, DaoHang.class);
         assertTrue(AppTest.texts(map.getWindow().getDecorView()).contains("开始导航"));
+        // the home row's own navigation button
+        row(stores, index).findViewById(R.id.daohang).performClick();
+        Intent fromRow = nextScreen(activity);
+        assertEquals(DaoHang.class.getName(), fromRow.getComponent().getClassName());
+        assertEquals("104.07,30.67", fromRow.getStringExtra("endlocation"));
+
+        // without a location fix (the app's state before the first one) no navigation starts
+        BraratroApplication.coordinate = "";
+        addressRow(details).performClick();
+        assertEquals(null, nextScreen(details));
+        assertTrue(AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前定位失败不能导航！"));
 
         // the activity list's rows open the activity details
         Intent intent = new Intent(activity, ActivityOrderAllStoresActivity.class).putExtra("type", "1").putExtra("picName", "健康早晨");
