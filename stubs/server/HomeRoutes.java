@@ -130,7 +130,9 @@ final class HomeRoutes {
         List<String> codes = J.strings(entry, "storeCodes");
         List<JsonObject> list = open(store, q.param("cityCode"));
         list.removeIf(s -> !codes.contains(J.s(s, "storeCode")) || (byName && !J.s(s, "storeName").contains(name)));
-        return Http.Response.json(J.ok(rows(store, q, list)));
+        JsonObject out = J.ok(rows(store, q, list));
+        if (list.isEmpty()) out.addProperty("msg", byName ? "暂无相关门店" : "此区域暂无门店");
+        return Http.Response.json(out);
     }
 
     /** One store: its name, hours, address (navigable), phone, service items, technicians and photos. */

@@ -23,6 +23,7 @@ import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.purchase.storedetails.DaoHang;
 import com.braratro.app.ui.activity.purchase.storedetails.StoreDetialsActivity;
 import com.braratro.app.ui.activity.purchase.storedetails.StoreNormalDetialsActivity;
+import com.braratro.app.ui.activity.purchase.storelist.ActivityOrderAllSearchStoreActivity;
 import com.braratro.app.ui.activity.purchase.storelist.ActivityOrderAllStoresActivity;
 import com.braratro.app.ui.activity.purchase.storelist.EmployCouponStoresActivity;
 import com.braratro.app.ui.activity.purchase.storelist.NewStoresActivity;
@@ -240,6 +241,20 @@ public class HomeStoresTest {
 
         query.setText("不存在的店");
         search.findViewById(R.id.search).performClick();
+        AppTest.waitFor(() -> "暂无相关门店".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the activity list's search looks among that activity's stores of the city
+        Intent intent = new Intent(activity, ActivityOrderAllStoresActivity.class).putExtra("type", "1").putExtra("picName", "健康早晨");
+        ActivityOrderAllStoresActivity morning = Robolectric.buildActivity(ActivityOrderAllStoresActivity.class, intent).setup().get();
+        morning.findViewById(R.id.ss).performClick();
+        ActivityOrderAllSearchStoreActivity inActivity = follow(morning, ActivityOrderAllSearchStoreActivity.class);
+        ListView found = inActivity.findViewById(R.id.lv_all_stores);
+        ((EditText) inActivity.findViewById(R.id.queryStore)).setText("建设");
+        inActivity.findViewById(R.id.search).performClick();
+        AppTest.waitFor(() -> storeNames(found).equals(List.of("乐乐养生·建设路店")));
+        ((EditText) inActivity.findViewById(R.id.queryStore)).setText("天府广场");
+        ShadowToast.reset();
+        inActivity.findViewById(R.id.search).performClick();
         AppTest.waitFor(() -> "暂无相关门店".equals(ShadowToast.getTextOfLatestToast()));
     }
 
