@@ -95,16 +95,22 @@ final class HomeRoutes {
      */
     static Http.Response stores(Store store, Http.Request q) {
         List<JsonObject> list = open(store, q.param("cityCode"));
-        String couponNo = q.param("couponNo");
-        if (!couponNo.isEmpty()) {
-            JsonObject coupon = store.find("coupons", "couponNo", couponNo);
-            if (coupon == null) return Http.Response.json(J.err("500", "优惠券不存在"));
-            String expired = J.s(coupon, "expiredDate");
-            if (!expired.isEmpty() && Store.today().compareTo(expired) > 0) return Http.Response.json(J.err("500", "优惠券已过期"));
-            List<String> projects = J.strings(coupon, "projectCodes");
-            if (!projects.isEmpty()) list.removeIf(s -> java.util.Collections.disjoint(projects, itemsOf(store, s)));
-        }
+        JsonObject refused = forCoupon(store, q, list);
+        if (refused != null) return Http.Response.json(refused);
         return Http.Response.json(J.ok(rows(store, q, list)));
+    }
+
+    /** With "couponNo": keeps the stores offering one of the coupon's items; an unknown or expired coupon is refused. */
+    private static JsonObject forCoupon(Store store, Http.Request q, List<JsonObject> list) {
+        String couponNo = q.param("couponNo");
+        if (couponNo.isEmpty()) return null;
+        JsonObject coupon = store.find("coupons", "couponNo", couponNo);
+        if (coupon == null) return J.err("500", "优惠券不存在");
+        String expired = J.s(coupon, "expiredDate");
+        if (!expired.isEmpty() && Store.today().compareTo(expired) > 0) return J.err("500", "优惠券已过期");
+        List<String> projects = J.strings(coupon, "projectCodes");
+        if (!projects.isEmpty()) list.removeIf(s -> java.util.Collections.disjoint(projects, itemsOf(store, s)));
+        return null;
     }
 
     /** Stores whose name, district or address holds "storeName"; none found: empty data, msg says so. */
@@ -113,6 +119,8 @@ final class HomeRoutes {
         if (name.isEmpty()) return Http.Response.json(J.err("500", "请先输入搜索内容！"));
         List<JsonObject> list = open(store, q.param("cityCode"));
         list.removeIf(s -> !(J.s(s, "storeName").contains(name) || J.s(s, "district").contains(name) || J.s(s, "shortAddress").contains(name)));
+        JsonObject refused = forCoupon(store, q, list);
+        if (refused != null) return Http.Response.json(refused);
         JsonObject out = J.ok(rows(store, q, list));
         if (list.isEmpty()) out.addProperty("msg", "暂无相关门店");
         return Http.Response.json(out);

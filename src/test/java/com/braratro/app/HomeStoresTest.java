@@ -25,6 +25,7 @@ import com.braratro.app.ui.activity.purchase.storedetails.StoreDetialsActivity;
 import com.braratro.app.ui.activity.purchase.storedetails.StoreNormalDetialsActivity;
 import com.braratro.app.ui.activity.purchase.storelist.ActivityOrderAllSearchStoreActivity;
 import com.braratro.app.ui.activity.purchase.storelist.ActivityOrderAllStoresActivity;
+import com.braratro.app.ui.activity.purchase.storelist.EmployCouponSearchStoreActivity;
 import com.braratro.app.ui.activity.purchase.storelist.EmployCouponStoresActivity;
 import com.braratro.app.ui.activity.purchase.storelist.NewStoresActivity;
 
@@ -214,6 +215,18 @@ public class HomeStoresTest {
         AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         assertEquals(List.of("乐乐养生·春熙路店", "乐乐养生·金融城店", "乐乐养生·武侯祠店").size(), storeNames(list).size());
         assertTrue(storeNames(list).containsAll(List.of("乐乐养生·春熙路店", "乐乐养生·金融城店", "乐乐养生·武侯祠店")));
+
+        // its search keeps to the same stores
+        coupon.findViewById(R.id.ss).performClick();
+        EmployCouponSearchStoreActivity search = follow(coupon, EmployCouponSearchStoreActivity.class);
+        ListView found = search.findViewById(R.id.lv_all_stores);
+        ((EditText) search.findViewById(R.id.queryStore)).setText("春熙");
+        search.findViewById(R.id.search).performClick();
+        AppTest.waitFor(() -> storeNames(found).equals(List.of("乐乐养生·春熙路店")));
+        ((EditText) search.findViewById(R.id.queryStore)).setText("天府广场");
+        ShadowToast.reset();
+        search.findViewById(R.id.search).performClick();
+        AppTest.waitFor(() -> "暂无相关门店".equals(ShadowToast.getTextOfLatestToast()));
 
         // a coupon number the backend does not know: its message, and the empty view
         intent = new Intent(RuntimeEnvironment.getApplication(), EmployCouponStoresActivity.class)
