@@ -66,6 +66,7 @@ public final class StubServer {
         HomeRoutes.register(routes, store);
         MallRoutes.register(routes, store);
         TechRoutes.register(routes, store);
+        TechDetailRoutes.register(routes, store);
         UserRoutes.register(routes, store);
         MessageRoutes.register(routes, store);
         ImageRoutes.register(routes, store);

@@ -83,7 +83,9 @@ public class LoadListView extends ListView {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (scrollState != SCROLL_STATE_IDLE && atEnd()) {
+                // A list shown with no rows yet asks for its first page (chooseTeach/* load only through Load()).
+                boolean noRows = total > 0 && total == getHeaderViewsCount() + getFooterViewsCount();
+                if (scrollState != SCROLL_STATE_IDLE && atEnd() || noRows) {
                     startLoad();
                 }
             }
