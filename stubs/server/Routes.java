@@ -26,7 +26,9 @@ final class Routes {
 
     /** key: "/path" or "host/path". */
     void add(String key, Handler h) {
-        String k = key.startsWith("/") ? key : key.toLowerCase();
+        // Host names are matched in lower case; the path keeps its case (the lookup uses the path as sent).
+        int slash = key.indexOf('/');
+        String k = key.startsWith("/") || slash < 0 ? key : key.substring(0, slash).toLowerCase() + key.substring(slash);
         if (exact.put(k, h) != null) throw new IllegalStateException("route registered twice: " + key);
     }
 

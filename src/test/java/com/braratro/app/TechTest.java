@@ -286,6 +286,32 @@ public class TechTest {
     }
 
     @Test
+    public void techniciansStoreDetailLeadsToItsItems() {
+        login("10001", "tk-demo-10001", "13800138000");
+        Intent intent = new Intent(RuntimeEnvironment(), TechStoresActivity.class).putExtra("TechCode", "T1003");
+        TechStoresActivity stores = Robolectric.buildActivity(TechStoresActivity.class, intent).setup().get();
+        ListView storeList = stores.findViewById(R.id.lv_all_stores);
+        AppTest.waitFor(() -> rows(storeList).size() == 2);
+        row(storeList, 1).findViewById(R.id.detials).performClick();
+        Intent toDetail = nextApp(stores);
+        assertEquals("S105", toDetail.getStringExtra("storecode"));
+        com.braratro.app.ui.activity.tech.TechStoreDetialsActivity detail =
+                open(com.braratro.app.ui.activity.tech.TechStoreDetialsActivity.class, toDetail);
+        AppTest.waitFor(() -> AppTest.texts(detail.getWindow().getDecorView()).contains("028-81056688"));
+        List<String> texts = AppTest.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("乐乐养生·宽窄巷子店") && texts.contains("10:00-22:30"));
+
+        detail.findViewById(R.id.go).performClick();
+        Intent toItems = next(detail);
+        assertEquals(TechSelectServiceItemsActivity.class.getName(), toItems.getComponent().getClassName());
+        assertEquals("T1003", toItems.getStringExtra("TechCode"));
+        TechSelectServiceItemsActivity items = open(TechSelectServiceItemsActivity.class, toItems);
+        ListView itemList = items.findViewById(R.id.lv_all_servicce);
+        AppTest.waitFor(() -> rows(itemList).size() == 2);
+        assertTrue(rowTexts(itemList).contains("头部舒缓"));
+    }
+
+    @Test
     public void bookingARestDayOrATakenTimeIsRefused() {
         login("10001", "tk-demo-10001", "13800138000");
         Intent intent = timeIntent("T1001", "P03", "S104");
