@@ -245,6 +245,13 @@ public class TechTest {
         assertEquals("", box.getText().toString());
         assertFalse(send.isShown());
         AppTest.waitFor(() -> rowTexts(thread).contains("刘老师，周六下午三点见"));
+
+        // Blanks show the send button, but the stand-in refuses a message with no text.
+        int count = rows(thread).size();
+        box.setText("   ");
+        send.performClick();
+        AppTest.settle(1500);
+        assertEquals(count, rows(thread).size());
     }
 
     // ---- a technician's stores, items, item detail, booking -------------------------------------
