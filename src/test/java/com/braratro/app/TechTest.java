@@ -131,6 +131,7 @@ public class TechTest {
         assertTrue(texts.toString(), texts.contains("为您服务3次"));
 
         row(lv, 0).findViewById(R.id.ll_root).performClick();
+        org.robolectric.RuntimeEnvironment.setQualifiers("+h4000dp"); // a screen tall enough to show a page of comments
         NewTechnicianInfoActivity info = open(NewTechnicianInfoActivity.class, nextApp(main));
         ListView comments = info.findViewById(R.id.lv_comment);
         AppTest.waitFor(() -> rows(comments).size() == 10);
@@ -138,6 +139,9 @@ public class TechTest {
         assertEquals("评分  4.9分", ((TextView) info.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("去预约", ((TextView) info.findViewById(R.id.choicetech)).getText().toString());
         assertTrue(rowTexts(comments).contains("第二次来了，依旧很好"));
+        // Scrolling to the end loads the next page of comments (12 in all for her).
+        scrollToEnd(comments);
+        AppTest.waitFor(() -> rows(comments).size() == 12);
 
         // "去预约" starts booking at the technician's stores.
         info.findViewById(R.id.choicetech).performClick();
@@ -216,7 +220,8 @@ public class TechTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("删除该调理师后，将不会再推荐此调理师", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTest.settle(1500);
+        // After the stand-in's "200" the tab asks for its list again (and adds what comes to what it shows).
+        AppTest.waitFor(() -> rows(lv).size() != before);
 
         MainActivity again = techTab();
         ListView lv2 = again.findViewById(R.id.lv_jishi);
@@ -342,6 +347,21 @@ public class TechTest {
 
     // ---- helpers --------------------------------------------------------------------------------
 
+    /** What a fling to the bottom reports to the list's scroll listener (the list's last row must be on screen). */
+    static void scrollToEnd(ListView lv) {
+        AppTest.settle(300);
+        try {
+            java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+            f.setAccessible(true);
+            android.widget.AbsListView.OnScrollListener l = (android.widget.AbsListView.OnScrollListener) f.get(lv);
+            l.onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+            l.onScroll(lv, lv.getFirstVisiblePosition(), lv.getChildCount(), lv.getCount());
+            l.onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static android.content.Context RuntimeEnvironment() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
@@ -363,8 +383,10 @@ public class TechTest {
         return new Intent(RuntimeEnvironment(), TechTimeToShopActivity.class).putExtras(b);
     }
 
-    /** What the time wheel's slide listener puts in the arrival label. */
+    /** What the time wheel's slide listener puts in the arrival label (once the screen has its waiting time). */
     static void choose(TechTimeToShopActivity time, String at) {
+        TextView wait = time.findViewById(R.id.waitTime);
+        AppTest.waitFor(() -> wait.getText().length() > 0);
         ((TextView) time.findViewById(R.id.tv_arriveTime)).setText(at);
     }
 
