@@ -83,7 +83,9 @@ public class LoadListView extends ListView {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (scrollState != SCROLL_STATE_IDLE && atEnd()) {
+                // An empty list that is laid out loads its first page (callers without a
+                // first request of their own, e.g. the technician lists, rely on it).
+                if ((scrollState != SCROLL_STATE_IDLE || dataRows() == 0) && atEnd()) {
                     startLoad();
                 }
             }
@@ -148,9 +150,12 @@ public class LoadListView extends ListView {
         footerText.setVisibility(View.GONE);
     }
 
+    private int dataRows() {
+        return getCount() - getHeaderViewsCount() - getFooterViewsCount();
+    }
+
     private boolean atEnd() {
-        int dataRows = getCount() - getHeaderViewsCount() - getFooterViewsCount();
-        return dataRows > 0 && getLastVisiblePosition() >= getCount() - 1;
+        return getAdapter() != null && getLastVisiblePosition() >= getCount() - 1;
     }
 
     private void startLoad() {

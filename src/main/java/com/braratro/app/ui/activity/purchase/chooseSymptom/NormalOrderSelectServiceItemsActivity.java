@@ -124,6 +124,8 @@ public class NormalOrderSelectServiceItemsActivity extends CommonTitleActivity {
     LinearLayout llBotton;
     @BindView(R.id.empty)
     TextView empty;
+    @BindView(R.id.jixv)
+    TextView jixv;
     private ArrayList<OrderSubmitInfoModel> bluidOrderList = new ArrayList<>();
     private NormalOrderBluidListAdapter normalOrderBluidListAdapter;
     private ArrayList<View> views = new ArrayList<View>();

@@ -96,6 +96,8 @@ public class TechTimeToShopActivity extends CommonTitleActivity implements View.
     AutoVerticalScrollTextView tishi;
     @BindView(R.id.lin_yingye)
     LinearLayout lin_yingye;
+    @BindView(R.id.view_middle)
+    LinearLayout viewMiddle;
     @BindView(R.id.year)
     WheelView year;
     @BindView(R.id.month)

@@ -1,0 +1,241 @@
+package com.braratro.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braratro.app.config.Utils.PreferenceUtil;
+import com.braratro.app.http.config.Entity.AllStore;
+import com.braratro.app.ui.activity.MainActivity;
+import com.braratro.app.ui.activity.purchase.chooseSymptom.NormalOrderSelectServiceItemsActivity;
+import com.braratro.app.ui.activity.purchase.chooseSymptom.NormalServiceItemDetailActivity;
+import com.braratro.app.ui.activity.purchase.chooseTeach.NormalOrderTechnicianListActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
+import com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Booking: arrival time, service items and their details, technicians, and the way to order confirmation. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookingTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTest.startServer();
+    }
+
+    /** Signed in as the app's login leaves it (ui/activity/login/LoginActivity) for seed user 10001. */
+    @Before
+    public void signIn() {
+        PreferenceUtil.putSharedPreference("userId", "10001");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        PreferenceUtil.putSharedPreference("phonenumber", "13800138000");
+        PreferenceUtil.putSharedPreference("memberlevel", "1");
+    }
+
+    /** "yyyy-MM-dd HH:mm" on the day after tomorrow + days, at hh:mm. */
+    static String day(int days, String hhmm) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime()) + " " + hhmm;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Row i of a list's data (past its header rows), built by the list's own adapter. */
+    static View row(ListView list, int i) {
+        ListAdapter a = list.getAdapter();
+        return a.getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    static String lastDialogText() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        // the app's own message dialogs (R.layout.message_dialog) and AlertDialog's message
+        TextView m = d.findViewById(R.id.message);
+        if (m == null) m = d.findViewById(android.R.id.message);
+        return m == null ? null : m.getText().toString();
+    }
+
+    /** Home tab -> a store of the list -> the arrival time screen, as HomeActivityNew.toStore sends it. */
+    static TimeToShopActivity timeScreenOf(String storeCode) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartTest.locate(main);
+        ListView stores = main.findViewById(R.id.lv_all_stores);
+        AppTest.waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 2);
+        int pos = -1;
+        for (int i = 0; i < stores.getAdapter().getCount(); i++) {
+            Object item = stores.getAdapter().getItem(i);
+            if (item instanceof AllStore && storeCode.equals(((AllStore) item).storeCode)) pos = i;
+        }
+        assertTrue("store in the list", pos > 0);
+        stores.performItemClick(null, pos, pos);
+        TimeToShopActivity time = open(TimeToShopActivity.class, nextScreen(main));
+        AppTest.waitFor(() -> text(time, R.id.tv_yingyeTime).equals("10:00 —— 23:00"));
+        return time;
+    }
+
+    /** The next screen the activity started (permission requests and the like skipped). */
+    static Intent nextScreen(Activity a) {
+        Intent i;
+        while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null) return i;
+        }
+        return null;
+    }
+
+    /** Moves the wheel to a time: the picker's slide listener writes it into tv_arriveTime. */
+    static Intent pickTime(TimeToShopActivity time, String at) {
+        nextScreen(time);
+        ((TextView) time.findViewById(R.id.tv_arriveTime)).setText(at);
+        time.findViewById(R.id.jump_project).performClick();
+        AppTest.settle(1500);
+        return nextScreen(time);
+    }
+
+    @Test
+    public void choosesTheArrivalTimeAndAFullOrPastSlotIsRefused() {
+        TimeToShopActivity time = timeScreenOf("S101");
+        assertEquals("乐乐养生·春熙路店", text(time, R.id.consumeStore));
+
+        // 21:00 at S101 is held by a standing group booking (data/booking.json): refused
+        assertNull(pickTime(time, day(1, "21:00")));
+        assertEquals("该时段调理师已约满，请选择其他时间", lastDialogText());
+        // a time already past, and one outside the opening hours: refused
+        assertNull(pickTime(time, day(-1, "14:00")));
+        assertEquals("所选时间已过，请重新选择服务开始时间", lastDialogText());
+        assertNull(pickTime(time, day(1, "23:30")));
+        assertTrue(lastDialogText().startsWith("门店营业时间为10:00-23:00"));
+
+        Intent next = pickTime(time, day(1, "14:00"));
+        assertNotNull(next);
+        assertEquals(NormalOrderSelectServiceItemsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(day(1, "14:00"), next.getStringExtra("arriveTime"));
+        assertEquals("S101", next.getStringExtra("storeId"));
+        assertEquals("1", next.getStringExtra("laiyuan"));
+    }
+
+    @Test
+    public void choosesServiceItemsByCategoryAndOpensAnItemsDetails() {
+        TimeToShopActivity time = timeScreenOf("S101");
+        NormalOrderSelectServiceItemsActivity items = open(NormalOrderSelectServiceItemsActivity.class, pickTime(time, day(1, "15:00")));
+        ListView list = items.findViewById(R.id.listview);
+        // the default category (休闲放松) comes up with its two items
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("休闲放松", text(items, R.id.tvxx));
+        assertEquals("身体调理", text(items, R.id.tvst));
+        assertEquals("足底反射", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        // another category
+        items.findViewById(R.id.shenti).performClick();
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+                && "肩颈调理".equals(((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString()));
+        // an empty category is said so
+        items.findViewById(R.id.nvxing).performClick();
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 0);
+        assertEquals("该分类暂无可预约的项目", lastDialogText());
+
+        // details of 全身经络疏通 (its media is a video)
+        items.findViewById(R.id.shenti).performClick();
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        row(list, 1).findViewById(R.id.yuyue_btn).performClick();
+        NormalServiceItemDetailActivity detail = open(NormalServiceItemDetailActivity.class, nextScreen(items));
+        AppTest.waitFor(() -> text(detail, R.id.conditionMethod).equals("经络推拿"));
+        assertEquals("压力大、睡眠差人群", text(detail, R.id.nameproject));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.jzvideoPlayer).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.header_pic).getVisibility());
+
+        // choosing an item goes on to its technicians with the item's code
+        row(list, 0).findViewById(R.id.all).performClick();
+        Intent techs = nextScreen(items);
+        assertEquals(NormalOrderTechnicianListActivity.class.getName(), techs.getComponent().getClassName());
+        assertTrue(techs.getStringExtra("fuwuTypeId").startsWith("P01-"));
+        assertEquals(day(1, "15:00"), techs.getStringExtra("arriveTime"));
+    }
+
+    /** The technician list as NormalOrderSelectServiceItemsActivity opens it for an item. */
+    static Intent techIntent(String at, String serviceCode) {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NormalOrderTechnicianListActivity.class);
+        i.putExtra("storeId", "S101");
+        i.putExtra("arriveTime", at);
+        i.putExtra("fuwuTypeId", serviceCode);
+        i.putExtra("duration", "60分钟");
+        i.putExtra("couponCode", "");
+        return i;
+    }
+
+    @Test
+    public void choosesTechniciansRemovesOneAndReachesOrderConfirmation() {
+        // a fresh order, as TimeToShopActivity starts one
+        TimeToShopActivity time = timeScreenOf("S101");
+        Intent next = pickTime(time, day(2, "16:00"));
+        assertNotNull(next);
+        String at = day(2, "16:00");
+        NormalOrderTechnicianListActivity techs = open(NormalOrderTechnicianListActivity.class, techIntent(at, "P01-60"));
+        ListView list = techs.findViewById(R.id.lv_technician);
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 1);
+        int n = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+
+        // settle with none chosen: refused
+        techs.findViewById(R.id.jiesuan).performClick();
+        assertEquals("请选择调理师！", lastDialogText());
+
+        // choose every technician working that day
+        for (int i = 0; i < n; i++) {
+            final int want = i + 1;
+            row(list, i).findViewById(R.id.choice).performClick();
+            AppTest.waitFor(() -> text(techs, R.id.yixuannum).equals(String.valueOf(want)));
+        }
+        assertEquals(n, BraratroApplication.newBuildOrderInfoModel.orderList.size());
+        String orderNo = BraratroApplication.newBuildOrderInfoModel.orderNo;
+        assertTrue(orderNo.startsWith("B"));
+
+        if (n > 1) {
+            // remove one from the chosen list
+            ListView chosen = techs.findViewById(R.id.techListV);
+            row(chosen, 0).findViewById(R.id.close).performClick();
+            AppTest.waitFor(() -> text(techs, R.id.yixuannum).equals(String.valueOf(n - 1)));
+        }
+        int left = BraratroApplication.newBuildOrderInfoModel.orderList.size();
+        assertEquals(Math.max(1, n - 1), left);
+
+        techs.findViewById(R.id.jiesuan).performClick();
+        Intent confirm = nextScreen(techs);
+        assertEquals(OrdernumberConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(String.valueOf(left), confirm.getStringExtra("count"));
+        assertEquals("确认支付此订单吗？", confirm.getStringExtra("prompt"));
+        assertEquals(orderNo, BraratroApplication.OrderNo);
+        assertEquals(left, BraratroApplication.orderSubmitInfoModelList.size());
+        assertEquals(at, BraratroApplication.orderSubmitInfoModelList.get(0).serviceTime);
+        assertEquals("肩颈调理", BraratroApplication.orderSubmitInfoModelList.get(0).serviceName);
+    }
+}
