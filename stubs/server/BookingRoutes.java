@@ -54,6 +54,8 @@ final class BookingRoutes {
         r.add("/api/vendor-marketing-my/AccountInformation/searchAccountInformation", q -> UserRoutes.account(store, q));
         // ActivityOrderConfirmation -> bean.HdTimeBean {code:200, data: [{date, serviceDate, timeList}]}
         r.add("/api/braratro-marketing-homepage/MissPeakStoreTime/timeList", q -> offPeakDays(store, q));
+        // ActivityOrderAllStoresActivity -> http.config.Entity.AllStoresModel: the stores of the home list
+        r.add("/api/marketing-homepage/MissPeakStore/searchMissPeakStoreList", q -> HomeRoutes.stores(store, q));
         // -> SurplusTechnicianModel {code "200", data {num}}
         r.add("/api/technician/freeTechnician/getFreeTechNum", q -> freeTechNum(store, q));
     }
@@ -264,6 +266,16 @@ final class BookingRoutes {
         return J.obj("item", item, "minutes", minutes, "price", Math.round(price * 100) / 100.0);
     }
 
+    /**
+     * An off-peak (activity) order names no service: it is the store's activity project
+     * (stores.json "projectCode") at its usual length.
+     */
+    static JsonObject variantOrActivity(Store store, String serviceCode, JsonObject s) {
+        if (!serviceCode.isEmpty() && !"null".equals(serviceCode)) return variant(store, serviceCode);
+        JsonObject item = store.find("items", "projectCode", J.s(s, "projectCode"));
+        return item == null ? null : variant(store, J.s(item, "projectCode") + "-" + J.s(item, "minutes"));
+    }
+
     static Http.Response items(Store store, Http.Request q) {
         if (store.user(q) == null) return Http.Response.json(J.notLoggedIn());
         if (store.find("stores", "storeCode", q.param("shopId")) == null) return Http.Response.json(J.err("500", "门店不存在"));
@@ -323,7 +335,7 @@ final class BookingRoutes {
         if (s == null) return Http.Response.json(J.err("500", "门店不存在"));
         Date t = parse(q.param("selectServeDate"));
         if (t == null) return Http.Response.json(J.err("500", "请先选择服务开始时间"));
-        JsonObject v = variant(store, q.param("serveCode"));
+        JsonObject v = variantOrActivity(store, q.param("serveCode"), s);
         if (v == null) return Http.Response.json(J.err("500", "请先选择服务项目"));
         int minutes = J.i(v, "minutes");
         String why = refusal(store, s, t, minutes);
@@ -455,8 +467,9 @@ final class BookingRoutes {
             String tech = J.s(j, "techCode");
             JsonObject t = store.find("technicians", "gonghao", tech);
             if (t == null || !storeCode.equals(J.s(t, "storeCode"))) return Http.Response.json(J.err("500", "调理师不在该门店"));
-            JsonObject v = variant(store, J.s(j, "serviceCode"));
+            JsonObject v = variantOrActivity(store, J.s(j, "serviceCode"), s);
             if (v == null) return Http.Response.json(J.err("500", "请先选择服务项目"));
+            j.addProperty("serviceCode", J.s(v.getAsJsonObject("item"), "projectCode") + "-" + J.i(v, "minutes"));
             Date at = parse(J.s(j, "serviceTime"));
             if (at == null) return Http.Response.json(J.err("500", "服务时间格式不正确"));
             if (mine.size() + made.size() >= 3) return Http.Response.json(J.err("500", "每次最多只能选择三位调理师"));

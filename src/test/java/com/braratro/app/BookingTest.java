@@ -14,6 +14,8 @@ import com.braratro.app.ui.activity.purchase.chooseSymptom.NormalOrderSelectServ
 import com.braratro.app.ui.activity.purchase.chooseSymptom.NormalServiceItemDetailActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.NormalOrderTechnicianListActivity;
 import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.ActivityOrderConfirmation;
+import com.braratro.app.ui.activity.purchase.storelist.ActivityOrderAllStoresActivity;
 import com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity;
 
 import org.junit.Before;
@@ -52,6 +54,9 @@ public class BookingTest {
         PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
         PreferenceUtil.putSharedPreference("phonenumber", "13800138000");
         PreferenceUtil.putSharedPreference("memberlevel", "1");
+        // the app's statics live on between tests: left as the technician list's onDestroy leaves them
+        BraratroApplication.Tech.clear();
+        BraratroApplication.alltechlist.clear();
     }
 
     /** "yyyy-MM-dd HH:mm" on the day after tomorrow + days, at hh:mm. */
@@ -236,6 +241,75 @@ public class BookingTest {
         assertEquals(orderNo, BraratroApplication.OrderNo);
         assertEquals(left, BraratroApplication.orderSubmitInfoModelList.size());
         assertEquals(at, BraratroApplication.orderSubmitInfoModelList.get(0).serviceTime);
+        assertEquals("肩颈调理", BraratroApplication.orderSubmitInfoModelList.get(0).serviceName);
+    }
+
+    /** All TextViews under root with this id and text, in layout order. */
+    static java.util.List<TextView> textViews(View root, int id, String text) {
+        java.util.List<TextView> out = new java.util.ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && text.equals(((TextView) root).getText().toString())) out.add((TextView) root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(textViews(g.getChildAt(i), id, text));
+        }
+        return out;
+    }
+
+    @Test
+    public void activityOrderChoosesADayAndSlotAndATechnicianAndReachesConfirmation() {
+        // the home tab's off-peak activity entry (HomeActivityNew, OFFICE_WORKER_ACTIVITY)
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityOrderAllStoresActivity.class);
+        start.putExtra("picName", "上班族专享");
+        start.putExtra("type", "2");
+        ActivityOrderAllStoresActivity stores = Robolectric.buildActivity(ActivityOrderAllStoresActivity.class, start).setup().get();
+        ListView lv = stores.findViewById(R.id.lv_all_stores);
+        AppTest.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);
+        int pos = -1;
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object item = lv.getAdapter().getItem(i);
+            if (item instanceof AllStore && "S101".equals(((AllStore) item).storeCode)) pos = i;
+        }
+        assertTrue(pos >= 0);
+        lv.performItemClick(null, pos, pos);
+        ActivityOrderConfirmation days = open(ActivityOrderConfirmation.class, nextScreen(stores));
+
+        // three days of slots; tomorrow's 21:00 is full at S101 and not offered
+        AppTest.waitFor(() -> ActivityOrderConfirmation.listDatas.size() == 3);
+        String tomorrow = day(1, "").trim();
+        assertEquals(tomorrow, ActivityOrderConfirmation.listDatas.get(1).getServiceDate());
+        assertTrue(ActivityOrderConfirmation.listDatas.get(1).getTimeList().contains("14:00"));
+        assertTrue(!ActivityOrderConfirmation.listDatas.get(1).getTimeList().contains("21:00"));
+
+        // no time chosen: refused
+        days.findViewById(R.id.Pay).performClick();
+        assertEquals("请选择到店时间!", lastDialogText());
+
+        // tomorrow 13:00 (columns: today, when 13:00 is still ahead, then tomorrow, the day after)
+        AppTest.settle(300);
+        java.util.List<TextView> slots = textViews(days.getWindow().getDecorView(), R.id.time, "13:00");
+        assertTrue(slots.size() >= 2);
+        slots.get(slots.size() == 3 ? 1 : 0).performClick();
+        String at = day(1, "13:00");
+        AppTest.waitFor(() -> text(days, R.id.tiaolishi).startsWith("当前时间空闲调理师："));
+        assertEquals(at, text(days, R.id.toShopTime));
+
+        days.findViewById(R.id.Pay).performClick();
+        Intent techIntent = nextScreen(days);
+        assertTrue(techIntent.getBooleanExtra("isHuoDong", false));
+        NormalOrderTechnicianListActivity techs = open(NormalOrderTechnicianListActivity.class, techIntent);
+        ListView list = techs.findViewById(R.id.lv_technician);
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 1);
+        row(list, 0).findViewById(R.id.choice).performClick();
+        AppTest.waitFor(() -> text(techs, R.id.yixuannum).equals("1"));
+        assertEquals("2", BraratroApplication.newBuildOrderInfoModel.type);
+
+        techs.findViewById(R.id.jiesuan).performClick();
+        Intent confirm = nextScreen(techs);
+        assertEquals(OrdernumberConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(confirm.getBooleanExtra("isHuoDong", false));
+        assertEquals("1", confirm.getStringExtra("count"));
+        assertEquals(at, BraratroApplication.orderSubmitInfoModelList.get(0).serviceTime);
+        // the store's activity project (stores.json S101 projectCode P01)
         assertEquals("肩颈调理", BraratroApplication.orderSubmitInfoModelList.get(0).serviceName);
     }
 }
