@@ -48,6 +48,15 @@ final class BookingRoutes {
         r.add("/api/braratro-marketing-createorder/client/limitTimeCreateOrder", q -> createOrder(store, q, true));
         r.add("/api/vendor-marketing-createorder/cancelOrder/cancelOrderNo", q -> cancel(store, q));
         r.add("/api/braratro-marketing-createorder/cancelOrder/cancelOrderNo", q -> cancel(store, q));
+        // the same calls as the other booking screens name them (NormalOrderTimeToShopActivity,
+        // NewTechnicianListActivity, ToTechnicianListActivity)
+        r.add("/api/marketing-homepage/ServiceTime/searchAbnormalServiceTime", q -> checkTime(store, q));
+        r.add("/api/marketing-createorder/client/androidAppCreateOrder", q -> createOrder(store, q, false));
+        r.add("/api/marketing-createorder/cancelOrder/cancelOrderNo", q -> cancel(store, q));
+        for (String app : new String[]{"/mobile-app", "/app-api"}) {
+            r.add(app + "/app/customtel_xieyi_shouye", q -> AppRoutes.termsState(store, q));
+            r.add(app + "/app/customtel_xieyi_shouyebaocun", q -> AppRoutes.termsAccept(store, q));
+        }
         // the terms check and the account check the technician list makes on the vendor hosts
         r.add("/vendor-app/app/customtel_xieyi_shouye", q -> AppRoutes.termsState(store, q));
         r.add("/vendor-app/app/customtel_xieyi_shouyebaocun", q -> AppRoutes.termsAccept(store, q));

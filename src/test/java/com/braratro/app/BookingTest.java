@@ -187,61 +187,74 @@ public class BookingTest {
         assertEquals(day(1, "15:00"), techs.getStringExtra("arriveTime"));
     }
 
-    /** The technician list as NormalOrderSelectServiceItemsActivity opens it for an item. */
-    static Intent techIntent(String at, String serviceCode) {
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NormalOrderTechnicianListActivity.class);
-        i.putExtra("storeId", "S101");
-        i.putExtra("arriveTime", at);
-        i.putExtra("fuwuTypeId", serviceCode);
-        i.putExtra("duration", "60分钟");
-        i.putExtra("couponCode", "");
-        return i;
+    /** Days ahead (2..5) on which both S101 technicians work (T1001 rests on Wednesdays). */
+    static int dayBothWork() {
+        for (int d = 2; d <= 5; d++) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DATE, d);
+            if (c.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) return d;
+        }
+        return 2;
+    }
+
+    static int dataRows(ListView l) {
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
     @Test
-    public void choosesTechniciansRemovesOneAndReachesOrderConfirmation() {
-        // a fresh order, as TimeToShopActivity starts one
+    public void choosesTechniciansKeepsTheChosenListAndReachesOrderConfirmation() {
+        String at = day(dayBothWork(), "16:00");
         TimeToShopActivity time = timeScreenOf("S101");
-        Intent next = pickTime(time, day(2, "16:00"));
-        assertNotNull(next);
-        String at = day(2, "16:00");
-        NormalOrderTechnicianListActivity techs = open(NormalOrderTechnicianListActivity.class, techIntent(at, "P01-60"));
-        ListView list = techs.findViewById(R.id.lv_technician);
-        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 1);
-        int n = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-
-        // settle with none chosen: refused
-        techs.findViewById(R.id.jiesuan).performClick();
+        Intent itemsIntent = pickTime(time, at);
+        org.robolectric.android.controller.ActivityController<NormalOrderSelectServiceItemsActivity> itemsCtl =
+                Robolectric.buildActivity(NormalOrderSelectServiceItemsActivity.class, itemsIntent).setup();
+        NormalOrderSelectServiceItemsActivity items = itemsCtl.get();
+        ListView list = items.findViewById(R.id.listview);
+        AppTest.waitFor(() -> list.getAdapter() != null && text(items, R.id.tvst).equals("身体调理"));
+        items.findViewById(R.id.shenti).performClick();
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+                && "肩颈调理".equals(((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString()));
+        // settle with nothing chosen: refused
+        items.findViewById(R.id.jiesuan).performClick();
         assertEquals("请选择调理师！", lastDialogText());
 
-        // choose every technician working that day
-        for (int i = 0; i < n; i++) {
+        row(list, 0).findViewById(R.id.all).performClick();
+        NormalOrderTechnicianListActivity techs = open(NormalOrderTechnicianListActivity.class, nextScreen(items));
+        ListView techList = techs.findViewById(R.id.lv_technician);
+        AppTest.waitFor(() -> dataRows(techList) == 2);
+        assertEquals("赵磊", ((TextView) row(techList, 1).findViewById(R.id.tv_name)).getText().toString());
+        for (int i = 0; i < 2; i++) {
             final int want = i + 1;
-            row(list, i).findViewById(R.id.choice).performClick();
+            row(techList, i).findViewById(R.id.choice).performClick();
             AppTest.waitFor(() -> text(techs, R.id.yixuannum).equals(String.valueOf(want)));
         }
-        assertEquals(n, BraratroApplication.newBuildOrderInfoModel.orderList.size());
         String orderNo = BraratroApplication.newBuildOrderInfoModel.orderNo;
         assertTrue(orderNo.startsWith("B"));
 
-        if (n > 1) {
-            // remove one from the chosen list
-            ListView chosen = techs.findViewById(R.id.techListV);
-            row(chosen, 0).findViewById(R.id.close).performClick();
-            AppTest.waitFor(() -> text(techs, R.id.yixuannum).equals(String.valueOf(n - 1)));
-        }
-        int left = BraratroApplication.newBuildOrderInfoModel.orderList.size();
-        assertEquals(Math.max(1, n - 1), left);
+        // "continue": back to the items screen, which shows the chosen list
+        techs.findViewById(R.id.jixv).performClick();
+        assertTrue(techs.isFinishing());
+        itemsCtl.pause().resume();
+        assertEquals("2", text(items, R.id.yixuannum));
+        ListView chosen = items.findViewById(R.id.techListV);
+        assertEquals(2, chosen.getAdapter().getCount());
 
-        techs.findViewById(R.id.jiesuan).performClick();
-        Intent confirm = nextScreen(techs);
+        // remove one from the chosen list
+        row(chosen, 0).findViewById(R.id.close).performClick();
+        AppTest.waitFor(() -> text(items, R.id.yixuannum).equals("1"));
+        assertEquals(1, BraratroApplication.newBuildOrderInfoModel.orderList.size());
+
+        items.findViewById(R.id.jiesuan).performClick();
+        Intent confirm = nextScreen(items);
         assertEquals(OrdernumberConfirmActivity.class.getName(), confirm.getComponent().getClassName());
-        assertEquals(String.valueOf(left), confirm.getStringExtra("count"));
-        assertEquals("确认支付此订单吗？", confirm.getStringExtra("prompt"));
+        assertEquals("1", confirm.getStringExtra("count"));
+        assertEquals(at, confirm.getStringExtra("arriveTime"));
+        assertEquals("S101", confirm.getStringExtra("storeId"));
         assertEquals(orderNo, BraratroApplication.OrderNo);
-        assertEquals(left, BraratroApplication.orderSubmitInfoModelList.size());
+        assertEquals(1, BraratroApplication.orderSubmitInfoModelList.size());
         assertEquals(at, BraratroApplication.orderSubmitInfoModelList.get(0).serviceTime);
         assertEquals("肩颈调理", BraratroApplication.orderSubmitInfoModelList.get(0).serviceName);
+        assertEquals("T1002", BraratroApplication.orderSubmitInfoModelList.get(0).techCode);
     }
 
     /** All TextViews under root with this id and text, in layout order. */
