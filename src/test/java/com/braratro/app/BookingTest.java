@@ -57,6 +57,20 @@ public class BookingTest {
         // the app's statics live on between tests: left as the technician list's onDestroy leaves them
         BraratroApplication.Tech.clear();
         BraratroApplication.alltechlist.clear();
+        // a new order, as TimeToShopActivity starts one
+        BraratroApplication.newBuildOrderInfoModel = new com.braratro.app.vo.model.NewBuildOrderInfoModel();
+        BraratroApplication.newBuildOrderInfoModel.orderList = new java.util.ArrayList<>();
+    }
+
+    /** The technician list as NormalOrderSelectServiceItemsActivity opens it for an item. */
+    static Intent techIntent(String at, String serviceCode) {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NormalOrderTechnicianListActivity.class);
+        i.putExtra("storeId", "S101");
+        i.putExtra("arriveTime", at);
+        i.putExtra("fuwuTypeId", serviceCode);
+        i.putExtra("duration", "45分钟");
+        i.putExtra("couponCode", "");
+        return i;
     }
 
     /** "yyyy-MM-dd HH:mm" on the day after tomorrow + days, at hh:mm. */
@@ -324,5 +338,34 @@ public class BookingTest {
         assertEquals(at, BraratroApplication.orderSubmitInfoModelList.get(0).serviceTime);
         // the store's activity project (stores.json S101 projectCode P01)
         assertEquals("肩颈调理", BraratroApplication.orderSubmitInfoModelList.get(0).serviceName);
+    }
+
+    @Test
+    public void aTechnicianHeldAtThatTimeIsOfferedLaterAfterTheWaitIsAccepted() {
+        String at = day(dayBothWork(), "11:00");
+        // user 10001 takes 赵磊 (T1002) at 11:00 for 45 minutes
+        NormalOrderTechnicianListActivity first = open(NormalOrderTechnicianListActivity.class, techIntent(at, "P04-45"));
+        ListView l1 = first.findViewById(R.id.lv_technician);
+        AppTest.waitFor(() -> dataRows(l1) == 2);
+        row(l1, 1).findViewById(R.id.choice).performClick();
+        AppTest.waitFor(() -> text(first, R.id.yixuannum).equals("1"));
+        assertEquals("T1002", BraratroApplication.newBuildOrderInfoModel.orderList.get(0).techCode);
+
+        // user 10003, same store and time: 赵磊 comes after 刘静 and has to be waited for
+        signIn();
+        PreferenceUtil.putSharedPreference("userId", "10003");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10003");
+        PreferenceUtil.putSharedPreference("phonenumber", "13700137000");
+        PreferenceUtil.putSharedPreference("memberlevel", "3");
+        NormalOrderTechnicianListActivity other = open(NormalOrderTechnicianListActivity.class, techIntent(at, "P04-45"));
+        ListView l2 = other.findViewById(R.id.lv_technician);
+        AppTest.waitFor(() -> dataRows(l2) == 2);
+        assertEquals("赵磊", ((TextView) row(l2, 1).findViewById(R.id.tv_name)).getText().toString());
+        row(l2, 1).findViewById(R.id.choice).performClick();
+        String later = day(dayBothWork(), "11:45");
+        AppTest.waitFor(() -> ("赵磊需等待45分钟，订单改为" + later + "开始").equals(lastDialogText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppTest.waitFor(() -> text(other, R.id.yixuannum).equals("1"));
+        assertEquals(later, BraratroApplication.newBuildOrderInfoModel.orderList.get(0).serviceTime);
     }
 }
