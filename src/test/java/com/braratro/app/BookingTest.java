@@ -161,6 +161,12 @@ public class BookingTest {
         assertEquals(day(1, "14:00"), next.getStringExtra("arriveTime"));
         assertEquals("S101", next.getStringExtra("storeId"));
         assertEquals("1", next.getStringExtra("laiyuan"));
+
+        // signed out: the stand-in answers 300 and the screen asks for login instead of going on
+        PreferenceUtil.putSharedPreference("userId", "");
+        PreferenceUtil.putSharedPreference("token", "");
+        assertNull(pickTime(time, day(1, "14:00")));
+        assertEquals(BraratroApplication.hint.login_lose == null ? "你还未登录，是否去登录?" : BraratroApplication.hint.login_lose, lastDialogText());
     }
 
     @Test
