@@ -75,6 +75,7 @@ public final class StubServer {
         ImageRoutes.register(routes, store);
         CouponRoutes.register(routes, store);
         RechargeRoutes.register(routes, store);
+        BookingRoutes.register(routes, store);
 
         SSLSocketFactory tls = loadTls(keyStore, keyPass);
         StubServer server = new StubServer(port, store, routes, tls);
