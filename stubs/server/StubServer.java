@@ -68,6 +68,7 @@ public final class StubServer {
         TechRoutes.register(routes, store);
         UserRoutes.register(routes, store);
         MessageRoutes.register(routes, store);
+        OrderRoutes.register(routes, store);
         ImageRoutes.register(routes, store);
 
         SSLSocketFactory tls = loadTls(keyStore, keyPass);

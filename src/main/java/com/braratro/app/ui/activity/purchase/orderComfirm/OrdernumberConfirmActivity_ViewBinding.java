@@ -84,13 +84,13 @@ public class OrdernumberConfirmActivity_ViewBinding implements Unbinder {
         target.baseTvCenter = Utils.findRequiredViewAsType(source, R.id.base_tv_center, "field 'baseTvCenter'", TextView.class);
         target.tvCountTime = Utils.findRequiredViewAsType(source, R.id.tv_count_time, "field 'tvCountTime'", TextView.class);
         target.balanceIm = Utils.findRequiredViewAsType(source, R.id.balance_im, "field 'balanceIm'", ImageView.class);
-        target.rbtDemotext = Utils.findRequiredViewAsType(source, R.id.rbt_demotext, "field 'rbtDemotext'", RadioButton.class);
+        target.rbt_demotext = Utils.findRequiredViewAsType(source, R.id.rbt_demotext, "field 'rbtDemotext'", RadioButton.class);
         target.rgPayMethod = Utils.findRequiredViewAsType(source, R.id.rg_pay_method, "field 'rgPayMethod'", MyRadioGroup.class);
-        target.rbtnElectronicCoupon = Utils.findRequiredViewAsType(source, R.id.rbtn_electronic_coupon, "field 'rbtnElectronicCoupon'", RadioButton.class);
+        target.rbt_electric_coupon = Utils.findRequiredViewAsType(source, R.id.rbtn_electronic_coupon, "field 'rbtnElectronicCoupon'", RadioButton.class);
         target.dzyhqIm = Utils.findRequiredViewAsType(source, R.id.dzyhq_im, "field 'dzyhqIm'", ImageView.class);
         target.viewEletricCoupon = Utils.findRequiredViewAsType(source, R.id.view_eletric_coupon, "field 'viewEletricCoupon'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.rl_my_electric, "field 'rlMyElectric' and method 'onClick'");
-        target.rlMyElectric = Utils.castView(view, R.id.rl_my_electric, "field 'rlMyElectric'", RelativeLayout.class);
+        target.rl_my_electric = Utils.castView(view, R.id.rl_my_electric, "field 'rlMyElectric'", RelativeLayout.class);
         viewRlMyElectric = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,9 +98,9 @@ public class OrdernumberConfirmActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        // This group is held in rgPayCoupon, as in OrderConfirmActivity, whereas the Jiu screen
+        // This group is held in rg_pay_coupon; OrderConfirmActivity names it rgPayCoupon, OrderConfirmActivity, whereas the Jiu screen
         // uses a field named coupon.
-        target.rgPayCoupon = Utils.findRequiredViewAsType(source, R.id.rg_pay_coupon, "field 'rgPayCoupon'", MyRadioGroup.class);
+        target.rg_pay_coupon = Utils.findRequiredViewAsType(source, R.id.rg_pay_coupon, "field 'rgPayCoupon'", MyRadioGroup.class);
         view = Utils.findRequiredView(source, R.id.btn_confirm_pay, "field 'btnConfirmPay' and method 'onClick'");
         target.btnConfirmPay = Utils.castView(view, R.id.btn_confirm_pay, "field 'btnConfirmPay'", LinearLayout.class);
         viewBtnConfirmPay = view;
@@ -146,13 +146,13 @@ public class OrdernumberConfirmActivity_ViewBinding implements Unbinder {
         target.baseTvCenter = null;
         target.tvCountTime = null;
         target.balanceIm = null;
-        target.rbtDemotext = null;
+        target.rbt_demotext = null;
         target.rgPayMethod = null;
-        target.rbtnElectronicCoupon = null;
+        target.rbt_electric_coupon = null;
         target.dzyhqIm = null;
         target.viewEletricCoupon = null;
-        target.rlMyElectric = null;
-        target.rgPayCoupon = null;
+        target.rl_my_electric = null;
+        target.rg_pay_coupon = null;
         target.btnConfirmPay = null;
         target.rlBanlance = null;
         target.tvStoreName = null;

@@ -1,0 +1,340 @@
+// Backend stand-in for the tests and the start command: creating a service order, its confirmation (needs, remarks, coupons, balance) and paying it.
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Requests of chooseTeach.NewTechnicianListActivity (order creation) and
+ * orderComfirm.OrdernumberConfirmActivity / pay.WechatPayActivity (confirmation and payment).
+ * An order is kept in "orders" with status "unpaid" until balance pay succeeds; it expires
+ * after {@link #PAY_SECONDS}. Only balance pay marks an order paid.
+ */
+final class OrderRoutes {
+    private OrderRoutes() {}
+
+    /** Seconds an unpaid order stays payable (the app's count-down). */
+    static final int PAY_SECONDS = 900;
+
+    static void register(Routes r, Store store) {
+        // NewTechnicianListActivity.loadXiyi / sure (privacy terms before the order)
+        r.add("/app-api/app/customtel_xieyi_shouye", q -> AppRoutes.termsState(store, q));
+        r.add("/app-api/app/customtel_xieyi_shouyebaocun", q -> AppRoutes.termsAccept(store, q));
+        // NewTechnicianListActivity.data -> vo.model.NewBuildOrderInfo
+        r.add("/api/marketing-createorder/client/androidAppCreateOrder", q -> create(store, q));
+        // OrdernumberConfirmActivity.loaddata / submitrequest
+        r.add("/shop-app/app/customer_xuqiu", q -> needs(store));
+        r.add("/shop-app/app/SubmitIndentxuqiu", q -> remark(store, q));
+        // OrdernumberConfirmActivity.doBalanceAndScoreRequest -> vo.model.BalanceAndScore
+        r.add("/api/marketing-my/AccountInformation/balance", q -> balance(store, q));
+        // OrdernumberConfirmActivity.getData -> http.config.Entity.CounponModel
+        r.add("/api/marketing-my/Coupon/searchUserCoupon", q -> coupons(store, q));
+        // OrdernumberConfirmActivity.executeBalancePay / executeAlipayPay (JSON: orderNo, goodsList, couponList)
+        r.add("/api/marketing-pay/OrderPay/balance", q -> payByBalance(store, q));
+        r.add("/api/marketing-pay/OrderPay/alipayAPP", q -> alipayOrder(store, q));
+        // OrdernumberConfirmActivity.MethodDialog (leave the confirmation)
+        r.add("/shop-app/app_verify/cancelOrderByOrderNo", q -> cancel(store, q));
+    }
+
+    // ---- create ---------------------------------------------------------------------------
+
+    /** json: [{serviceTime, techCode, serviceCode}], deptCode: the store. */
+    static Http.Response create(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.err("23", "请先登录"));
+        JsonObject shop = store.find("stores", "storeCode", q.param("deptCode"));
+        if (shop == null) return Http.Response.json(J.err("500", "门店不存在"));
+        if (J.b(shop, "closed")) return Http.Response.json(J.err("500", "该门店暂停营业"));
+        List<JsonObject> wanted;
+        try {
+            wanted = J.objects(com.google.gson.JsonParser.parseString(q.param("json")));
+        } catch (RuntimeException e) {
+            wanted = new ArrayList<>();
+        }
+        if (wanted.isEmpty()) return Http.Response.json(J.err("500", "请选择调理师"));
+
+        String orderNo = newOrderNo(store);
+        JsonArray items = new JsonArray();
+        JsonArray orderList = new JsonArray();
+        double total = 0;
+        Set<String> techs = new HashSet<>();
+        int n = 0;
+        for (JsonObject w : wanted) {
+            JsonObject tech = store.find("technicians", "gonghao", J.s(w, "techCode"));
+            if (tech == null || !J.s(shop, "storeCode").equals(J.s(tech, "storeCode"))) {
+                return Http.Response.json(J.err("500", "调理师不在该门店：" + J.s(w, "techCode")));
+            }
+            JsonObject item = store.find("items", "projectCode", J.s(w, "serviceCode"));
+            if (item == null) return Http.Response.json(J.err("500", "服务项目不存在"));
+            String time = J.s(w, "serviceTime");
+            if (time.isEmpty()) return Http.Response.json(J.err("500", "请选择到店时间"));
+            if (!techs.add(J.s(tech, "gonghao")) || booked(store, J.s(tech, "gonghao"), time)) {
+                return Http.Response.json(J.err("500", J.s(tech, "name") + "该时间已被预约，请选择其他调理师"));
+            }
+            double price = J.d(item, "price");
+            total += price;
+            String uid = orderNo + "-" + (++n);
+            items.add(J.obj("orderUid", uid, "gonghao", J.s(tech, "gonghao"), "projectCode", J.s(item, "projectCode"),
+                    "serviceTime", time, "amount", price, "status", "unpaid"));
+            orderList.add(J.obj("pic", J.s(tech, "picAdd"), "serviceAmount", J.money(price),
+                    "serviceMinutes", J.s(item, "minutes"), "serviceName", J.s(item, "name"), "serviceTime", time,
+                    "shopId", J.s(shop, "storeCode"), "shopName", J.s(shop, "storeName"), "techCode", J.s(tech, "gonghao"),
+                    "techName", J.s(tech, "name"), "techPrice", J.money(price), "serveCode", J.s(item, "projectCode"),
+                    "techStar", J.s(tech, "star"), "orderUid", uid, "orderNo", orderNo));
+        }
+        JsonObject first = items.get(0).getAsJsonObject();
+        JsonObject order = J.obj("orderNo", orderNo, "userId", J.s(u, "userId"), "storeCode", J.s(shop, "storeCode"),
+                "gonghao", J.s(first, "gonghao"), "projectCode", J.s(first, "projectCode"),
+                "serviceTime", J.s(first, "serviceTime"), "amount", total, "payType", "", "status", "unpaid",
+                "evaluated", false, "createdAt", Store.now(), "createdMillis", System.currentTimeMillis(), "items", items);
+        store.add("orders", order);
+
+        JsonArray goods = new JsonArray();
+        for (JsonObject g : store.list("order_goods")) goods.add(g.deepCopy());
+        JsonObject data = J.obj("orderList", orderList, "countDownTime", String.valueOf(PAY_SECONDS),
+                "deptCode", J.s(shop, "storeCode"), "success", true, "totalPrice", J.money(total),
+                "prompt", "确认支付此订单吗？", "orderNo", orderNo, "currrentOrderUid", J.s(first, "orderUid"),
+                "goodsList", goods, "type", "1", "goodsTitle", "到店加购", "goodsTitleMemo", "每位客人可免费享用一份");
+        return Http.Response.json(J.ok(data));
+    }
+
+    static String newOrderNo(Store store) {
+        String prefix = "O" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+        long max = 0;
+        for (JsonObject o : store.list("orders")) {
+            String no = J.s(o, "orderNo");
+            if (no.startsWith(prefix)) {
+                try {
+                    max = Math.max(max, Long.parseLong(no.substring(prefix.length())));
+                } catch (NumberFormatException ignored) {
+                    // another form
+                }
+            }
+        }
+        return prefix + String.format(Locale.ROOT, "%04d", max + 1);
+    }
+
+    /** True when the technician has an unpaid (not expired) or paid order at that time. */
+    static boolean booked(Store store, String gonghao, String time) {
+        for (JsonObject o : store.list("orders")) {
+            String st = status(o);
+            if (!"unpaid".equals(st) && !"paid".equals(st)) continue;
+            for (JsonObject it : items(o)) {
+                if (gonghao.equals(J.s(it, "gonghao")) && time.equals(J.s(it, "serviceTime"))) return true;
+            }
+        }
+        return false;
+    }
+
+    static List<JsonObject> items(JsonObject order) {
+        List<JsonObject> l = J.objects(order.get("items"));
+        if (l.isEmpty()) l.add(order);
+        return l;
+    }
+
+    /** The order's status; an unpaid order past its pay time becomes "expired". */
+    static String status(JsonObject o) {
+        String st = J.s(o, "status");
+        if ("unpaid".equals(st) && o.has("createdMillis")
+                && System.currentTimeMillis() - o.get("createdMillis").getAsLong() > PAY_SECONDS * 1000L) {
+            o.addProperty("status", "expired");
+            return "expired";
+        }
+        return st;
+    }
+
+    // ---- confirmation ---------------------------------------------------------------------
+
+    static Http.Response needs(Store store) {
+        JsonArray list = new JsonArray();
+        for (JsonObject n : store.list("order_needs")) list.add(n.deepCopy());
+        return Http.Response.json(J.obj("code", "1", "msg", "成功", "xuqiu", list));
+    }
+
+    /** Needs ("id": JSON array of need ids) and a remark ("beizhu", up to 100 characters). */
+    static Http.Response remark(Store store, Http.Request q) {
+        JsonObject o = store.find("orders", "orderNo", q.param("orderNo"));
+        if (o == null) return Http.Response.json(J.err("0", "订单不存在"));
+        String text = q.param("beizhu");
+        if (text.length() > 100) return Http.Response.json(J.err("0", "备注不能超过100字"));
+        JsonArray ids = new JsonArray();
+        try {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(q.param("id", "[]")).getAsJsonArray()) {
+                if (store.find("order_needs", "id", e.getAsString()) == null) return Http.Response.json(J.err("0", "需求不存在"));
+                ids.add(e.getAsString());
+            }
+        } catch (RuntimeException e) {
+            return Http.Response.json(J.err("0", "参数id错误"));
+        }
+        o.add("needs", ids);
+        o.addProperty("remark", text);
+        return Http.Response.json(J.obj("code", "1", "msg", "成功"));
+    }
+
+    static Http.Response balance(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.notLoggedIn());
+        JsonObject data = J.obj("balance", J.money(J.d(u, "balance")), "giftBalance", J.money(J.d(u, "giftBalance")),
+                "isShow", J.b(store.object("app"), "showRecharge") ? "1" : "0");
+        return Http.Response.json(J.ok(data));
+    }
+
+    // ---- coupons --------------------------------------------------------------------------
+
+    /** Service coupons (kinds 01, 02) of the order's user, each marked usable when it fits the order. */
+    static Http.Response coupons(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.notLoggedIn());
+        JsonObject order = store.find("orders", "orderNo", q.param("orderNo"));
+        if (order == null || !J.s(u, "userId").equals(J.s(order, "userId"))) {
+            return Http.Response.json(J.err("500", "订单不存在"));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : store.list("coupons")) {
+            if (!J.s(u, "userId").equals(J.s(c, "userId")) || !"1".equals(J.s(c, "type"))) continue;
+            String kind = J.s(c, "kind");
+            if (!"01".equals(kind) && !"02".equals(kind)) continue;
+            String why = unfit(c, order);
+            boolean discount = J.d(c, "rate") > 0;
+            List<String> rules = new ArrayList<>();
+            rules.add(J.strings(c, "projectCodes").isEmpty() ? "全部调理项目可用" : "限指定调理项目使用");
+            if (J.d(c, "minAmount") > 0) rules.add("订单满" + J.money(J.d(c, "minAmount")) + "元可用");
+            if (discount) rules.add("折扣券仅限单人订单使用");
+            list.add(J.obj("couponNo", J.s(c, "couponNo"), "title", J.s(c, "name"), "youhuiming", J.s(c, "name"),
+                    "discount", discount, "discountRatio", discount ? J.s(c, "rate") : "",
+                    "priceContent", discount ? (int) Math.round(J.d(c, "rate") * 10) + "折" : "¥" + J.money(J.d(c, "amount")),
+                    "kind", kind, "type", J.s(c, "type"), "usable", why == null,
+                    "limitingConditionContent", why == null ? "" : why, "ruleContent", J.GSON.toJsonTree(rules),
+                    "durationOfValidity", "有效期至" + J.s(c, "expiredDate")));
+        }
+        return Http.Response.json(J.ok(list));
+    }
+
+    /** Why the coupon does not fit the order, or null when it does. */
+    static String unfit(JsonObject c, JsonObject order) {
+        if (J.s(c, "expiredDate").compareTo(Store.today()) < 0) return "已过期";
+        List<String> projects = J.strings(c, "projectCodes");
+        if (!projects.isEmpty()) {
+            boolean any = false;
+            for (JsonObject it : items(order)) any |= projects.contains(J.s(it, "projectCode"));
+            if (!any) return "订单中没有该券适用的调理项目";
+        }
+        if (J.d(order, "amount") < J.d(c, "minAmount")) return "订单未满" + J.money(J.d(c, "minAmount")) + "元";
+        if (J.d(c, "rate") > 0 && items(order).size() > 1) return "折扣券仅限单人订单使用";
+        return null;
+    }
+
+    /** The amount the coupon takes off the services' total. */
+    static double deduction(JsonObject c, double services) {
+        if (J.d(c, "rate") > 0) return Math.floor(services * (1 - J.d(c, "rate")) * 100) / 100;
+        return J.d(c, "amount");
+    }
+
+    // ---- pay ------------------------------------------------------------------------------
+
+    /** Payable of a pay request: services − coupons (at least 0) + goods; or an error answer. */
+    static Object payable(Store store, Http.Request q, JsonObject order, List<JsonObject> usedCoupons) {
+        double services = J.d(order, "amount");
+        JsonObject body = q.json != null && q.json.isJsonObject() ? q.json.getAsJsonObject() : new JsonObject();
+        double off = 0;
+        Set<String> seen = new HashSet<>();
+        for (String no : J.strings(body, "couponList")) {
+            JsonObject c = store.find("coupons", "couponNo", no);
+            if (c == null || !J.s(order, "userId").equals(J.s(c, "userId")) || !"1".equals(J.s(c, "type")) || !seen.add(no)) {
+                return J.err("500", "优惠券不可用：" + no);
+            }
+            String why = unfit(c, order);
+            if (why != null) return J.err("500", "优惠券" + J.s(c, "name") + "不可用：" + why);
+            off += deduction(c, services);
+            usedCoupons.add(c);
+        }
+        if (usedCoupons.size() > items(order).size()) return J.err("500", "每位客人限用一张优惠券");
+        double goods = 0;
+        for (JsonObject g : J.objects(body.get("goodsList"))) {
+            JsonObject known = store.find("order_goods", "code", J.s(g, "code"));
+            if (known == null) return J.err("500", "商品不存在：" + J.s(g, "code"));
+            double price = J.d(g, "price");
+            if (Math.abs(price - J.d(known, "nowPrice")) > 0.001 && Math.abs(price - J.d(known, "originalPrice")) > 0.001) {
+                return J.err("500", "商品价格有误：" + J.s(known, "name"));
+            }
+            goods += price * Math.max(0, J.i(g, "number"));
+        }
+        return Math.max(0, services - off) + goods;
+    }
+
+    static Object payableOrder(Store store, Http.Request q) {
+        JsonObject o = store.find("orders", "orderNo", q.param("orderNo"));
+        if (o == null) return J.err("500", "订单不存在");
+        String st = status(o);
+        if ("paid".equals(st)) return J.err("500", "订单已支付");
+        if ("expired".equals(st)) return J.err("500", "订单已超时，请重新下单");
+        if (!"unpaid".equals(st)) return J.err("500", "订单已取消");
+        return o;
+    }
+
+    /** Balance first, then gift balance; the order becomes paid and its coupons used. */
+    static Http.Response payByBalance(Store store, Http.Request q) {
+        Object found = payableOrder(store, q);
+        if (!(found instanceof JsonObject) || ((JsonObject) found).has("code")) return Http.Response.json(found);
+        JsonObject order = (JsonObject) found;
+        JsonObject u = store.userById(J.s(order, "userId"));
+        List<JsonObject> used = new ArrayList<>();
+        Object amount = payable(store, q, order, used);
+        if (!(amount instanceof Double)) return Http.Response.json(amount);
+        double pay = Math.round((Double) amount * 100) / 100.0;
+        double bal = J.d(u, "balance"), gift = J.d(u, "giftBalance");
+        if (bal + gift + 0.0001 < pay) return Http.Response.json(J.err("500", "账户余额不足"));
+        double fromBalance = Math.min(bal, pay);
+        u.addProperty("balance", Math.round((bal - fromBalance) * 100) / 100.0);
+        u.addProperty("giftBalance", Math.round((gift - (pay - fromBalance)) * 100) / 100.0);
+        for (JsonObject c : used) {
+            c.addProperty("type", "2");
+            c.addProperty("usedOrderNo", J.s(order, "orderNo"));
+        }
+        order.addProperty("status", "paid");
+        order.addProperty("payType", "balance");
+        order.addProperty("paidAmount", pay);
+        order.addProperty("paidAt", Store.now());
+        for (JsonObject it : J.objects(order.get("items"))) it.addProperty("status", "paid");
+        JsonObject o = J.obj("code", "200", "msg", "支付成功", "money", J.money(pay),
+                "tip", "已从余额支付" + J.money(pay) + "元，剩余" + J.money(J.d(u, "balance") + J.d(u, "giftBalance")) + "元");
+        return Http.Response.json(o);
+    }
+
+    /**
+     * The signed order string the Alipay SDK is handed. It carries no real signature: the SDK
+     * cannot pay it, and the order stays unpaid.
+     */
+    static Http.Response alipayOrder(Store store, Http.Request q) {
+        Object found = payableOrder(store, q);
+        if (!(found instanceof JsonObject) || ((JsonObject) found).has("code")) return Http.Response.json(found);
+        JsonObject order = (JsonObject) found;
+        Object amount = payable(store, q, order, new ArrayList<>());
+        if (!(amount instanceof Double)) return Http.Response.json(amount);
+        String info = "app_id=0&biz_content={\"out_trade_no\":\"" + J.s(order, "orderNo") + "\",\"total_amount\":\""
+                + J.money((Double) amount) + "\",\"subject\":\"调理服务\"}&charset=utf-8&method=alipay.trade.app.pay"
+                + "&sign_type=RSA2&timestamp=" + Store.now() + "&version=1.0&sign=unsigned";
+        order.addProperty("alipayRequested", Store.now());
+        return Http.Response.json(J.obj("code", "200", "msg", "成功", "data", info));
+    }
+
+    /** Cancels an unpaid order (leaving the confirmation). */
+    static Http.Response cancel(Store store, Http.Request q) {
+        JsonObject o = store.find("orders", "orderNo", q.param("orderNo"));
+        if (o == null) return Http.Response.json(J.err("0", "订单不存在"));
+        String st = status(o);
+        if ("paid".equals(st)) return Http.Response.json(J.err("0", "订单已支付，不能取消"));
+        o.addProperty("status", "cancelled");
+        for (JsonObject it : J.objects(o.get("items"))) it.addProperty("status", "cancelled");
+        return Http.Response.json(J.obj("code", "1", "msg", "订单已取消"));
+    }
+}
