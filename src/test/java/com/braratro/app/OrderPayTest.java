@@ -3,11 +3,21 @@ package com.braratro.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import android.os.Looper;
+import android.os.Parcel;
+
 import com.braratro.app.config.Utils.PreferenceUtil;
+import com.braratro.app.http.config.Entity.Counpon;
+import com.braratro.app.pay.WechatPayActivity;
+import com.braratro.app.ui.activity.MainActivity;
+import com.braratro.app.ui.activity.purchase.chooseCoupon.OrderCouponsActivity;
+import com.braratro.app.ui.activity.user.order.NewOrderDetailActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.NewTechnicianListActivity;
 import com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity;
 import com.braratro.app.vo.model.NewTechListInfoModel;
@@ -18,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +83,15 @@ public class OrderPayTest {
             BraratroApplication.Tech.add(m);
         }
         list.findViewById(R.id.jiesuan).performClick();
+        if (!PreferenceUtil.getSharedPreference("userId").equals("10001") && !PreferenceUtil.getSharedPreference("userId").equals("10003")) {
+            // a member who has not yet accepted the privacy terms is asked first, and agrees
+            AppTest.waitFor(() -> {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing() && clickText(d.getWindow().getDecorView(), "同意")) return true;
+                }
+                return false;
+            });
+        }
         Intent[] next = new Intent[1];
         AppTest.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
         assertEquals(OrdernumberConfirmActivity.class.getName(), next[0].getComponent().getClassName());
@@ -83,6 +104,28 @@ public class OrderPayTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** An Intent as Android hands it to another activity: its extras parcelled, not shared objects. */
+    static Intent parcelled(Intent in) {
+        Parcel p = Parcel.obtain();
+        in.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent out = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return out;
+    }
+
+    static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Confirms in the dialog the pay button opens. */
@@ -106,5 +149,106 @@ public class OrderPayTest {
         assertEquals("¥366.00", text(confirm, R.id.tv_pay_result_price));
         assertEquals("¥1488.00", text(confirm, R.id.tv_balance));
         assertTrue(((RadioButton) confirm.findViewById(R.id.rbtn_member_balance)).isChecked());
+    }
+
+    @Test
+    public void choosesACouponAndThePriceFollowsItsRule() {
+        loginDemo();
+        OrdernumberConfirmActivity confirm = book("S101", "P01", "2030-01-05 16:00", "T1001");
+        // one 肩颈调理 198.00: the 30 off coupon is taken by itself
+        assertEquals("¥168.00", text(confirm, R.id.tv_pay_result_price));
+        confirm.findViewById(R.id.rl_my_electric).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(OrderCouponsActivity.class.getName(), pick.intent.getComponent().getClassName());
+        OrderCouponsActivity coupons = Robolectric.buildActivity(OrderCouponsActivity.class, parcelled(pick.intent)).setup().get();
+        ListView lv = coupons.findViewById(R.id.lv_coupons);
+        AppTest.settle(200);
+        int c30 = -1, c80 = -1;
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object o = lv.getAdapter().getItem(i);
+            if (o instanceof Counpon && "C0002".equals(((Counpon) o).couponNo)) c30 = i;
+            if (o instanceof Counpon && "C0006".equals(((Counpon) o).couponNo)) c80 = i;
+        }
+        assertTrue(c30 >= 0 && c80 >= 0);
+        // a discount coupon does not go with the one already taken: refused
+        lv.performItemClick(null, c80, 0);
+        assertEquals(BraratroApplication.hint.coupon == null ? "不能使用更多的优惠券了!" : BraratroApplication.hint.coupon, lastToast());
+        // taken off, the discount coupon alone fits this one-person order
+        lv.performItemClick(null, c30, 0);
+        lv.performItemClick(null, c80, 0);
+        coupons.findViewById(R.id.ok).performClick();
+        shadowOf(confirm).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), parcelled(shadowOf(coupons).getResultIntent()));
+        // 8折: 198.00 less 39.60
+        assertEquals("¥158.40", text(confirm, R.id.tv_pay_result_price));
+    }
+
+    @Test
+    public void paysByBalanceAndTheStandInLowersIt() {
+        login("10003", "tk-demo-10003", "13700137000", "3");
+        OrdernumberConfirmActivity confirm = book("S101", "P03", "2030-01-06 10:00", "T1002");
+        assertEquals("¥298.00", text(confirm, R.id.tv_pay_result_price));
+        assertEquals("¥6500.50", text(confirm, R.id.tv_balance));
+        String orderNo = BraratroApplication.OrderNo;
+        confirmPay(confirm);
+        Intent[] next = new Intent[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals(NewOrderDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(orderNo, next[0].getStringExtra("orderNo"));
+        // the next order sees the lowered balance
+        OrdernumberConfirmActivity again = book("S101", "P04", "2030-01-06 12:00", "T1002");
+        assertEquals("¥6202.50", text(again, R.id.tv_balance));
+    }
+
+    @Test
+    public void tooLittleBalanceIsRefused() {
+        login("10002", "tk-demo-10002", "13900139000", "0");
+        OrdernumberConfirmActivity confirm = book("S101", "P01", "2030-01-07 10:00", "T1001");
+        // 198.00 less the new member's 50 off: 148.00, more than the 50.00 (gift) balance
+        assertEquals("¥148.00", text(confirm, R.id.tv_pay_result_price));
+        assertEquals("¥50.00", text(confirm, R.id.tv_balance));
+        RadioButton balance = confirm.findViewById(R.id.rbtn_member_balance);
+        assertTrue(((RadioButton) confirm.findViewById(R.id.rbtn_wechat)).isChecked());
+        balance.setChecked(true);
+        assertEquals(BraratroApplication.hint.balance_over == null ? "账户余额不足！" : BraratroApplication.hint.balance_over, lastToast());
+        assertTrue(!balance.isChecked());
+    }
+
+    @Test
+    public void wechatPayFindsNoWechat() {
+        login("10003", "tk-demo-10003", "13700137000", "3");
+        OrdernumberConfirmActivity confirm = book("S101", "P02", "2030-01-08 10:00", "T1001");
+        ((RadioButton) confirm.findViewById(R.id.rbtn_wechat)).setChecked(true);
+        AppTest.settle(100);
+        confirmPay(confirm);
+        Intent next = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(WechatPayActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(WechatPayActivity.class, next).setup();
+        assertEquals("不能使用微信支付：您没有安装微信", lastToast());
+    }
+
+    @Test
+    public void alipayDoesNotSucceed() {
+        login("10003", "tk-demo-10003", "13700137000", "3");
+        OrdernumberConfirmActivity confirm = book("S101", "P02", "2030-01-09 10:00", "T1001");
+        ((RadioButton) confirm.findViewById(R.id.rbtn_alipay)).setChecked(true);
+        AppTest.settle(100);
+        confirmPay(confirm);
+        AppTest.waitFor(() -> "支付失败".equals(lastToast()));
+        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnpaidOrderRunsOutOfTime() {
+        loginDemo();
+        OrdernumberConfirmActivity confirm = book("S101", "P04", "2030-01-10 10:00", "T1001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        // the count-down of the order's 900 s to pay
+        assertTrue(text(confirm, R.id.tv_count_time), text(confirm, R.id.tv_count_time).matches("1[34]:[0-5][0-9]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(850));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(AppTest.texts(d.getWindow().getDecorView()).contains(
+                BraratroApplication.hint.overTime == null ? "当前订单已超时请重新下单!" : BraratroApplication.hint.overTime));
+        d.findViewById(R.id.ok).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 }
