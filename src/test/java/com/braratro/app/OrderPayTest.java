@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 
@@ -21,6 +22,8 @@ import com.braratro.app.ui.activity.user.order.NewOrderDetailActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.NewTechnicianListActivity;
 import com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity;
 import com.braratro.app.vo.model.NewTechListInfoModel;
+import com.braratro.app.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
@@ -250,5 +253,39 @@ public class OrderPayTest {
                 BraratroApplication.hint.overTime == null ? "当前订单已超时请重新下单!" : BraratroApplication.hint.overTime));
         d.findViewById(R.id.ok).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A pay response as WeChat sends it to the app: the response's bundle, WeChat's token, package and checksum. */
+    static Intent payResponse(Class<?> to, int errCode, String errStr) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.errStr = errStr;
+        resp.prepayId = "wx-prepay-1";
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        Intent in = new Intent(BraratroApplication.getContext(), to);
+        in.putExtras(b);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        in.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        in.putExtra("_mmessage_content", content);
+        in.putExtra("_mmessage_sdkVersion", 0x28000000);
+        in.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        in.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, 0x28000000, "com.tencent.mm"));
+        return in;
+    }
+
+    @Test
+    public void payResponsesShowTheirResult() {
+        // WXPayEntryActivity (the DCloud pay callback) has nothing to hand the response to here: it closes
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, payResponse(WXPayEntryActivity.class, 0, null)).setup().get();
+        assertTrue(entry.isFinishing());
+        // the pay result screen: a cancelled payment
+        Activity cancelled = Robolectric.buildActivity(WechatPayActivity.class, payResponse(WechatPayActivity.class, -2, null)).setup().get();
+        assertEquals("用户取消微信支付", lastToast());
+        assertTrue(cancelled.isFinishing());
+        // a failed one: the code and WeChat's message
+        Robolectric.buildActivity(WechatPayActivity.class, payResponse(WechatPayActivity.class, -1, "签名错误")).setup();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(AppTest.texts(d.getWindow().getDecorView()).toString(), AppTest.texts(d.getWindow().getDecorView()).contains("支付结果：-1签名错误"));
     }
 }
