@@ -41,6 +41,8 @@ final class OrderRoutes {
         // OrdernumberConfirmActivity.executeBalancePay / executeAlipayPay (JSON: orderNo, goodsList, couponList)
         r.add("/api/marketing-pay/OrderPay/balance", q -> payByBalance(store, q));
         r.add("/api/marketing-pay/OrderPay/alipayAPP", q -> alipayOrder(store, q));
+        // wechatpay.WechatActivity (ICBC pay data; the ICBC SDK stand-in never pays)
+        r.add("/pay/orderPay", q -> icbcOrder(store, q));
         // OrdernumberConfirmActivity.MethodDialog (leave the confirmation)
         r.add("/shop-app/app_verify/cancelOrderByOrderNo", q -> cancel(store, q));
     }
@@ -336,5 +338,23 @@ final class OrderRoutes {
         o.addProperty("status", "cancelled");
         for (JsonObject it : J.objects(o.get("items"))) it.addProperty("status", "cancelled");
         return Http.Response.json(J.obj("code", "1", "msg", "订单已取消"));
+    }
+
+    /**
+     * ICBC's third-party pay data for an unpaid order (vo.model.NewWxModel, code "1"): the order
+     * as tranData, with no real signature. Handing it to the ICBC SDK pays nothing.
+     */
+    static Http.Response icbcOrder(Store store, Http.Request q) {
+        Object found = payableOrder(store, q);
+        if (!(found instanceof JsonObject) || ((JsonObject) found).has("code")) {
+            JsonObject e = (JsonObject) found;
+            return Http.Response.json(J.err("0", J.s(e, "msg")));
+        }
+        JsonObject order = (JsonObject) found;
+        String tran = J.obj("orderNo", J.s(order, "orderNo"), "amount", J.money(J.d(order, "amount")),
+                "payType", q.param("payType")).toString();
+        return Http.Response.json(J.obj("code", "1", "msg", "成功",
+                "tranData", java.util.Base64.getEncoder().encodeToString(tran.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+                "merSignMsg", "unsigned", "merCert", "", "sign", ""));
     }
 }

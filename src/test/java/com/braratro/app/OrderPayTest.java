@@ -22,6 +22,7 @@ import com.braratro.app.ui.activity.user.order.NewOrderDetailActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.NewTechnicianListActivity;
 import com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity;
 import com.braratro.app.vo.model.NewTechListInfoModel;
+import com.braratro.app.wechatpay.WechatActivity;
 import com.braratro.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.google.gson.Gson;
@@ -287,5 +288,17 @@ public class OrderPayTest {
         Robolectric.buildActivity(WechatPayActivity.class, payResponse(WechatPayActivity.class, -1, "签名错误")).setup();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(AppTest.texts(d.getWindow().getDecorView()).toString(), AppTest.texts(d.getWindow().getDecorView()).contains("支付结果：-1签名错误"));
+    }
+
+    @Test
+    public void icbcWechatPayIsNotPaid() {
+        login("10003", "tk-demo-10003", "13700137000", "3");
+        // the ICBC pay screen asks the stand-in for the pay data of its order, which the stand-in does not know
+        Activity icbc = Robolectric.buildActivity(WechatActivity.class, new Intent(BraratroApplication.getContext(), WechatActivity.class)).setup().get();
+        AppTest.waitFor(() -> "订单不存在".equals(lastToast()));
+        // paying through WeChat finds no WeChat; the ICBC SDK gets nothing to pay
+        icbc.findViewById(R.id.btn_pay).performClick();
+        assertEquals("不能使用微信支付：您没有安装微信", lastToast());
+        assertEquals(null, com.icbc.paysdk.WXPayAPI.getLastRequestForTest());
     }
 }

@@ -107,7 +107,7 @@ public class WechatActivity extends Activity implements View.OnClickListener{
 			if (!isPaySupported) {
 				ToastUtil.showShortMessage(this,"不能使用微信支付：您没有安装微信");
 			} else {
-				boolean isPaySupported2 = msgApi.isWXAppSupportAPI();
+				boolean isPaySupported2 = msgApi.getWXAppSupportAPI()>0;
 				if (!isPaySupported2) {
 					ToastUtil.showShortMessage(this,"不能使用微信支付：您的微信版本过低");
 				} else {
