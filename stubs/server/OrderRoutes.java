@@ -31,6 +31,9 @@ final class OrderRoutes {
         r.add("/app-api/app/customtel_xieyi_shouyebaocun", q -> AppRoutes.termsAccept(store, q));
         // NewTechnicianListActivity.data -> vo.model.NewBuildOrderInfo
         r.add("/api/marketing-createorder/client/androidAppCreateOrder", q -> create(store, q));
+        // NormalOrderTechnicianListActivity (one technician at a time, orderNo adds to an unpaid order) and TechTimeToShopActivity
+        r.add("/api/vendor-marketing-createorder/client/androidAppCreateOrder", q -> create(store, q));
+        r.add("/api/braratro-marketing-createorder/client/androidAppTechModelCreateOrder", q -> create(store, q));
         // OrdernumberConfirmActivity.loaddata / submitrequest
         r.add("/shop-app/app/customer_xuqiu", q -> needs(store));
         r.add("/shop-app/app/SubmitIndentxuqiu", q -> remark(store, q));
@@ -49,7 +52,10 @@ final class OrderRoutes {
 
     // ---- create ---------------------------------------------------------------------------
 
-    /** json: [{serviceTime, techCode, serviceCode}], deptCode: the store. */
+    /**
+     * json: [{serviceTime, techCode, serviceCode}], deptCode: the store; orderNo (optional): an
+     * unpaid order of the member at that store that the technicians are added to.
+     */
     static Http.Response create(Store store, Http.Request q) {
         JsonObject u = store.user(q);
         if (u == null) return Http.Response.json(J.err("23", "请先登录"));
@@ -64,12 +70,24 @@ final class OrderRoutes {
         }
         if (wanted.isEmpty()) return Http.Response.json(J.err("500", "请选择调理师"));
 
-        String orderNo = newOrderNo(store);
-        JsonArray items = new JsonArray();
+        JsonObject existing = store.find("orders", "orderNo", q.param("orderNo"));
+        if (!q.param("orderNo").isEmpty() && (existing == null || !"unpaid".equals(status(existing))
+                || !J.s(u, "userId").equals(J.s(existing, "userId")) || !J.s(shop, "storeCode").equals(J.s(existing, "storeCode")))) {
+            return Http.Response.json(J.err("500", "订单已失效，请重新下单"));
+        }
+        String orderNo = existing != null ? J.s(existing, "orderNo") : newOrderNo(store);
+        JsonArray items = existing != null ? existing.getAsJsonArray("items") : new JsonArray();
         JsonArray orderList = new JsonArray();
         double total = 0;
         Set<String> techs = new HashSet<>();
         int n = 0;
+        List<JsonObject> added = new ArrayList<>();
+        for (JsonObject it : J.objects(items)) {
+            techs.add(J.s(it, "gonghao"));
+            total += J.d(it, "amount");
+            n++;
+            orderList.add(orderLine(store, shop, it, orderNo));
+        }
         for (JsonObject w : wanted) {
             JsonObject tech = store.find("technicians", "gonghao", J.s(w, "techCode"));
             if (tech == null || !J.s(shop, "storeCode").equals(J.s(tech, "storeCode"))) {
@@ -85,28 +103,42 @@ final class OrderRoutes {
             double price = J.d(item, "price");
             total += price;
             String uid = orderNo + "-" + (++n);
-            items.add(J.obj("orderUid", uid, "gonghao", J.s(tech, "gonghao"), "projectCode", J.s(item, "projectCode"),
-                    "serviceTime", time, "amount", price, "status", "unpaid"));
-            orderList.add(J.obj("pic", J.s(tech, "picAdd"), "serviceAmount", J.money(price),
-                    "serviceMinutes", J.s(item, "minutes"), "serviceName", J.s(item, "name"), "serviceTime", time,
-                    "shopId", J.s(shop, "storeCode"), "shopName", J.s(shop, "storeName"), "techCode", J.s(tech, "gonghao"),
-                    "techName", J.s(tech, "name"), "techPrice", J.money(price), "serveCode", J.s(item, "projectCode"),
-                    "techStar", J.s(tech, "star"), "orderUid", uid, "orderNo", orderNo));
+            JsonObject line = J.obj("orderUid", uid, "gonghao", J.s(tech, "gonghao"), "projectCode", J.s(item, "projectCode"),
+                    "serviceTime", time, "amount", price, "status", "unpaid");
+            added.add(line);
+            orderList.add(orderLine(store, shop, line, orderNo));
         }
+        for (JsonObject line : added) items.add(line);
         JsonObject first = items.get(0).getAsJsonObject();
-        JsonObject order = J.obj("orderNo", orderNo, "userId", J.s(u, "userId"), "storeCode", J.s(shop, "storeCode"),
+        if (existing != null) {
+            existing.addProperty("amount", total);
+            existing.addProperty("createdMillis", System.currentTimeMillis());
+        } else {
+            JsonObject order = J.obj("orderNo", orderNo, "userId", J.s(u, "userId"), "storeCode", J.s(shop, "storeCode"),
                 "gonghao", J.s(first, "gonghao"), "projectCode", J.s(first, "projectCode"),
                 "serviceTime", J.s(first, "serviceTime"), "amount", total, "payType", "", "status", "unpaid",
                 "evaluated", false, "createdAt", Store.now(), "createdMillis", System.currentTimeMillis(), "items", items);
-        store.add("orders", order);
+            store.add("orders", order);
+        }
 
         JsonArray goods = new JsonArray();
         for (JsonObject g : store.list("order_goods")) goods.add(g.deepCopy());
         JsonObject data = J.obj("orderList", orderList, "countDownTime", String.valueOf(PAY_SECONDS),
                 "deptCode", J.s(shop, "storeCode"), "success", true, "totalPrice", J.money(total),
-                "prompt", "确认支付此订单吗？", "orderNo", orderNo, "currrentOrderUid", J.s(first, "orderUid"),
+                "prompt", "确认支付此订单吗？", "orderNo", orderNo, "currrentOrderUid", J.s(added.get(added.size() - 1), "orderUid"),
                 "goodsList", goods, "type", "1", "goodsTitle", "到店加购", "goodsTitleMemo", "每位客人可免费享用一份");
         return Http.Response.json(J.ok(data));
+    }
+
+    /** One item of an order as vo.model.OrderSubmitInfoModel. */
+    static JsonObject orderLine(Store store, JsonObject shop, JsonObject it, String orderNo) {
+        JsonObject tech = store.find("technicians", "gonghao", J.s(it, "gonghao"));
+        JsonObject item = store.find("items", "projectCode", J.s(it, "projectCode"));
+        return J.obj("pic", J.s(tech, "picAdd"), "serviceAmount", J.money(J.d(it, "amount")),
+                "serviceMinutes", J.s(item, "minutes"), "serviceName", J.s(item, "name"), "serviceTime", J.s(it, "serviceTime"),
+                "shopId", J.s(shop, "storeCode"), "shopName", J.s(shop, "storeName"), "techCode", J.s(tech, "gonghao"),
+                "techName", J.s(tech, "name"), "techPrice", J.money(J.d(it, "amount")), "serveCode", J.s(item, "projectCode"),
+                "techStar", J.s(tech, "star"), "orderUid", J.s(it, "orderUid"), "orderNo", orderNo);
     }
 
     static String newOrderNo(Store store) {
