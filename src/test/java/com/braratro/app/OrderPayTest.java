@@ -71,6 +71,18 @@ public class OrderPayTest {
      * stand-in and opens the confirmation with the Intent the list builds.
      */
     static OrdernumberConfirmActivity book(String store, String item, String time, String... techs) {
+        NewTechnicianListActivity list = order(store, item, time, techs);
+        Intent[] next = new Intent[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(OrdernumberConfirmActivity.class.getName(), next[0].getComponent().getClassName());
+        OrdernumberConfirmActivity confirm = Robolectric.buildActivity(OrdernumberConfirmActivity.class, next[0]).setup().get();
+        TextView price = confirm.findViewById(R.id.tv_balance);
+        AppTest.waitFor(() -> price.getText().toString().startsWith("¥"));
+        AppTest.settle(300);
+        return confirm;
+    }
+
+    static NewTechnicianListActivity order(String store, String item, String time, String... techs) {
         BraratroApplication.Tech.clear();
         BraratroApplication.alltechlist.clear();
         BraratroApplication.countDownTimerIsStart = false;
@@ -96,14 +108,7 @@ public class OrderPayTest {
                 return false;
             });
         }
-        Intent[] next = new Intent[1];
-        AppTest.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
-        assertEquals(OrdernumberConfirmActivity.class.getName(), next[0].getComponent().getClassName());
-        OrdernumberConfirmActivity confirm = Robolectric.buildActivity(OrdernumberConfirmActivity.class, next[0]).setup().get();
-        TextView price = confirm.findViewById(R.id.tv_balance);
-        AppTest.waitFor(() -> price.getText().toString().startsWith("¥"));
-        AppTest.settle(300);
-        return confirm;
+        return list;
     }
 
     static String text(Activity a, int id) {
@@ -153,6 +158,12 @@ public class OrderPayTest {
         assertEquals("¥366.00", text(confirm, R.id.tv_pay_result_price));
         assertEquals("¥1488.00", text(confirm, R.id.tv_balance));
         assertTrue(((RadioButton) confirm.findViewById(R.id.rbtn_member_balance)).isChecked());
+        // the same technician at the same time is taken now: refused
+        order("S101", "P01", "2030-01-05 14:00", "T1001");
+        AppTest.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && AppTest.texts(d.getWindow().getDecorView()).contains("刘静该时间已被预约，请选择其他调理师");
+        });
     }
 
     @Test
