@@ -72,6 +72,7 @@ public final class StubServer {
         UserRoutes.register(routes, store);
         AccountRoutes.register(routes, store);
         MessageRoutes.register(routes, store);
+        OrderRoutes.register(routes, store);
         ImageRoutes.register(routes, store);
         CouponRoutes.register(routes, store);
         RechargeRoutes.register(routes, store);
