@@ -69,6 +69,7 @@ public final class StubServer {
         UserRoutes.register(routes, store);
         MessageRoutes.register(routes, store);
         ImageRoutes.register(routes, store);
+        MyOrderRoutes.register(routes, store);
 
         SSLSocketFactory tls = loadTls(keyStore, keyPass);
         StubServer server = new StubServer(port, store, routes, tls);

@@ -66,7 +66,7 @@ public class OrderDetailActivity extends CommonTitleActivity implements View.OnC
     @BindView(R.id.list_book_stores)
     NestedListView listBookStores;
     @BindView(R.id.PreferentialDeduction)
-    LinearLayout preferentialDeduction;//优惠
+    RelativeLayout preferentialDeduction;//优惠
     @BindView(R.id.pay_type)
     TextView payType;//支付方式
     @BindView(R.id.daohagbtn)

@@ -12,8 +12,8 @@ import com.braratro.app.R;
 import com.braratro.app.widget.NestedListView;
 
 /**
- * Same binding scheme as the newer detail screen with fewer views. Here preferentialDeduction is
- * bound as a LinearLayout, matching its field in OrderDetailActivity.
+ * Same binding scheme as the newer detail screen with fewer views. Both screens show
+ * activity_order_detail, so preferentialDeduction is bound as the same RelativeLayout.
  */
 public class OrderDetailActivity_ViewBinding implements Unbinder {
     private OrderDetailActivity target;
@@ -34,7 +34,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.tvOrderNo = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
         target.tv_pay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tv_pay'", TextView.class);
         target.listBookStores = Utils.findRequiredViewAsType(source, R.id.list_book_stores, "field 'listBookStores'", NestedListView.class);
-        target.preferentialDeduction = Utils.findRequiredViewAsType(source, R.id.PreferentialDeduction, "field 'preferentialDeduction'", LinearLayout.class);
+        target.preferentialDeduction = Utils.findRequiredViewAsType(source, R.id.PreferentialDeduction, "field 'preferentialDeduction'", RelativeLayout.class);
         target.payType = Utils.findRequiredViewAsType(source, R.id.pay_type, "field 'payType'", TextView.class);
         target.daohangbtn = Utils.findRequiredViewAsType(source, R.id.daohagbtn, "field 'daohangbtn'", TextView.class);
         target.rechoujiang = Utils.findRequiredViewAsType(source, R.id.re_choujiang, "field 'rechoujiang'", RelativeLayout.class);

@@ -1,0 +1,405 @@
+// Backend stand-in for the tests and the start command: "my orders" (list, detail, delete, cancel with refund, evaluation, lucky draw).
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * Requests of ui/activity/user/order (OrderListActivity, NewOrderDetailActivity, ShowTuiDanActivity,
+ * AppraiseActivity, ChouJiangActivity). Orders are the records of data/orders.json; the screens'
+ * texts (promises, evaluation questions, cancel reasons and rules, the prize list) come from
+ * data/myorder.json. Order states: unpaid, paid, finished, cancelled, refunded; "deleted" hides one.
+ */
+final class MyOrderRoutes {
+    private MyOrderRoutes() {}
+
+    private static final Random RANDOM = new Random();
+
+    static void register(Routes r, Store store) {
+        // -> http.config.Entity.MyOrderDataModel {data: [order group]}
+        r.add("/api/shop-marketing-my/userAllOrder/list", q -> list(store, q));
+        // -> BaseModel; the list's delete icon
+        r.add("/api/shop-marketing-my/userAllOrder/deleteUserOrder", q -> delete(store, q));
+        // -> http.config.Entity.OrderDetialModel
+        r.add("/api/marketing-my/UserOrder/searchOrderDetail", q -> detail(store, q));
+        // ShowTuiDanActivity (code "1" = ok): NewTuidanModel, TuiDanNewModel, BaseModel
+        r.add("/api/chargeback/order_july", q -> chargebackInfo(store, q));
+        r.add("/api/chargeback/QueryChargeBackMoney_july", q -> chargebackMoney(store, q));
+        r.add("/api/chargeback/addchargeback_july", q -> chargeback(store, q));
+        // AppraiseActivity (code "200"): AppraiseModel
+        r.add("/api/braratro-marketing-homepage/Evaluate/searchEvaluateContent", q -> evaluateContent(store, q));
+        r.add("/api/braratro-marketing-homepage/Evaluate/proceedEvaluate", q -> evaluate(store, q));
+        // lucky draw: StatusCode<ChouJiangRst> (code 200); ChouJiangActivity (code "1")
+        r.add("/api/activity/draw/drawInfo", q -> drawInfo(store, q));
+        r.add("/api/activity/draw/toDrawPage", q -> drawCount(store, q));
+        r.add("/api/activity/draw/getDrawShuoMing", q -> drawRules(store));
+        r.add("/api/activity/draw/doDraw", q -> draw(store, q));
+    }
+
+    // ---- orders -----------------------------------------------------------------------------
+
+    static JsonObject order(Store store, String orderNo) {
+        JsonObject o = store.find("orders", "orderNo", orderNo);
+        return o == null || J.b(o, "deleted") ? null : o;
+    }
+
+    static String statusText(String status) {
+        switch (status) {
+            case "unpaid": return "待付款";
+            case "paid": return "待服务";
+            case "finished": return "已完成";
+            case "cancelled": return "已取消";
+            case "refunded": return "已退单";
+            default: return status;
+        }
+    }
+
+    /** Sub-order status codes the list reads: 100 (booked, paid) keeps the delete icon hidden. */
+    static String statusCode(String status) {
+        switch (status) {
+            case "unpaid": return "000";
+            case "paid": return "100";
+            case "finished": return "300";
+            case "cancelled": return "400";
+            case "refunded": return "500";
+            default: return "";
+        }
+    }
+
+    static JsonObject tech(Store store, JsonObject o) {
+        JsonObject t = store.find("technicians", "gonghao", J.s(o, "gonghao"));
+        return t == null ? new JsonObject() : t;
+    }
+
+    static JsonObject storeOf(Store store, JsonObject o) {
+        JsonObject s = store.find("stores", "storeCode", J.s(o, "storeCode"));
+        return s == null ? new JsonObject() : s;
+    }
+
+    static JsonObject item(Store store, JsonObject o) {
+        JsonObject i = store.find("items", "projectCode", J.s(o, "projectCode"));
+        return i == null ? new JsonObject() : i;
+    }
+
+    /** The user's orders (not deleted), latest service time first, as order groups of one service each. */
+    static Http.Response list(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.notLoggedIn());
+        String userId = J.s(u, "userId");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : store.list("orders")) {
+            if (userId.equals(J.s(o, "userId")) && !J.b(o, "deleted")) mine.add(o);
+        }
+        mine.sort((a, b) -> J.s(b, "serviceTime").compareTo(J.s(a, "serviceTime")));
+        int from = Math.max(0, q.intParam("pageNum", 0));
+        int size = Math.max(1, q.intParam("pageSize", 10));
+        JsonArray out = new JsonArray();
+        for (int i = from; i < mine.size() && i < from + size; i++) {
+            JsonObject o = mine.get(i);
+            String status = J.s(o, "status");
+            JsonObject t = tech(store, o);
+            JsonObject sub = J.obj(
+                    "orderNo", J.s(o, "orderNo"),
+                    "dingdanhao", J.s(o, "orderNo"),
+                    "zhifuhao", J.s(o, "orderNo"),
+                    "fuwuXiangmuMingcheng", J.s(item(store, o), "name"),
+                    "dingdanStatus", statusText(status),
+                    "orderStatus", statusCode(status),
+                    "orderStatusStr", statusText(status),
+                    "jishiName", J.s(t, "name"),
+                    "techIcon", J.s(t, "picAdd"),
+                    "daodianTime", J.s(o, "serviceTime"),
+                    "mendianName", J.s(storeOf(store, o), "storeName"),
+                    "payAmount", J.money(J.d(o, "amount")),
+                    "whetherShare", false);
+            JsonArray data = new JsonArray();
+            data.add(sub);
+            out.add(J.obj(
+                    "status", statusText(status),
+                    "orderType", "10",
+                    "orderTypeName", "养生美疗",
+                    "orderNo", J.s(o, "orderNo"),
+                    "zhifuhao", J.s(o, "orderNo"),
+                    "totalAmout", J.money(J.d(o, "amount")),
+                    "data", data,
+                    "evaluate", "finished".equals(status) && !J.b(o, "evaluated"),
+                    "refund", "paid".equals(status),
+                    "lookLogistics", false,
+                    "affirmAddressee", false,
+                    "remindAddressee", false));
+        }
+        return Http.Response.json(J.ok(out));
+    }
+
+    /** Deletes an order of the user; a paid booking must be cancelled (退单) first. */
+    static Http.Response delete(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.notLoggedIn());
+        JsonObject o = order(store, q.param("zhifuhao"));
+        if (o == null || !J.s(u, "userId").equals(J.s(o, "userId"))) {
+            return Http.Response.json(J.err("500", "订单不存在"));
+        }
+        if ("paid".equals(J.s(o, "status"))) {
+            return Http.Response.json(J.err("500", "订单已支付，请先退单"));
+        }
+        o.addProperty("deleted", true);
+        return Http.Response.json(J.err("200", "删除成功"));
+    }
+
+    static Http.Response detail(Store store, Http.Request q) {
+        JsonObject o = order(store, q.param("orderNo"));
+        if (o == null) return Http.Response.json(J.err("500", "订单不存在"));
+        String status = J.s(o, "status");
+        JsonObject t = tech(store, o), s = storeOf(store, o), it = item(store, o);
+        String amount = J.money(J.d(o, "amount"));
+        JsonArray rows = new JsonArray();
+        rows.add(J.obj(
+                "projectNam", J.s(it, "name"),
+                "serviceTime", J.s(o, "serviceTime"),
+                "duration", J.s(it, "minutes"),
+                "orderUidPirce", amount,
+                "orderStatusContent", statusText(status),
+                "orderStatus", statusCode(status),
+                "techCode", J.s(o, "gonghao"),
+                "techName", J.s(t, "name"),
+                "techPic", J.s(t, "picAdd"),
+                "techPrice", amount,
+                "storeName", J.s(s, "storeName")));
+        JsonObject conf = store.object("myorder");
+        boolean paid = !"unpaid".equals(status);
+        return Http.Response.json(J.ok(J.obj(
+                "orderNo", J.s(o, "orderNo"),
+                "detailVoData", rows,
+                "commitment", conf.has("commitment") ? conf.get("commitment").deepCopy() : new JsonArray(),
+                "payTypeContent", paid ? ("balance".equals(J.s(o, "payType")) ? "余额支付" : J.s(o, "payType")) : "未支付",
+                "payTime", J.s(o, "payTime", paid ? J.s(o, "serviceTime") : ""),
+                "coupinDiscount", "",
+                "memo", J.s(o, "memo"),
+                "serviceMoney", amount,
+                "accrualMoney", amount,
+                "totalMoney", amount,
+                "payMoney", paid ? amount : "0.00",
+                "showActivity", paid,
+                "takePrizeImg", J.s(conf, "drawPic"),
+                "takePrizeDialogBoxImg", J.s(conf, "drawPopPic"),
+                "coordinate", J.s(s, "longitude") + "," + J.s(s, "latitude"),
+                "goodsList", new JsonArray())));
+    }
+
+    // ---- cancel a paid booking (退单) -----------------------------------------------------------
+
+    static Http.Response chargebackInfo(Store store, Http.Request q) {
+        JsonObject o = order(store, q.param("dingdanhao"));
+        if (o == null) return Http.Response.json(J.err("0", "订单不存在"));
+        if (!"paid".equals(J.s(o, "status"))) return Http.Response.json(J.err("0", "该订单当前不可退单"));
+        JsonObject conf = store.object("myorder");
+        JsonObject t = tech(store, o), it = item(store, o);
+        JsonArray rows = new JsonArray();
+        rows.add(J.obj(
+                "dingdanUid", J.s(o, "orderNo") + "-1",
+                "dingdan_type", "01",
+                "dingdanStatus", statusText("paid"),
+                "dingdan_jine", J.money(J.d(o, "amount")),
+                "daodian_time", J.s(o, "serviceTime"),
+                "mendianName", J.s(storeOf(store, o), "storeName"),
+                "jishiName", J.s(t, "name"),
+                "jishiPicture", J.s(t, "picAdd"),
+                "jishiJiage", J.money(J.d(o, "amount")),
+                "fuwuXiangmuMingcheng", J.s(it, "name"),
+                "fuwuShichang", J.s(it, "minutes")));
+        JsonArray causes = new JsonArray(), rules = new JsonArray();
+        for (String c : J.strings(conf, "chargebackCauses")) causes.add(J.obj("chargebackCause", c));
+        for (String c : J.strings(conf, "chargebackRules")) rules.add(J.obj("chargebackRule", c));
+        JsonObject out = J.err("1", "成功");
+        out.addProperty("ship", "");
+        out.addProperty("wuyoutuidan", "0");
+        out.addProperty("wuyoucishu", "0");
+        out.add("shopOrderEntyti", rows);
+        out.add("chargebackCause", causes);
+        out.add("chargebackRule", rules);
+        return Http.Response.json(out);
+    }
+
+    /** The amount a cancel gives back: the booking's price when its row is chosen. */
+    static Http.Response chargebackMoney(Store store, Http.Request q) {
+        JsonObject o = order(store, q.param("orderNo"));
+        if (o == null || !"paid".equals(J.s(o, "status"))) return Http.Response.json(J.err("0", "该订单当前不可退单"));
+        if (!q.param("orderUid").contains(J.s(o, "orderNo") + "-1")) return Http.Response.json(J.err("0", "请选择要退的项目"));
+        JsonObject out = J.err("1", "成功");
+        out.add("map", J.obj("msg", "本次退单可退金额 ¥" + J.money(J.d(o, "amount")) + "，确定退单吗？"));
+        return Http.Response.json(out);
+    }
+
+    /** Cancels the booking: state "refunded", a balance payment goes back to the balance. */
+    static Http.Response chargeback(Store store, Http.Request q) {
+        JsonObject o = order(store, q.param("orderNo"));
+        if (o == null || !"paid".equals(J.s(o, "status"))) return Http.Response.json(J.err("0", "该订单当前不可退单"));
+        List<JsonObject> rows;
+        try {
+            JsonElement e = JsonParser.parseString(q.param("addcharback", "[]"));
+            rows = J.objects(e);
+        } catch (RuntimeException ex) {
+            return Http.Response.json(J.err("0", "参数错误"));
+        }
+        if (rows.isEmpty() || !J.s(rows.get(0), "OrderUid").contains(J.s(o, "orderNo") + "-1")) {
+            return Http.Response.json(J.err("0", "请选择要退的项目"));
+        }
+        List<String> reasons = J.strings(rows.get(0), "memoTable");
+        if (reasons.isEmpty()) return Http.Response.json(J.err("0", "请选择退单原因"));
+        List<String> causes = J.strings(store.object("myorder"), "chargebackCauses");
+        List<String> named = new ArrayList<>();
+        for (String r : reasons) {
+            try {
+                named.add(causes.get(Integer.parseInt(r) - 1));
+            } catch (RuntimeException ex) {
+                return Http.Response.json(J.err("0", "退单原因无效"));
+            }
+        }
+        o.addProperty("status", "refunded");
+        o.addProperty("refundReason", String.join("，", named));
+        o.addProperty("refundMemo", J.s(rows.get(0), "memo"));
+        o.addProperty("refundTime", Store.now());
+        JsonObject u = store.userById(J.s(o, "userId"));
+        String back = J.money(J.d(o, "amount"));
+        if (u != null && "balance".equals(J.s(o, "payType"))) {
+            u.addProperty("balance", J.d(u, "balance") + J.d(o, "amount"));
+            return Http.Response.json(J.err("1", "退单成功，¥" + back + " 已退回账户余额"));
+        }
+        return Http.Response.json(J.err("1", "退单成功，¥" + back + " 将原路退回"));
+    }
+
+    // ---- evaluation --------------------------------------------------------------------------
+
+    static Http.Response evaluateContent(Store store, Http.Request q) {
+        JsonObject o = order(store, q.param("orderNo"));
+        if (o == null) return Http.Response.json(J.err("500", "订单不存在"));
+        JsonObject conf = store.object("myorder");
+        JsonObject t = tech(store, o), it = item(store, o);
+        JsonArray orders = new JsonArray();
+        orders.add(J.obj(
+                "techIcon", J.s(t, "picAdd"),
+                "techName", J.s(t, "name"),
+                "techMinutePrice", J.money(J.d(o, "amount")),
+                "projectName", J.s(it, "name"),
+                "serviceTime", J.s(o, "serviceTime"),
+                "deptName", J.s(storeOf(store, o), "storeName"),
+                "orderStatus", statusText(J.s(o, "status"))));
+        JsonObject given = o.has("evaluation") ? o.getAsJsonObject("evaluation") : null;
+        JsonArray vos = new JsonArray();
+        for (JsonObject qn : J.objects(conf.get("evaluateQuestions"))) {
+            JsonObject v = qn.deepCopy();
+            if (given != null) {
+                for (JsonObject a : J.objects(given.get("answers"))) {
+                    if (J.s(a, "evaluateId").equals(J.s(qn, "evaluateId"))) {
+                        v.addProperty("isAchieve", J.s(a, "isAchieve"));
+                        v.addProperty("memoContent", J.s(a, "memo"));
+                    }
+                }
+            }
+            vos.add(v);
+        }
+        return Http.Response.json(J.ok(J.obj(
+                "evaluate", given == null,
+                "orders", orders,
+                "vos", vos,
+                "memo", given == null ? "" : J.s(given, "memo"),
+                "phone", J.s(conf, "evaluatePhone"),
+                "content", J.s(conf, "evaluatePhoneContent"))));
+    }
+
+    /** Stores the answers of a finished, not yet evaluated order; every question must be answered. */
+    static Http.Response evaluate(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.notLoggedIn());
+        JsonObject o = order(store, q.param("orderNo"));
+        if (o == null || !J.s(u, "userId").equals(J.s(o, "userId"))) return Http.Response.json(J.err("500", "订单不存在"));
+        if (!"finished".equals(J.s(o, "status"))) return Http.Response.json(J.err("500", "服务完成后才能评价"));
+        if (J.b(o, "evaluated")) return Http.Response.json(J.err("500", "该订单已评价"));
+        List<JsonObject> answers;
+        try {
+            answers = J.objects(JsonParser.parseString(q.param("evaluateParmJson", "[]")));
+        } catch (RuntimeException ex) {
+            return Http.Response.json(J.err("500", "参数错误"));
+        }
+        for (JsonObject qn : J.objects(store.object("myorder").get("evaluateQuestions"))) {
+            JsonObject a = null;
+            for (JsonObject x : answers) if (J.s(x, "evaluateId").equals(J.s(qn, "evaluateId"))) a = x;
+            if (a == null || (J.b(qn, "memo") && J.s(a, "memo").trim().isEmpty())) {
+                return Http.Response.json(J.err("500", "还有未填写的评价信息！"));
+            }
+        }
+        JsonArray stored = new JsonArray();
+        for (JsonObject a : answers) stored.add(a.deepCopy());
+        o.add("evaluation", J.obj("memo", q.param("memo"), "answers", stored, "time", Store.now()));
+        o.addProperty("evaluated", true);
+        return Http.Response.json(J.err("200", "评价成功，感谢您的反馈"));
+    }
+
+    // ---- lucky draw after payment ------------------------------------------------------------
+
+    /** A paid (or served) order of the user that has not drawn yet may draw once. */
+    static boolean mayDraw(JsonObject o) {
+        String s = J.s(o, "status");
+        return ("paid".equals(s) || "finished".equals(s)) && !o.has("prize");
+    }
+
+    static Http.Response drawInfo(Store store, Http.Request q) {
+        JsonObject o = order(store, q.param("orderNo"));
+        if (o == null) return Http.Response.json(J.obj("code", 500, "msg", "订单不存在"));
+        JsonObject conf = store.object("myorder");
+        String s = J.s(o, "status");
+        if (!"paid".equals(s) && !"finished".equals(s)) return Http.Response.json(J.obj("code", 200, "msg", "成功", "data", new JsonObject()));
+        JsonObject prize = o.has("prize") ? o.getAsJsonObject("prize") : null;
+        return Http.Response.json(J.obj("code", 200, "msg", "成功", "data", J.obj(
+                "pic", J.s(conf, "drawPic"),
+                "popPic", J.s(conf, "drawPopPic"),
+                "canDraw", mayDraw(o) ? "1" : "0",
+                "content", prize == null ? "" : "已抽奖：" + J.s(prize, "prizeTypeName"))));
+    }
+
+    static JsonObject drawOrder(Store store, Http.Request q) {
+        JsonObject u = store.user(q, "memberNo", "userId");
+        JsonObject o = order(store, q.param("orderNo"));
+        return u == null || o == null || !J.s(u, "userId").equals(J.s(o, "userId")) ? null : o;
+    }
+
+    /** data = the draws left on this order ("1" or "0"). */
+    static Http.Response drawCount(Store store, Http.Request q) {
+        if (store.user(q, "memberNo", "userId") == null) return Http.Response.json(J.err("22", "您还未登录或登录已失效，请重新登录"));
+        JsonObject o = drawOrder(store, q);
+        JsonObject out = J.err("1", "成功");
+        out.addProperty("data", o != null && mayDraw(o) ? "1" : "0");
+        return Http.Response.json(out);
+    }
+
+    static Http.Response drawRules(Store store) {
+        JsonArray rows = new JsonArray();
+        for (String s : J.strings(store.object("myorder"), "drawRules")) rows.add(J.obj("description", s));
+        JsonObject out = J.err("1", "成功");
+        out.add("data", rows);
+        return Http.Response.json(out);
+    }
+
+    /** Draws a prize from the prize list for the order, once; code "0" when no draw is left. */
+    static Http.Response draw(Store store, Http.Request q) {
+        if (store.user(q, "memberNo", "userId") == null) return Http.Response.json(J.err("22", "您还未登录或登录已失效，请重新登录"));
+        JsonObject o = drawOrder(store, q);
+        if (o == null || !mayDraw(o)) return Http.Response.json(J.err("0", "您今天的次数已用完！"));
+        List<JsonObject> prizes = J.objects(store.object("myorder").get("drawPrizes"));
+        if (prizes.isEmpty()) return Http.Response.json(J.err("0", "活动已结束"));
+        JsonObject prize = prizes.get(RANDOM.nextInt(prizes.size())).deepCopy();
+        prize.addProperty("id", J.s(o, "orderNo") + "-P");
+        prize.addProperty("isDelete", "0");
+        prize.addProperty("validTime", "30天");
+        o.add("prize", prize);
+        JsonObject out = J.err("1", "成功");
+        out.add("data", prize);
+        return Http.Response.json(out);
+    }
+}
