@@ -16,7 +16,24 @@ import com.braratro.app.ui.activity.user.order.OrderListActivity;
 import com.braratro.app.ui.fragment.MyFragment;
 import com.braratro.app.widget.NestedListView;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braratro.app.ui.activity.user.order.AppraiseActivity;
+import com.braratro.app.ui.activity.user.order.ChouJiangActivity;
+import com.braratro.app.ui.activity.user.order.ShowTuiDanActivity;
+import com.donkingliang.labels.LabelsView;
+
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +112,7 @@ public class MyOrderTest {
     @Test
     public void listsOrdersByStateAndOpensADetail() {
         OrderListActivity list = openList();
-        View paid = row(list, "O202412110012");
+        View paid = row(list, "O202406010006");
         List<String> texts = texts(paid);
         assertTrue(texts.toString(), texts.contains("待服务"));
         assertTrue(texts(row(list, "O202412100011")).contains("待付款"));
@@ -101,9 +120,142 @@ public class MyOrderTest {
         NestedListView sub = paid.findViewById(R.id.list);
         sub.performItemClick(sub.getAdapter().getView(0, null, sub), 0, 0);
         NewOrderDetailActivity detail = next(list, NewOrderDetailActivity.class);
-        AppTest.waitFor(() -> AppTest.texts(detail.getWindow().getDecorView()).contains("赵磊"));
+        AppTest.waitFor(() -> AppTest.texts(detail.getWindow().getDecorView()).contains("吴倩"));
         List<String> d = AppTest.texts(detail.getWindow().getDecorView());
-        assertTrue(d.toString(), d.contains("乐乐养生·春熙路店"));
-        assertTrue(d.toString(), d.contains("我的需求：力度轻一些"));
+        assertTrue(d.toString(), d.contains("乐乐养生·金融城店"));
+        assertTrue(d.toString(), d.contains("￥207.10"));
+    }
+
+    /** The list as MyFragment's order button opens it (new Intent(context, OrderListActivity.class)). */
+    static OrderListActivity listByIntent() {
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderListActivity.class)).setup().get();
+        ListView lv = list.findViewById(R.id.lv_order);
+        AppTest.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 3);
+        return list;
+    }
+
+    /** The row of the list for an order: the attached one when it is in view, else a fresh one. */
+    static View shownRow(OrderListActivity list, String orderNo) {
+        ListView lv = list.findViewById(R.id.lv_order);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object item = lv.getAdapter().getItem(i);
+            if (item instanceof MyOrderDataModel.type && orderNo.equals(((MyOrderDataModel.type) item).orderNo)) {
+                lv.setSelection(i);
+                lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                lv.layout(0, 0, 1080, 1920);
+                View child = lv.getChildAt(i - lv.getFirstVisiblePosition());
+                return child != null ? child : lv.getAdapter().getView(i, null, lv);
+            }
+        }
+        throw new AssertionError("no row for " + orderNo);
+    }
+
+    static boolean listed(OrderListActivity list, String orderNo) {
+        ListView lv = list.findViewById(R.id.lv_order);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object item = lv.getAdapter().getItem(i);
+            if (item instanceof MyOrderDataModel.type && orderNo.equals(((MyOrderDataModel.type) item).orderNo)) return true;
+        }
+        return false;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** An unpaid booking is cancelled from the list's delete icon: popup, confirm, and it is gone. */
+    @Test
+    public void deletesAnUnpaidOrderFromTheList() {
+        OrderListActivity list = listByIntent();
+        View row = shownRow(list, "O202412100011");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_del).getVisibility());
+        assertEquals(View.GONE, shownRow(list, "O202412110012").findViewById(R.id.img_del).getVisibility());
+        shownRow(list, "O202412100011").findViewById(R.id.img_del).performClick();
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.img_dellet).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("您是否确定删除此订单？删除后不可恢复"));
+        confirm.findViewById(R.id.ok).performClick();
+        AppTest.waitFor(() -> "删除成功".equals(toast()) && !listed(list, "O202412100011"));
+        assertTrue(listed(list, "O202412110012"));
+    }
+
+    /** A paid booking is cancelled (退单) with a reason; the list then shows it refunded. No reason: refused. */
+    @Test
+    public void cancelsAPaidBookingWithARefundAndShowsItsState() {
+        OrderListActivity list = listByIntent();
+        View row = shownRow(list, "O202405110003");
+        assertEquals(View.GONE, row.findViewById(R.id.tuidan).getVisibility());
+        row = shownRow(list, "O202412110012");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tuidan).getVisibility());
+        row.findViewById(R.id.tuidan).performClick();
+        ShowTuiDanActivity cancel = next(list, ShowTuiDanActivity.class);
+        RecyclerView items = cancel.findViewById(R.id.rec_dindan);
+        AppTest.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+        cancel.findViewById(R.id.linall).performClick();
+        cancel.findViewById(R.id.btn_sub).performClick();
+        assertEquals("请选择退单原因！", toast());
+        LabelsView labels = cancel.findViewById(R.id.labels);
+        labels.getChildAt(1).performClick();
+        ((EditText) cancel.findViewById(R.id.et_reason)).setText("临时出差");
+        cancel.findViewById(R.id.btn_sub).performClick();
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本次退单可退金额 ¥298.00，确定退单吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("退单成功，¥298.00 已退回账户余额"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(cancel.isFinishing());
+        OrderListActivity again = listByIntent();
+        assertTrue(texts(shownRow(again, "O202412110012")).contains("已退单"));
+    }
+
+    /** A finished order's comment: nothing filled is refused by the screen, then the answers are stored. */
+    @Test
+    public void commentsOnAFinishedOrderAndRefusesAnEmptyOne() {
+        OrderListActivity list = listByIntent();
+        assertEquals(View.GONE, shownRow(list, "O202403150001").findViewById(R.id.tv_Appraise).getVisibility());
+        View row = shownRow(list, "O202405110003");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_Appraise).getVisibility());
+        row.findViewById(R.id.tv_Appraise).performClick();
+        AppraiseActivity comment = next(list, AppraiseActivity.class);
+        LinearLayout questions = comment.findViewById(R.id.recyclerView);
+        AppTest.waitFor(() -> questions.getChildCount() == 3);
+        comment.findViewById(R.id.submit).performClick();
+        assertEquals("您有漏掉的评价选项哦~", toast());
+        questions.getChildAt(0).findViewById(R.id.yes_linear).performClick();
+        questions.getChildAt(1).findViewById(R.id.no_linear).performClick();
+        comment.findViewById(R.id.submit).performClick();
+        assertEquals("您有漏掉的评价选项哦~", toast());
+        ((EditText) questions.getChildAt(2).findViewById(R.id.remark)).setText("环境很安静");
+        ((EditText) comment.findViewById(R.id.content)).setText("整体满意");
+        comment.findViewById(R.id.submit).performClick();
+        AppTest.waitFor(comment::isFinishing);
+        assertEquals("评价成功，感谢您的反馈", toast());
+        OrderListActivity again = listByIntent();
+        assertEquals(View.GONE, shownRow(again, "O202405110003").findViewById(R.id.tv_Appraise).getVisibility());
+    }
+
+    /** After payment the detail offers the draw; the wheel draws one prize of the list, once. */
+    @Test
+    public void drawsOncePerPaidOrder() {
+        NewOrderDetailActivity detail = Robolectric.buildActivity(NewOrderDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewOrderDetailActivity.class)
+                        .putExtra("orderNo", "O202406010006").putExtra("laiyuan", "as")).setup().get();
+        View wheel = detail.findViewById(R.id.choujiangImg);
+        AppTest.waitFor(() -> wheel.getVisibility() == View.VISIBLE);
+        wheel.performClick();
+        ChouJiangActivity draw = next(detail, ChouJiangActivity.class);
+        TextView left = draw.findViewById(R.id.tv_num);
+        AppTest.waitFor(() -> "1".equals(left.getText().toString()));
+        draw.findViewById(R.id.imagezhizhen).performClick();
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getOwnerActivity() != detail
+                && "0".equals(left.getText().toString()));
+        List<String> prize = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(prize.toString(), prize.contains("10元") || prize.contains("20元") || prize.contains("50元") || prize.contains("谢谢参与"));
+        ShadowDialog.getLatestDialog().dismiss();
+        draw.findViewById(R.id.imagezhizhen).performClick();
+        AppTest.waitFor(() -> "您今天的次数已用完！".equals(toast()));
     }
 }
