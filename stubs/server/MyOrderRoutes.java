@@ -40,6 +40,13 @@ final class MyOrderRoutes {
         r.add("/api/activity/draw/toDrawPage", q -> drawCount(store, q));
         r.add("/api/activity/draw/getDrawShuoMing", q -> drawRules(store));
         r.add("/api/activity/draw/doDraw", q -> draw(store, q));
+        // activity/BuildReceiptActivity, FilloutReceiptActivity (code "1"): BuildReceiptModel, BaseModel
+        r.add("/braratro-app/app_verify/searchIndentInvoiceByUserId", q -> invoiceOrders(store, q));
+        r.add("/app-server/app/searchElectronicInvoice", q -> invoiceContent(store));
+        r.add("/app-server/app/electronicInvoice", q -> invoice(store, q));
+        // activity/ProcessOrderUpdateTechActivity (code "1"): TechnicianList
+        r.add("/app-server/app/searchTechnicianListMedicalChange", q -> otherTechs(store, q));
+        r.add("/app-server/app_verify/medicalChangeTechnicianSubmitIndent", q -> changeTech(store, q));
     }
 
     // ---- orders -----------------------------------------------------------------------------
@@ -400,6 +407,118 @@ final class MyOrderRoutes {
         o.add("prize", prize);
         JsonObject out = J.err("1", "成功");
         out.add("data", prize);
+        return Http.Response.json(out);
+    }
+
+    // ---- invoice -----------------------------------------------------------------------------
+
+    /** The user's paid and finished orders; isInvoice 1 (with the invoice's address) once invoiced. */
+    static Http.Response invoiceOrders(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.err("22", "您还未登录或登录已失效，请重新登录"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : store.list("orders")) {
+            String st = J.s(o, "status");
+            if (!J.s(u, "userId").equals(J.s(o, "userId")) || J.b(o, "deleted") || !("paid".equals(st) || "finished".equals(st))) continue;
+            rows.add(J.obj(
+                    "orderNo", J.s(o, "orderNo"),
+                    "productionDate", J.s(o, "serviceTime"),
+                    "payMoney", J.money(J.d(o, "amount")),
+                    "shopName", J.s(storeOf(store, o), "storeName"),
+                    "isInvoice", o.has("invoice") ? 1 : 0,
+                    "invocieWebAddress", J.s(o, "invoice")));
+        }
+        JsonObject out = J.err("1", "成功");
+        out.add("params", rows);
+        return Http.Response.json(out);
+    }
+
+    static Http.Response invoiceContent(Store store) {
+        return Http.Response.json(J.err("1", J.s(store.object("myorder"), "invoiceContent", "服务费")));
+    }
+
+    /**
+     * Issues one invoice for the chosen orders: each must be the user's, paid and not invoiced,
+     * and the amount their sum; a company title (titleType 2) needs its name and a 15-20 character
+     * tax number. msg = the invoice's address.
+     */
+    static Http.Response invoice(Store store, Http.Request q) {
+        String type = q.param("titleType");
+        if (!"1".equals(type) && !"2".equals(type)) return Http.Response.json(J.err("0", "请选择抬头类型"));
+        if ("2".equals(type)) {
+            if (q.param("invoiceTitle").isEmpty()) return Http.Response.json(J.err("0", "请填写发票抬头"));
+            if (!q.param("taxNum").matches("[0-9A-Za-z]{15,20}")) return Http.Response.json(J.err("0", "税号格式不正确"));
+        }
+        List<JsonObject> chosen;
+        try {
+            chosen = J.objects(JsonParser.parseString(q.param("orderNoJson", "[]")));
+        } catch (RuntimeException ex) {
+            return Http.Response.json(J.err("0", "参数错误"));
+        }
+        if (chosen.isEmpty()) return Http.Response.json(J.err("0", "请选择要开票的订单"));
+        List<JsonObject> orders = new ArrayList<>();
+        String userId = null;
+        double sum = 0;
+        for (JsonObject c : chosen) {
+            JsonObject o = order(store, J.s(c, "orderNo"));
+            if (o == null) return Http.Response.json(J.err("0", "订单不存在"));
+            if (userId == null) userId = J.s(o, "userId");
+            String st = J.s(o, "status");
+            if (!userId.equals(J.s(o, "userId")) || !("paid".equals(st) || "finished".equals(st))) return Http.Response.json(J.err("0", "订单" + J.s(o, "orderNo") + "不能开票"));
+            if (o.has("invoice")) return Http.Response.json(J.err("0", "订单" + J.s(o, "orderNo") + "已开过发票"));
+            orders.add(o);
+            sum += J.d(o, "amount");
+        }
+        double asked;
+        try {
+            asked = Double.parseDouble(q.param("invoiceMoney", "0"));
+        } catch (NumberFormatException e) {
+            return Http.Response.json(J.err("0", "开票金额不正确"));
+        }
+        if (Math.abs(asked - sum) > 0.005) return Http.Response.json(J.err("0", "开票金额与订单金额不符"));
+        JsonObject inv = J.obj("invoiceNo", store.nextId("invoices", "invoiceNo", "INV"), "titleType", type,
+                "invoiceTitle", "2".equals(type) ? q.param("invoiceTitle") : "个人", "taxNum", q.param("taxNum"),
+                "invoiceContent", q.param("invoiceContent"), "money", J.money(sum), "userId", userId, "time", Store.now());
+        String url = "https://invoice.example/e/" + J.s(inv, "invoiceNo") + ".pdf";
+        inv.addProperty("url", url);
+        store.add("invoices", inv);
+        for (JsonObject o : orders) o.addProperty("invoice", url);
+        return Http.Response.json(J.err("1", url));
+    }
+
+    // ---- change a booking's technician -----------------------------------------------------------
+
+    /** The store's other technicians for the booking (not resting that weekday), the current one left out. */
+    static Http.Response otherTechs(Store store, Http.Request q) {
+        JsonObject out = J.err("1", "成功");
+        JsonArray rows = new JsonArray();
+        for (JsonObject t : store.list("technicians")) {
+            if (!J.s(t, "storeCode").equals(q.param("shopId")) || J.s(t, "gonghao").equals(q.param("techCode"))) continue;
+            rows.add(J.obj("id", J.s(t, "gonghao"), "name", J.s(t, "name"), "pic", J.s(t, "picAdd"),
+                    "price", "", "starNums", J.s(t, "star"), "isRecommend", "0", "timeRemind", "",
+                    "waitingTime", "0", "promptStr", "", "arriveTime", q.param("arriveTime")));
+        }
+        out.add("list", rows);
+        return Http.Response.json(out);
+    }
+
+    /** Moves a paid booking to another technician of its store, unless that one is already booked then. */
+    static Http.Response changeTech(Store store, Http.Request q) {
+        JsonObject o = order(store, q.param("orderNo"));
+        if (o == null || !"paid".equals(J.s(o, "status"))) return Http.Response.json(J.err("0", "订单不可更换调理师"));
+        if (!J.s(o, "gonghao").equals(q.param("employeeNoOld"))) return Http.Response.json(J.err("0", "订单的调理师已变更"));
+        JsonObject t = store.find("technicians", "gonghao", q.param("employeeNo"));
+        if (t == null || !J.s(t, "storeCode").equals(J.s(o, "storeCode"))) return Http.Response.json(J.err("0", "调理师不存在"));
+        for (JsonObject other : store.list("orders")) {
+            if (other != o && "paid".equals(J.s(other, "status")) && J.s(t, "gonghao").equals(J.s(other, "gonghao"))
+                    && J.s(other, "serviceTime").equals(J.s(o, "serviceTime"))) {
+                return Http.Response.json(J.err("0", "该时间段预约已满！"));
+            }
+        }
+        o.addProperty("gonghao", J.s(t, "gonghao"));
+        JsonObject out = J.err("1", "更换成功");
+        out.addProperty("orderNo", J.s(o, "orderNo"));
+        out.add("list", new JsonArray());
         return Http.Response.json(out);
     }
 }

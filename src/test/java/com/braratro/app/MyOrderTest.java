@@ -24,6 +24,9 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braratro.app.activity.BuildReceiptActivity;
+import com.braratro.app.activity.FilloutReceiptActivity;
+import com.braratro.app.activity.ProcessOrderUpdateTechActivity;
 import com.braratro.app.ui.activity.user.order.AppraiseActivity;
 import com.braratro.app.ui.activity.user.order.ChouJiangActivity;
 import com.braratro.app.ui.activity.user.order.ShowTuiDanActivity;
@@ -257,5 +260,81 @@ public class MyOrderTest {
         ShadowDialog.getLatestDialog().dismiss();
         draw.findViewById(R.id.imagezhizhen).performClick();
         AppTest.waitFor(() -> "您今天的次数已用完！".equals(toast()));
+    }
+
+    /**
+     * Invoice: the paid orders are all chosen, the title filled out (a company needs its name and tax
+     * number), and the built receipt's address opened. Nothing in the app starts BuildReceiptActivity,
+     * so the test does.
+     */
+    @Test
+    public void fillsOutAndBuildsAReceipt() {
+        BuildReceiptActivity orders = Robolectric.buildActivity(BuildReceiptActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BuildReceiptActivity.class)).setup().get();
+        ListView lv = orders.findViewById(R.id.receiptListview);
+        AppTest.waitFor(() -> lv.getAdapter().getCount() >= 5);
+        orders.findViewById(R.id.next).performClick();
+        assertEquals("请选择！", toast());
+        ((android.widget.CheckBox) orders.findViewById(R.id.btn_allcheck)).setChecked(true);
+        String price = ((TextView) orders.findViewById(R.id.price)).getText().toString();
+        assertTrue(price, Double.parseDouble(price.substring(1)) > 1000);
+        orders.findViewById(R.id.next).performClick();
+        FilloutReceiptActivity fill = next(orders, FilloutReceiptActivity.class);
+        assertEquals(price, ((TextView) fill.findViewById(R.id.tv_price)).getText().toString());
+        AppTest.waitFor(() -> "养生服务费".equals(((TextView) fill.findViewById(R.id.context)).getText().toString()));
+        fill.findViewById(R.id.sub).performClick();
+        assertEquals("请选择抬头类型！", toast());
+        fill.findViewById(R.id.qiye).performClick();
+        fill.findViewById(R.id.sub).performClick();
+        assertEquals("请输入抬头信息和税号！", toast());
+        ((EditText) fill.findViewById(R.id.lift)).setText("成都乐享科技有限公司");
+        ((EditText) fill.findViewById(R.id.taxCode)).setText("1234");
+        fill.findViewById(R.id.sub).performClick();
+        AppTest.waitFor(() -> "税号格式不正确".equals(toast()));
+        ((EditText) fill.findViewById(R.id.taxCode)).setText("91510100MA61234567");
+        fill.findViewById(R.id.sub).performClick();
+        AppTest.waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
+        Intent view = shadowOf(fill).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString(), view.getDataString().matches("https://invoice.example/e/INV\\d+\\.pdf"));
+
+        BuildReceiptActivity again = Robolectric.buildActivity(BuildReceiptActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BuildReceiptActivity.class)).setup().get();
+        ListView lv2 = again.findViewById(R.id.receiptListview);
+        AppTest.waitFor(() -> lv2.getAdapter().getCount() >= 5);
+        ((android.widget.CheckBox) again.findViewById(R.id.btn_allcheck)).setChecked(true);
+        assertEquals("￥0.00", ((TextView) again.findViewById(R.id.price)).getText().toString());
+        again.findViewById(R.id.next).performClick();
+        assertEquals("请选择！", toast());
+    }
+
+    /** A booked order moves to another technician of its store; one booked at that time is refused. */
+    @Test
+    public void changesABookingsTechnician() {
+        ProcessOrderUpdateTechActivity full = changeTech("O202406010006", "S103", "T1005", "2099-06-01 10:00");
+        ListView fullList = full.findViewById(R.id.tech_listview);
+        AppTest.waitFor(() -> fullList.getAdapter().getCount() == 1);
+        fullList.getAdapter().getView(0, null, fullList).findViewById(R.id.btn_select).performClick();
+        AppTest.waitFor(() -> "该时间段预约已满！".equals(toast()));
+        assertFalse(full.isFinishing());
+
+        ProcessOrderUpdateTechActivity change = changeTech("O202407010014", "S101", "T1001", "2099-07-01 10:00");
+        ListView techs = change.findViewById(R.id.tech_listview);
+        AppTest.waitFor(() -> techs.getAdapter().getCount() == 1);
+        View tech = techs.getAdapter().getView(0, null, techs);
+        assertTrue(texts(tech).contains("赵磊"));
+        tech.findViewById(R.id.btn_select).performClick();
+        AppTest.waitFor(change::isFinishing);
+        assertEquals(5, shadowOf(change).getResultCode());
+        Intent result = shadowOf(change).getResultIntent();
+        assertNotNull(result.getBundleExtra("processupdatetech").getParcelable("technicianItem"));
+    }
+
+    /** Started with the extras ProcessOrderUpdateTechActivity reads; nothing in the app starts it. */
+    static ProcessOrderUpdateTechActivity changeTech(String orderNo, String store, String tech, String time) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProcessOrderUpdateTechActivity.class)
+                .putExtra("orderNo", orderNo).putExtra("storeId", store).putExtra("technicianId", tech)
+                .putExtra("arriveTime", time).putExtra("ServiceItemsCode", "P05");
+        return Robolectric.buildActivity(ProcessOrderUpdateTechActivity.class, intent).setup().get();
     }
 }
