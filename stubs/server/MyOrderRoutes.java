@@ -24,6 +24,8 @@ final class MyOrderRoutes {
     static void register(Routes r, Store store) {
         // -> http.config.Entity.MyOrderDataModel {data: [order group]}
         r.add("/api/shop-marketing-my/userAllOrder/list", q -> list(store, q));
+        // -> ScheduleListModel: a mall order's delivery trace (SearchScheduleActivity)
+        r.add("/api/shop-marketing-shoppingmall/logistics/searchSchedule", q -> schedule(store, q));
         // -> BaseModel; the list's delete icon
         r.add("/api/shop-marketing-my/userAllOrder/deleteUserOrder", q -> delete(store, q));
         // -> http.config.Entity.OrderDetialModel
@@ -103,12 +105,19 @@ final class MyOrderRoutes {
         for (JsonObject o : store.list("orders")) {
             if (userId.equals(J.s(o, "userId")) && !J.b(o, "deleted")) mine.add(o);
         }
-        mine.sort((a, b) -> J.s(b, "serviceTime").compareTo(J.s(a, "serviceTime")));
+        for (JsonObject o : store.list("myorder_mall")) {
+            if (userId.equals(J.s(o, "userId"))) mine.add(o);
+        }
+        mine.sort((a, b) -> time(b).compareTo(time(a)));
         int from = Math.max(0, q.intParam("pageNum", 0));
         int size = Math.max(1, q.intParam("pageSize", 10));
         JsonArray out = new JsonArray();
         for (int i = from; i < mine.size() && i < from + size; i++) {
             JsonObject o = mine.get(i);
+            if (o.has("goodsCode")) {
+                out.add(mallGroup(store, o));
+                continue;
+            }
             String status = J.s(o, "status");
             JsonObject t = tech(store, o);
             JsonObject sub = J.obj(
@@ -142,6 +151,62 @@ final class MyOrderRoutes {
                     "remindAddressee", false));
         }
         return Http.Response.json(J.ok(out));
+    }
+
+    /** Sort key: a booking's service time, a mall order's order time. */
+    static String time(JsonObject o) {
+        return o.has("goodsCode") ? J.s(o, "orderTime") : J.s(o, "serviceTime");
+    }
+
+    /** A mall order (data/myorder_mall.json) as a goods group (orderType 20); a shipped one offers its delivery trace. */
+    static JsonObject mallGroup(Store store, JsonObject o) {
+        JsonObject g = store.find("mall_goods", "goodsCode", J.s(o, "goodsCode"));
+        if (g == null) g = new JsonObject();
+        boolean shipped = "shipped".equals(J.s(o, "status"));
+        String text = shipped ? "已发货" : "待发货";
+        JsonArray data = new JsonArray();
+        data.add(J.obj(
+                "orderNo", J.s(o, "orderNo"),
+                "goodsName", J.s(g, "goodsName"),
+                "goodsImg", J.s(g, "showResource"),
+                "goodsSpecifications", J.s(o, "specifications"),
+                "goodsNumber", J.i(o, "goodsNumber"),
+                "payAmount", J.money(J.d(o, "amount")),
+                "orderStatus", shipped ? "200" : "100",
+                "orderStatusStr", text,
+                "whetherShare", false));
+        return J.obj(
+                "status", text,
+                "orderType", "20",
+                "orderTypeName", "商城订单",
+                "orderNo", J.s(o, "orderNo"),
+                "zhifuhao", J.s(o, "orderNo"),
+                "waybillNo", J.s(o, "waybillNo"),
+                "totalAmout", J.money(J.d(o, "amount")),
+                "data", data,
+                "evaluate", false,
+                "refund", false,
+                "lookLogistics", shipped,
+                "affirmAddressee", false,
+                "remindAddressee", !shipped);
+    }
+
+    /** The delivery trace of a shipped mall order, latest step first. */
+    static Http.Response schedule(Store store, Http.Request q) {
+        JsonObject o = store.find("myorder_mall", "orderNo", q.param("orderNo"));
+        if (o == null) return Http.Response.json(J.err("500", "订单不存在"));
+        if (!"shipped".equals(J.s(o, "status"))) return Http.Response.json(J.err("500", "商品尚未发货"));
+        List<JsonObject> steps = J.objects(o.get("trace"));
+        JsonArray list = new JsonArray();
+        for (int i = steps.size() - 1; i >= 0; i--) list.add(J.pick(steps.get(i), "time", "status"));
+        String last = steps.isEmpty() ? "" : J.s(steps.get(steps.size() - 1), "time");
+        return Http.Response.json(J.ok(J.obj("status", "0", "msg", "ok", "result", J.obj(
+                "expName", J.s(o, "expName"),
+                "number", J.s(o, "waybillNo"),
+                "updateTime", last,
+                "deliverystatus", steps.size() >= 3 ? "4" : "2",
+                "issign", "0",
+                "list", list))));
     }
 
     /** Deletes an order of the user; a paid booking must be cancelled (退单) first. */

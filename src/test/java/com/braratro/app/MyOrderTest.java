@@ -29,6 +29,7 @@ import com.braratro.app.activity.FilloutReceiptActivity;
 import com.braratro.app.activity.ProcessOrderUpdateTechActivity;
 import com.braratro.app.ui.activity.user.order.AppraiseActivity;
 import com.braratro.app.ui.activity.user.order.ChouJiangActivity;
+import com.braratro.app.ui.activity.user.order.SearchScheduleActivity;
 import com.braratro.app.ui.activity.user.order.ShowTuiDanActivity;
 import com.donkingliang.labels.LabelsView;
 
@@ -218,7 +219,7 @@ public class MyOrderTest {
     @Test
     public void commentsOnAFinishedOrderAndRefusesAnEmptyOne() {
         OrderListActivity list = listByIntent();
-        assertEquals(View.GONE, shownRow(list, "O202403150001").findViewById(R.id.tv_Appraise).getVisibility());
+        assertEquals(View.GONE, shownRow(list, "O202404020002").findViewById(R.id.tv_Appraise).getVisibility());
         View row = shownRow(list, "O202405110003");
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_Appraise).getVisibility());
         row.findViewById(R.id.tv_Appraise).performClick();
@@ -336,5 +337,22 @@ public class MyOrderTest {
                 .putExtra("orderNo", orderNo).putExtra("storeId", store).putExtra("technicianId", tech)
                 .putExtra("arriveTime", time).putExtra("ServiceItemsCode", "P05");
         return Robolectric.buildActivity(ProcessOrderUpdateTechActivity.class, intent).setup().get();
+    }
+
+    /** A shipped mall order's delivery schedule is searched from its row; one not shipped offers none. */
+    @Test
+    public void searchesAShippedOrdersSchedule() {
+        OrderListActivity list = listByIntent();
+        assertEquals(View.GONE, shownRow(list, "M202412090002").findViewById(R.id.look_Logistics).getVisibility());
+        View row = shownRow(list, "M202412050001");
+        assertTrue(texts(row).contains("艾草足浴包（30包）"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.look_Logistics).getVisibility());
+        row.findViewById(R.id.look_Logistics).performClick();
+        SearchScheduleActivity schedule = next(list, SearchScheduleActivity.class);
+        ListView steps = schedule.findViewById(R.id.list);
+        AppTest.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 3);
+        assertEquals("顺丰速运", ((TextView) schedule.findViewById(R.id.expName)).getText().toString());
+        assertEquals("SF1234567890123", ((TextView) schedule.findViewById(R.id.number)).getText().toString());
+        assertTrue(texts(steps.getAdapter().getView(0, null, steps)).contains("【春熙路营业点】快递员派送中"));
     }
 }
