@@ -77,6 +77,7 @@ public final class StubServer {
         CouponRoutes.register(routes, store);
         RechargeRoutes.register(routes, store);
         BookingRoutes.register(routes, store);
+        MyOrderRoutes.register(routes, store);
 
         SSLSocketFactory tls = loadTls(keyStore, keyPass);
         StubServer server = new StubServer(port, store, routes, tls);
