@@ -26,7 +26,7 @@ final class Routes {
 
     /** key: "/path" or "host/path". */
     void add(String key, Handler h) {
-        String k = key.startsWith("/") ? key : key.toLowerCase();
+        String k = key.startsWith("/") || key.indexOf('/') < 0 ? key : key.substring(0, key.indexOf('/')).toLowerCase() + key.substring(key.indexOf('/'));
         if (exact.put(k, h) != null) throw new IllegalStateException("route registered twice: " + key);
     }
 
