@@ -131,6 +131,12 @@ public class ShoppingMallTypeListActivity extends CommonTitleActivity {
                             }
                         }));
                     }
+                } else if (data.getData() == null || data.getData().size() == 0) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    // later pages are appended below the ones shown
+                    shoppingMallDetails.addAll(data.getData());
+                    lvCoupons.getAdapter().notifyDataSetChanged();
                 }
             }
 
