@@ -153,7 +153,7 @@ final class MallRoutes {
         List<JsonObject> list = J.objects(g.get("specs"));
         if (!list.isEmpty()) return list;
         String code = J.s(g, "goodsCode");
-        JsonObject img = J.obj("code", code + "-i", "name", "默认", "img", J.s(g, "showResource"));
+        JsonObject img = J.obj("code", code + "-i", "name", "", "img", J.s(g, "showResource"));
         JsonArray imgs = new JsonArray();
         imgs.add(img);
         return List.of(J.obj("code", code + "-std", "name", "标准", "price", J.d(g, "nowPrice"), "imgs", imgs));

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.ui.activity.MainActivity;
+import com.braratro.app.ui.activity.mall.ShoppingCartActivity;
 import com.braratro.app.ui.activity.mall.ShoppingMallDetailActivity;
 import com.braratro.app.ui.activity.mall.ShoppingMallTypeListActivity;
 import com.braratro.app.ui.fragment.ShoppingMallFragment;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,5 +139,43 @@ public class MallTest {
         assertEquals("149.00", ((TextView) byId(detail, R.id.price).get(0)).getText().toString());
         detail.findViewById(R.id.jiaru).performClick();
         AppTest.waitFor(() -> String.valueOf(before + 1).equals(badge.getText().toString()));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cartChangesCountsAndRemovesTheChosenLine() {
+        MainActivity main = mallTab();
+        main.getVisibleFragment().getView().findViewById(R.id.gouwuche).performClick();
+        ShoppingCartActivity cart = follow(main, ShoppingCartActivity.class);
+        AppTest.waitFor(() -> byId(cart, R.id.check).size() >= 2);
+        int lines = byId(cart, R.id.check).size();
+        // nothing chosen: refused
+        cart.findViewById(R.id.pay).performClick();
+        assertEquals("请选择需要购买的商品", ShadowToast.getTextOfLatestToast());
+
+        View row = (View) byId(cart, R.id.check).get(0).getParent();
+        java.math.BigDecimal unit = new java.math.BigDecimal(text(row, R.id.shifujine));
+        int count = Integer.parseInt(text(row, R.id.commodity_num));
+        row.findViewById(R.id.check).performClick();
+        assertEquals(unit.multiply(java.math.BigDecimal.valueOf(count)).toString(), text(cart.getWindow().getDecorView(), R.id.allPrice));
+        row.findViewById(R.id.add_num).performClick();
+        assertEquals(String.valueOf(count + 1), text(row, R.id.commodity_num));
+        assertEquals(unit.multiply(java.math.BigDecimal.valueOf(count + 1)).toString(), text(cart.getWindow().getDecorView(), R.id.allPrice));
+        for (int i = 0; i < count + 2; i++) row.findViewById(R.id.subtract_num).performClick();
+        assertEquals("1", text(row, R.id.commodity_num));
+        assertEquals(unit.toString(), text(cart.getWindow().getDecorView(), R.id.allPrice));
+
+        // edit mode: the button deletes the chosen line; the cart opens again without it
+        String orderNo = text(row, R.id.orderNo);
+        cart.findViewById(R.id.bianji).performClick();
+        assertEquals("删除", text(cart.getWindow().getDecorView(), R.id.pay));
+        cart.findViewById(R.id.pay).performClick();
+        AppTest.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShoppingCartActivity again = follow(cart, ShoppingCartActivity.class);
+        AppTest.waitFor(() -> byId(again, R.id.check).size() == lines - 1);
+        assertTrue(!AppTest.texts(again.getWindow().getDecorView()).contains(orderNo));
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.jpush.im.android.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alipay.sdk.app.PayTask;
 import com.braratro.app.CallBack.SharePayMessageEvent;
