@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.mall.ShoppingCartActivity;
+import com.braratro.app.ui.activity.mall.ShoppingMallDetailCheckOrderActivity;
+import com.braratro.app.ui.activity.mall.ShoppingMallShouHuoDiZhi;
+import com.braratro.app.ui.activity.mall.ShoppingMallShouHuoDiZhiUpDate;
 import com.braratro.app.ui.activity.mall.ShoppingMallDetailActivity;
 import com.braratro.app.ui.activity.mall.ShoppingMallTypeListActivity;
 import com.braratro.app.ui.fragment.ShoppingMallFragment;
@@ -177,5 +182,71 @@ public class MallTest {
         ShoppingCartActivity again = follow(cart, ShoppingCartActivity.class);
         AppTest.waitFor(() -> byId(again, R.id.check).size() == lines - 1);
         assertTrue(!AppTest.texts(again.getWindow().getDecorView()).contains(orderNo));
+    }
+
+    /** From the mall tab: the goods' card, its page, "buy now" with one piece: the checkout. */
+    static ShoppingMallDetailCheckOrderActivity buyNow(String goodsCode) {
+        MainActivity main = mallTab();
+        View card = (View) shownText(main.getVisibleFragment().getView(), goodsCode).getParent();
+        card.findViewById(R.id.imageview).performClick();
+        ShoppingMallDetailActivity detail = follow(main, ShoppingMallDetailActivity.class);
+        AppTest.waitFor(() -> detail.findViewById(R.id.isShow) != null);
+        detail.findViewById(R.id.pay).performClick();
+        detail.findViewById(R.id.pay).performClick();
+        AppTest.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ShoppingMallDetailCheckOrderActivity checkout = follow(detail, ShoppingMallDetailCheckOrderActivity.class);
+        AppTest.settle(500);
+        return checkout;
+    }
+
+    static View rowWith(Activity a, String text) {
+        return (View) shownText(a.getWindow().getDecorView(), text).getParent();
+    }
+
+    @Test
+    public void checkoutAddressIsAddedAndEditedWithEmptyFieldsRefused() {
+        ShoppingMallDetailCheckOrderActivity checkout = buyNow("G102");
+        AppTest.waitFor(() -> text(checkout.getWindow().getDecorView(), R.id.shouhuoren).length() > 0);
+        checkout.findViewById(R.id.shouhuodizhi).performClick();
+        ShoppingMallShouHuoDiZhi list = follow(checkout, ShoppingMallShouHuoDiZhi.class);
+        AppTest.waitFor(() -> ((ViewGroup) list.findViewById(R.id.dizhi_list)).getChildCount() >= 2);
+
+        // add: each empty field is refused in turn
+        list.findViewById(R.id.addDizhi).performClick();
+        ShoppingMallShouHuoDiZhiUpDate add = follow(list, ShoppingMallShouHuoDiZhiUpDate.class);
+        add.findViewById(R.id.adddizhi).performClick();
+        assertEquals("请填写收货人名字", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.name)).setText("王五");
+        add.findViewById(R.id.adddizhi).performClick();
+        assertEquals("请填写收货人电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.tel)).setText("13500135000");
+        add.findViewById(R.id.adddizhi).performClick();
+        assertEquals("请填写收货人地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.dizhi)).setText("成都市青羊区西玉龙街1号");
+        ((CheckBox) add.findViewById(R.id.ismoren)).setChecked(true);
+        add.findViewById(R.id.adddizhi).performClick();
+        AppTest.waitFor(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShoppingMallShouHuoDiZhi list2 = follow(add, ShoppingMallShouHuoDiZhi.class);
+        AppTest.waitFor(() -> shownText(list2.getWindow().getDecorView(), "王五") != null);
+        assertTrue(rowWith(list2, "王五").findViewById(R.id.moren).isShown());
+
+        // edit it: the address may not be emptied
+        rowWith(list2, "王五").findViewById(R.id.updateV).performClick();
+        ShoppingMallShouHuoDiZhiUpDate edit = follow(list2, ShoppingMallShouHuoDiZhiUpDate.class);
+        assertTrue(edit.findViewById(R.id.del).isShown());
+        assertEquals("成都市青羊区西玉龙街1号", text(edit.getWindow().getDecorView(), R.id.dizhi));
+        ((EditText) edit.findViewById(R.id.dizhi)).setText("");
+        edit.findViewById(R.id.adddizhi).performClick();
+        assertEquals("请填写收货人地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.dizhi)).setText("成都市青羊区西玉龙街8号");
+        edit.findViewById(R.id.adddizhi).performClick();
+        AppTest.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShoppingMallShouHuoDiZhi list3 = follow(edit, ShoppingMallShouHuoDiZhi.class);
+        AppTest.waitFor(() -> shownText(list3.getWindow().getDecorView(), "成都市青羊区西玉龙街8号") != null);
+
+        // the next checkout delivers to the new default address
+        ShoppingMallDetailCheckOrderActivity next = buyNow("G102");
+        AppTest.waitFor(() -> "王五".equals(text(next.getWindow().getDecorView(), R.id.shouhuoren)));
+        assertEquals("成都市青羊区西玉龙街8号", text(next.getWindow().getDecorView(), R.id.addressee));
     }
 }
