@@ -661,7 +661,11 @@ final class MallRoutes {
         return Http.Response.json(out);
     }
 
-    /** Open stores of a city whose name holds storeName, pageNum rows already shown. */
+    /**
+     * Open stores of a city whose name (or address) holds storeName. The picker replaces its list
+     * with each answer and sends the rows it holds as pageNum, so the answer is the list grown by
+     * one page: rows [0, pageNum + pageSize).
+     */
     static Http.Response pickUpStores(Store store, Http.Request q) {
         String name = q.param("storeName").trim();
         String city = q.param("cityCode");
@@ -674,7 +678,7 @@ final class MallRoutes {
         double[] at = Store.coordinate(q.param("longitude"), q.param("latitude"));
         if (at != null) list.sort(Comparator.comparingDouble(s -> Store.distanceKm(at, J.d(s, "longitude"), J.d(s, "latitude"))));
         JsonArray out = new JsonArray();
-        for (JsonObject s : Page.offset(list, q.intParam("pageNum", 0), q.intParam("pageSize", 10))) {
+        for (JsonObject s : Page.offset(list, 0, Math.max(0, q.intParam("pageNum", 0)) + q.intParam("pageSize", 10))) {
             JsonObject o = J.pick(s, "storeCode", "storeName", "storeIcon", "district", "shortAddress", "cityCode",
                     "openDoorTime", "choseDoorTime", "showMessage", "messageContent", "downZeroMinute", "explainContent");
             o.addProperty("distance", at == null ? "" : Store.formatDistance(Store.distanceKm(at, J.d(s, "longitude"), J.d(s, "latitude"))));

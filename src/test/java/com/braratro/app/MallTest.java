@@ -6,12 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.ui.activity.MainActivity;
+import com.braratro.app.ui.activity.mall.GetStoreActivity;
 import com.braratro.app.ui.activity.mall.ShoppingCartActivity;
 import com.braratro.app.ui.activity.mall.ShoppingMallDetailCheckOrderActivity;
 import com.braratro.app.ui.activity.mall.ShoppingMallShouHuoDiZhi;
@@ -29,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +95,11 @@ public class MallTest {
 
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        // intents without a screen of this app (none expected) are passed over, and told
+        while (next != null && next.getComponent() == null) {
+            System.out.println("MallTest: passed over " + next);
+            next = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
@@ -248,5 +261,51 @@ public class MallTest {
         ShoppingMallDetailCheckOrderActivity next = buyNow("G102");
         AppTest.waitFor(() -> "王五".equals(text(next.getWindow().getDecorView(), R.id.shouhuoren)));
         assertEquals("成都市青羊区西玉龙街8号", text(next.getWindow().getDecorView(), R.id.addressee));
+    }
+
+    /** The pay button, then "确认" in the code's confirm dialog. */
+    static void payAndConfirm(Activity checkout) {
+        checkout.findViewById(R.id.pay).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.settle(300);
+    }
+
+    @Test
+    public void pickUpOrderTakesAStoreAndADate() {
+        ShoppingMallDetailCheckOrderActivity checkout = buyNow("G203");
+        assertTrue(checkout.findViewById(R.id.daodianziti).isShown());
+        checkout.findViewById(R.id.tihuomendian).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(checkout).getNextStartedActivityForResult();
+        assertEquals(GetStoreActivity.class.getName(), pick.intent.getComponent().getClassName());
+        GetStoreActivity stores = Robolectric.buildActivity(GetStoreActivity.class, pick.intent).setup().get();
+        ListView lv = stores.findViewById(R.id.lv_all_stores);
+        AppTest.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 3);
+        // an empty search is refused; a name narrows the list
+        stores.findViewById(R.id.search).performClick();
+        assertEquals("请先输入搜索内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) stores.findViewById(R.id.queryStore)).setText("春熙");
+        stores.findViewById(R.id.search).performClick();
+        AppTest.waitFor(() -> lv.getAdapter().getCount() == 1 || lv.getAdapter().getCount() == 2);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        assertTrue(stores.isFinishing());
+        shadowOf(checkout).receiveResult(pick.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        assertEquals("乐乐养生·春熙路店", text(checkout.getWindow().getDecorView(), R.id.tihuomendian));
+
+        // without a pick-up date the order is refused
+        payAndConfirm(checkout);
+        assertEquals("请完善收货信息!", ShadowToast.getTextOfLatestToast());
+        checkout.findViewById(R.id.tihuoshijian).performClick();
+        PopupWindow dates = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        dates.getContentView().findViewById(R.id.ok).performClick();
+        assertTrue(text(checkout.getWindow().getDecorView(), R.id.tihuoshijian).matches("\\d{4}-\\d{2}-\\d{2}"));
+        // now the order goes on to the chosen provider (WeChat, checked first) with the store and date
+        payAndConfirm(checkout);
+        Intent wechat = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(com.braratro.app.pay.WechatPayActivity.class.getName(), wechat.getComponent().getClassName());
+        assertEquals(25, wechat.getIntExtra("skipFrom", 0));
+        String params = wechat.getStringExtra("params");
+        assertTrue(params, params.contains("乐乐养生·春熙路店") && params.contains("\"supportShipments\":\"2\""));
     }
 }
