@@ -18,6 +18,9 @@ import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.mall.GetStoreActivity;
 import com.braratro.app.ui.activity.mall.ShoppingCartActivity;
+import com.braratro.app.ui.activity.purchase.chooseCoupon.MallVoucherActivity;
+import com.braratro.app.ui.activity.user.order.ShoppingMallPayDetailActivity;
+import android.widget.RadioButton;
 import com.braratro.app.ui.activity.mall.ShoppingMallDetailCheckOrderActivity;
 import com.braratro.app.ui.activity.mall.ShoppingMallShouHuoDiZhi;
 import com.braratro.app.ui.activity.mall.ShoppingMallShouHuoDiZhiUpDate;
@@ -57,11 +60,11 @@ public class MallTest {
     }
 
     /** Signed in as the app's login leaves it (LoginActivity writes these preferences). */
-    static void signIn(String userId) {
+    static void signIn(String userId) { // 10001 or 10002 of stubs/server/data/users.json
         PreferenceUtil.putSharedPreference("userId", userId);
         PreferenceUtil.putSharedPreference("token", "tk-demo-" + userId);
-        PreferenceUtil.putSharedPreference("phonenumber", "10001".equals(userId) ? "13800138000" : "13700137000");
-        PreferenceUtil.putSharedPreference("memberlevel", "2");
+        PreferenceUtil.putSharedPreference("phonenumber", "10001".equals(userId) ? "13800138000" : "13900139000");
+        PreferenceUtil.putSharedPreference("memberlevel", "10001".equals(userId) ? "2" : "0");
     }
 
     @Before
@@ -93,16 +96,20 @@ public class MallTest {
         return byId(a.getWindow().getDecorView(), id, new ArrayList<>());
     }
 
+    /** The next screen of this app that from started (waiting for it; permission requests and the like are passed over). */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        // intents without a screen of this app (none expected) are passed over, and told
-        while (next != null && next.getComponent() == null) {
-            System.out.println("MallTest: passed over " + next);
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        Intent[] found = new Intent[1];
+        AppTest.waitFor(() -> {
+            for (Intent n = shadowOf(from).getNextStartedActivity(); n != null; n = shadowOf(from).getNextStartedActivity()) {
+                if (n.getComponent() != null) {
+                    found[0] = n;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(type.getName(), found[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     static MainActivity mallTab() {
@@ -199,14 +206,18 @@ public class MallTest {
 
     /** From the mall tab: the goods' card, its page, "buy now" with one piece: the checkout. */
     static ShoppingMallDetailCheckOrderActivity buyNow(String goodsCode) {
+        return buyNow(goodsCode, 1);
+    }
+
+    static ShoppingMallDetailCheckOrderActivity buyNow(String goodsCode, int pieces) {
         MainActivity main = mallTab();
         View card = (View) shownText(main.getVisibleFragment().getView(), goodsCode).getParent();
         card.findViewById(R.id.imageview).performClick();
         ShoppingMallDetailActivity detail = follow(main, ShoppingMallDetailActivity.class);
         AppTest.waitFor(() -> detail.findViewById(R.id.isShow) != null);
         detail.findViewById(R.id.pay).performClick();
+        for (int i = 1; i < pieces; i++) detail.findViewById(R.id.add_num).performClick();
         detail.findViewById(R.id.pay).performClick();
-        AppTest.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         ShoppingMallDetailCheckOrderActivity checkout = follow(detail, ShoppingMallDetailCheckOrderActivity.class);
         AppTest.settle(500);
         return checkout;
@@ -263,6 +274,18 @@ public class MallTest {
         assertEquals("成都市青羊区西玉龙街8号", text(next.getWindow().getDecorView(), R.id.addressee));
     }
 
+    /** The result as another screen receives it on a device: parcelled, so its extras are copies. */
+    static Intent acrossProcesses(Intent result) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            result.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
+    }
+
     /** The pay button, then "确认" in the code's confirm dialog. */
     static void payAndConfirm(Activity checkout) {
         checkout.findViewById(R.id.pay).performClick();
@@ -307,5 +330,63 @@ public class MallTest {
         assertEquals(25, wechat.getIntExtra("skipFrom", 0));
         String params = wechat.getStringExtra("params");
         assertTrue(params, params.contains("乐乐养生·春熙路店") && params.contains("\"supportShipments\":\"2\""));
+    }
+
+    @Test
+    public void mallVoucherComesOffTheOrderPaidFromTheBalance() {
+        ShoppingMallDetailCheckOrderActivity checkout = buyNow("G101", 2);
+        View screen = checkout.getWindow().getDecorView();
+        assertEquals("¥ 158.00", text(screen, R.id.allPrice));
+        AppTest.waitFor(() -> text(screen, R.id.tv_balance).startsWith("¥"));
+        AppTest.settle(1000);
+        // the voucher 商城满100减20 covers 艾草足浴包
+        checkout.findViewById(R.id.daijinquantext).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(checkout).getNextStartedActivityForResult();
+        assertEquals(MallVoucherActivity.class.getName(), pick.intent.getComponent().getClassName());
+        MallVoucherActivity vouchers = Robolectric.buildActivity(MallVoucherActivity.class, pick.intent).setup().get();
+        ListView lv = vouchers.findViewById(R.id.lv_coupons);
+        assertEquals("商城满100减20", ((com.braratro.app.vo.model.MallVoucher.Voucher) lv.getItemAtPosition(0)).name);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        com.braratro.app.vo.model.MallVoucher.Voucher v0 = (com.braratro.app.vo.model.MallVoucher.Voucher) lv.getItemAtPosition(0);
+        assertTrue("use=" + v0.use + " type=" + v0.couponType + " price=" + v0.price, v0.isSelect);
+        vouchers.findViewById(R.id.ok).performClick();
+        shadowOf(checkout).receiveResult(pick.intent, shadowOf(vouchers).getResultCode(), acrossProcesses(shadowOf(vouchers).getResultIntent()));
+        assertEquals("¥138.00", text(screen, R.id.allPrice));
+        assertEquals("商城满100减20", text(screen, R.id.title_name));
+
+        String before = text(screen, R.id.tv_balance);
+        ((RadioButton) checkout.findViewById(R.id.rbtn_member_balance)).setChecked(true);
+        assertTrue(((RadioButton) checkout.findViewById(R.id.rbtn_member_balance)).isChecked());
+        assertTrue(!((RadioButton) checkout.findViewById(R.id.rbtn_wechat)).isChecked());
+        payAndConfirm(checkout);
+        ShoppingMallPayDetailActivity paid = follow(checkout, ShoppingMallPayDetailActivity.class);
+        View done = paid.getWindow().getDecorView();
+        AppTest.waitFor(() -> "余额支付".equals(text(done, R.id.zhifufangshi)));
+        assertEquals("138.00", text(done, R.id.allPrice));
+        assertEquals("20.00", text(done, R.id.youhuijine));
+        // the balance went down by what was paid
+        ShoppingMallDetailCheckOrderActivity again = Robolectric.buildActivity(ShoppingMallDetailCheckOrderActivity.class, checkout.getIntent()).setup().get();
+        AppTest.waitFor(() -> text(again.getWindow().getDecorView(), R.id.tv_balance).startsWith("¥"));
+        assertEquals(new java.math.BigDecimal(before.substring(1)).subtract(new java.math.BigDecimal("138.00")).toString(),
+                text(again.getWindow().getDecorView(), R.id.tv_balance).substring(1));
+    }
+
+    @Test
+    public void orderWithoutBalanceOrAddressIsRefused() {
+        signIn("10002");
+        ShoppingMallDetailCheckOrderActivity checkout = buyNow("G102");
+        View screen = checkout.getWindow().getDecorView();
+        AppTest.waitFor(() -> "¥0.00".equals(text(screen, R.id.tv_balance)));
+        RadioButton balance = checkout.findViewById(R.id.rbtn_member_balance);
+        balance.performClick();
+        assertEquals(BraratroApplication.hint.balance_over == null ? "账户余额不足！" : BraratroApplication.hint.balance_over,
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(!balance.isChecked());
+        // no delivery address saved: the express order is refused before any provider is asked
+        assertEquals("", text(screen, R.id.shouhuoren));
+        payAndConfirm(checkout);
+        assertEquals("请完善收货信息!", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(checkout).getNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null);
     }
 }
