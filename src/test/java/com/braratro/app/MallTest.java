@@ -389,4 +389,17 @@ public class MallTest {
         Intent next = shadowOf(checkout).getNextStartedActivity();
         assertTrue(next == null || next.getComponent() == null);
     }
+
+    @Test
+    public void alipayFindsNoAppAndTheOrderStaysUnpaid() {
+        ShoppingMallDetailCheckOrderActivity checkout = buyNow("G102");
+        AppTest.waitFor(() -> text(checkout.getWindow().getDecorView(), R.id.shouhuoren).length() > 0);
+        ((RadioButton) checkout.findViewById(R.id.rbtn_alipay)).setChecked(true);
+        assertTrue(!((RadioButton) checkout.findViewById(R.id.rbtn_wechat)).isChecked());
+        payAndConfirm(checkout);
+        AppTest.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!checkout.isFinishing());
+        Intent next = shadowOf(checkout).getNextStartedActivity();
+        assertTrue(next == null || !ShoppingMallPayDetailActivity.class.getName().equals(next.getComponent() == null ? "" : next.getComponent().getClassName()));
+    }
 }
