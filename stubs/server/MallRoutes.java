@@ -428,7 +428,7 @@ final class MallRoutes {
         a.addProperty("name", q.param("name").trim());
         a.addProperty("phoneTel", q.param("phoneTel").trim());
         a.addProperty("address", q.param("address").trim());
-        boolean def = J.b(J.obj("v", q.param("isDefault")), "v");
+        boolean def = "true".equalsIgnoreCase(q.param("isDefault"));
         a.addProperty("isDefault", def);
         if (def) onlyDefault(store, a);
         JsonObject out = J.ok(addressList(store, J.s(u, "userId")));

@@ -338,9 +338,11 @@ public class MallTest {
         View screen = checkout.getWindow().getDecorView();
         assertEquals("¥ 158.00", text(screen, R.id.allPrice));
         AppTest.waitFor(() -> text(screen, R.id.tv_balance).startsWith("¥"));
-        AppTest.settle(1000);
-        // the voucher 商城满100减20 covers 艾草足浴包
-        checkout.findViewById(R.id.daijinquantext).performClick();
+        // the voucher 商城满100减20 covers 艾草足浴包 (the picker opens once the vouchers have come)
+        AppTest.waitFor(() -> {
+            checkout.findViewById(R.id.daijinquantext).performClick();
+            return shadowOf(checkout).peekNextStartedActivityForResult() != null;
+        });
         ShadowActivity.IntentForResult pick = shadowOf(checkout).getNextStartedActivityForResult();
         assertEquals(MallVoucherActivity.class.getName(), pick.intent.getComponent().getClassName());
         MallVoucherActivity vouchers = Robolectric.buildActivity(MallVoucherActivity.class, pick.intent).setup().get();
