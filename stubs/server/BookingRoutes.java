@@ -43,15 +43,14 @@ final class BookingRoutes {
         r.add("/api/technician/freeTechnician/getFreeTechnicianList", q -> freeTechs(store, q));
         r.add("/api/technician/freeTechnician/getTimeOutFreeTechnicianList", q -> freeTechs(store, q));
         // -> vo.model.NewBuildOrderInfo {code, msg, data: NewBuildOrderInfoModel}
-        r.add("/api/vendor-marketing-createorder/client/androidAppCreateOrder", q -> createOrder(store, q, false));
         // (activity order, Retrofit, JSON body) -> StatusCode<NewBuildOrderInfoModel>
+        r.add("/api/vendor-marketing-createorder/client/androidAppCreateOrder", q -> createOrder(store, q, false));
         r.add("/api/braratro-marketing-createorder/client/limitTimeCreateOrder", q -> createOrder(store, q, true));
         r.add("/api/vendor-marketing-createorder/cancelOrder/cancelOrderNo", q -> cancel(store, q));
         r.add("/api/braratro-marketing-createorder/cancelOrder/cancelOrderNo", q -> cancel(store, q));
         // the same calls as the other booking screens name them (NormalOrderTimeToShopActivity,
         // NewTechnicianListActivity, ToTechnicianListActivity)
         r.add("/api/marketing-homepage/ServiceTime/searchAbnormalServiceTime", q -> checkTime(store, q));
-        r.add("/api/marketing-createorder/client/androidAppCreateOrder", q -> createOrder(store, q, false));
         r.add("/api/marketing-createorder/cancelOrder/cancelOrderNo", q -> cancel(store, q));
         for (String app : new String[]{"/mobile-app", "/app-api"}) {
             r.add(app + "/app/customtel_xieyi_shouye", q -> AppRoutes.termsState(store, q));
@@ -64,7 +63,6 @@ final class BookingRoutes {
         // ActivityOrderConfirmation -> bean.HdTimeBean {code:200, data: [{date, serviceDate, timeList}]}
         r.add("/api/braratro-marketing-homepage/MissPeakStoreTime/timeList", q -> offPeakDays(store, q));
         // ActivityOrderAllStoresActivity -> http.config.Entity.AllStoresModel: the stores of the home list
-        r.add("/api/marketing-homepage/MissPeakStore/searchMissPeakStoreList", q -> HomeRoutes.stores(store, q));
         // -> SurplusTechnicianModel {code "200", data {num}}
         r.add("/api/technician/freeTechnician/getFreeTechNum", q -> freeTechNum(store, q));
     }

@@ -26,14 +26,8 @@ final class OrderRoutes {
     static final int PAY_SECONDS = 900;
 
     static void register(Routes r, Store store) {
-        // NewTechnicianListActivity.loadXiyi / sure (privacy terms before the order)
-        r.add("/app-api/app/customtel_xieyi_shouye", q -> AppRoutes.termsState(store, q));
-        r.add("/app-api/app/customtel_xieyi_shouyebaocun", q -> AppRoutes.termsAccept(store, q));
         // NewTechnicianListActivity.data -> vo.model.NewBuildOrderInfo
         r.add("/api/marketing-createorder/client/androidAppCreateOrder", q -> create(store, q));
-        // NormalOrderTechnicianListActivity (one technician at a time, orderNo adds to an unpaid order) and TechTimeToShopActivity
-        r.add("/api/vendor-marketing-createorder/client/androidAppCreateOrder", q -> create(store, q));
-        r.add("/api/braratro-marketing-createorder/client/androidAppTechModelCreateOrder", q -> create(store, q));
         // OrdernumberConfirmActivity.loaddata / submitrequest
         r.add("/shop-app/app/customer_xuqiu", q -> needs(store));
         r.add("/shop-app/app/SubmitIndentxuqiu", q -> remark(store, q));

@@ -27,6 +27,8 @@ final class TechDetailRoutes {
     private TechDetailRoutes() {}
 
     static void register(Routes r, Store store) {
+        // NewTechnicianListActivity asks this host; the booking screens ask micros.example (BookingRoutes)
+        r.add("micros.backend.example/api/technician/freeTechnician/getFreeTechnicianList", q -> storeTechs(store, q));
         // NewTechnicianInfoActivity -> vo.model.TechnicianDetailResult {data: TechnicianDetailResultRst}
         r.add("/api/technician/freeTechnician/details", q -> details(store, q));
         // TechListAdapter "取消" -> vo.model.MessageNumModel
@@ -37,7 +39,6 @@ final class TechDetailRoutes {
         r.add("/api/technician/leaveMessage/submit", q -> submit(store, q));
         r.add("/api/technician/leaveMessage/unreadMessageNum", q -> unread(store, q));
         // chooseTeach/* -> vo.model.NewTechListModel
-        r.add("/api/technician/freeTechnician/getFreeTechnicianList", q -> storeTechs(store, q));
         // TechStoresActivity (the app's URL has "//") -> http.config.Entity.AllStoresModel
         r.add("/api/braratro-marketing-homepage//memberTechnicianModelStore/list", q -> techStores(store, q));
         r.add("/api/braratro-marketing-homepage/memberTechnicianModelStore/list", q -> techStores(store, q));

@@ -19,6 +19,7 @@ import com.braratro.app.ui.activity.purchase.storelist.ActivityOrderAllStoresAct
 import com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class BookingTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
     }
 
     /** Signed in as the app's login leaves it (ui/activity/login/LoginActivity) for seed user 10001. */
@@ -290,10 +296,10 @@ public class BookingTest {
 
     @Test
     public void activityOrderChoosesADayAndSlotAndATechnicianAndReachesConfirmation() {
-        // the home tab's off-peak activity entry (HomeActivityNew, OFFICE_WORKER_ACTIVITY)
+        // the home tab's off-peak activity entry (HomeActivityNew, HEALTH_MORNING_ACTIVITY)
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityOrderAllStoresActivity.class);
-        start.putExtra("picName", "上班族专享");
-        start.putExtra("type", "2");
+        start.putExtra("picName", "健康早晨");
+        start.putExtra("type", "1");
         ActivityOrderAllStoresActivity stores = Robolectric.buildActivity(ActivityOrderAllStoresActivity.class, start).setup().get();
         ListView lv = stores.findViewById(R.id.lv_all_stores);
         AppTest.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);

@@ -29,6 +29,7 @@ import com.braratro.app.ui.activity.purchase.storelist.EmployCouponSearchStoreAc
 import com.braratro.app.ui.activity.purchase.storelist.EmployCouponStoresActivity;
 import com.braratro.app.ui.activity.purchase.storelist.NewStoresActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class HomeStoresTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
     }
 
     /** The home tab after a location fix, with its store list loaded. */

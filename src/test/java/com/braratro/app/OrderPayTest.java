@@ -27,6 +27,7 @@ import com.braratro.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class OrderPayTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
     }
 
     /** The preferences LoginActivity writes for a signed-in member of stubs/server/data/users.json. */

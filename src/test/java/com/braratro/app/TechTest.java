@@ -23,6 +23,7 @@ import com.braratro.app.ui.activity.tech.TechServiceItemDetailActivity;
 import com.braratro.app.ui.activity.tech.TechStoresActivity;
 import com.braratro.app.ui.fragment.TechActivityFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class TechTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
     }
 
     /** What ui/activity/login/LoginActivity stores after a good login of seed user 10001 (stubs/server/data/users.json). */

@@ -112,8 +112,6 @@ public class TechTimeToShopActivity extends CommonTitleActivity implements View.
     LinearLayout timepicker;
     @BindView(R.id.tv_arriveTime)
     TextView tvArriveTime;
-    @BindView(R.id.view_middle)
-    LinearLayout viewMiddle;
     @BindView(R.id.jump_project)
     TextView jump_project;
     private WheelTime wheelTime;
