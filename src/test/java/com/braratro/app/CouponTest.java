@@ -111,7 +111,7 @@ public class CouponTest {
                 }
             }
         }
-        assertEquals(List.of("商城满100减20", "肩颈调理立减30"), byTab.get(0));
+        assertEquals(List.of("商城满100减20", "肩颈调理立减30", "单人调理8折"), byTab.get(0));
         assertEquals(List.of("足底反射立减20", "新人立减50"), byTab.get(1));
         assertEquals(List.of("全身推拿立减40"), byTab.get(2));
         pager.setCurrentItem(2);
