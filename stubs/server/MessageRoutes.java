@@ -20,6 +20,27 @@ final class MessageRoutes {
         r.add("/api/marketing-discount/Discount/searchAppDiscountUnread", q -> discountUnread(store, q));
         // MainActivity.loadBannerData -> http.config.Entity.PreferentialModel {data: [Preferential]}; marks them read
         r.add("/api/marketing-discount/Discount/searchAppDiscount", q -> discounts(store, q));
+        // ui.activity.message.MessageActivity -> vo.model.Messageone {data: [Message {.., data: [MessageDetail]}]}
+        r.add("/api/marketing-my/MessageCenter/list", q -> messageList(store, q));
+    }
+
+    /**
+     * The user's messages, newest first, from row pageNum (the caller sends the number of rows it
+     * already has) for pageSize rows; the ones listed become read (the answer still shows how they were).
+     */
+    static Http.Response messageList(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.notLoggedIn());
+        String id = J.s(u, "userId");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject m : store.list("messages")) if (id.equals(J.s(m, "userId"))) mine.add(m);
+        mine.sort((a, b) -> J.s(b, "messageTime").compareTo(J.s(a, "messageTime")));
+        JsonArray out = new JsonArray();
+        for (JsonObject m : Page.offset(mine, q.intParam("pageNum", 0), q.intParam("pageSize", 10))) {
+            out.add(m.deepCopy());
+            m.addProperty("read", "Y");
+        }
+        return Http.Response.json(J.ok(out));
     }
 
     /** Messages of data/messages.json addressed to the user with read "N". */
