@@ -22,6 +22,45 @@ final class MessageRoutes {
         r.add("/api/marketing-discount/Discount/searchAppDiscount", q -> discounts(store, q));
         // ui.activity.message.MessageActivity -> vo.model.Messageone {data: [Message {.., data: [MessageDetail]}]}
         r.add("/api/marketing-my/MessageCenter/list", q -> messageList(store, q));
+        // ui.activity.user.order.OrderDetailActivity, opened by a push notification (JPushMsgReceiver)
+        // -> vo.model.OrderDetailResult {code "1", display, data: OrderDetail {list: [OrderServicesMemberInfo]}}
+        r.add("/braratro-app/app_verify/searchIndentByOrderNo", q -> pushedOrder(store, q));
+    }
+
+    /** The order a push notification names, as OrderDetailActivity reads it; another user's order is refused. */
+    static Http.Response pushedOrder(Store store, Http.Request q) {
+        JsonObject o = MyOrderRoutes.order(store, q.param("orderNo"));
+        JsonObject u = store.user(q);
+        if (o == null || (u != null && !J.s(u, "userId").equals(J.s(o, "userId")))) {
+            return Http.Response.json(J.err("0", "订单不存在"));
+        }
+        JsonObject t = MyOrderRoutes.tech(store, o), s = MyOrderRoutes.storeOf(store, o), it = MyOrderRoutes.item(store, o);
+        String amount = J.money(J.d(o, "amount"));
+        JsonArray rows = new JsonArray();
+        rows.add(J.obj(
+                "gonghao", J.s(o, "gonghao"),
+                "name", J.s(t, "name"),
+                "pic", J.s(t, "picAdd"),
+                "serviceItem", J.s(it, "name"),
+                "price", amount,
+                "total", amount,
+                "arriveTime", J.s(o, "serviceTime") + ":00",
+                "daojishi", ""));
+        String status = J.s(o, "status");
+        JsonObject data = J.obj(
+                "orderNo", J.s(o, "orderNo"),
+                "shopName", J.s(s, "storeName"),
+                "shopCoordinate", J.s(s, "longitude") + "," + J.s(s, "latitude"),
+                "time", J.s(o, "serviceTime"),
+                "totalJine", amount,
+                "couponPrice", "",
+                "totalPrice", "unpaid".equals(status) ? "0.00" : amount,
+                "payType", "balance".equals(J.s(o, "payType")) ? "0" : J.s(o, "payType"),
+                "orderState", "paid".equals(status) ? "0" : "finished".equals(status) ? "2" : "",
+                "commentState", J.b(o, "evaluated") ? "1" : "0",
+                "list", rows);
+        JsonObject out = J.obj("code", "1", "msg", "成功", "data", data, "display", MyOrderRoutes.mayDraw(o) ? "1" : "0");
+        return Http.Response.json(out);
     }
 
     /**

@@ -163,6 +163,11 @@ public class MessageTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(3, BraratroApplication.getInstance().wdcount);
         EventBus.getDefault().unregister(this);
+        MeTest.loggedIn();
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, started).setup().get();
+        AppTest.waitFor(() -> AppTest.texts(order.getWindow().getDecorView()).contains("吴倩"));
+        List<String> shown = AppTest.texts(order.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("O202406010006") && shown.contains("207.10"));
     }
 
     @Test
