@@ -233,7 +233,10 @@ final class BookingRoutes {
         }
         JsonObject d = J.obj("realName", J.s(u, "realName", J.s(u, "nickName")), "sex", J.s(u, "sex"),
                 "birthday", J.s(u, "birthday"), "image", J.s(u, "image"),
-                "infoCompleted", J.s(u, "sex").isEmpty() ? "0" : "1");
+                "infoCompleted", J.s(u, "sex").isEmpty() ? "0" : "1",
+                // JoinLxhActivity also reads the club protocol state, its confirm text and the invite lines
+                "protocolAgree", J.b(u, "isProtocol") ? "1" : "0", "msg", "确认提交资料并同意乐享会会员协议？",
+                "invite", "加入乐享会", "inviteContent", "完善资料即可成为心享级会员");
         JsonObject o = J.ok(d);
         o.addProperty("code", 200);
         return Http.Response.json(o);

@@ -78,6 +78,7 @@ public final class StubServer {
         RechargeRoutes.register(routes, store);
         BookingRoutes.register(routes, store);
         MyOrderRoutes.register(routes, store);
+        ShareRoutes.register(routes, store);
 
         SSLSocketFactory tls = loadTls(keyStore, keyPass);
         StubServer server = new StubServer(port, store, routes, tls);
