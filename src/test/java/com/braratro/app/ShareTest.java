@@ -12,6 +12,7 @@ import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.base.VipExplainActivity;
 import com.braratro.app.ui.activity.purchase.recharge.MyReChargeActivity;
 import com.braratro.app.ui.activity.user.lxh.JoinLxhActivity;
+import com.braratro.app.ui.activity.user.share.NewInvitationShareActivity;
 import com.braratro.app.ui.fragment.MyFragment;
 
 import org.junit.After;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +115,24 @@ public class ShareTest {
         protocol.findViewById(R.id.ok).performClick();
         AppTest.waitFor(join::isFinishing);
         assertEquals(MyReChargeActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void inviteAFriendShowsTheOffersAndTheWeChatShareFindsNoApp() {
+        loggedIn("10001", "13800138000", "2");
+        Intent intent = fromMeTab(R.id.yaoqinghaoyou);
+        assertEquals(NewInvitationShareActivity.class.getName(), intent.getComponent().getClassName());
+        NewInvitationShareActivity share = Robolectric.buildActivity(NewInvitationShareActivity.class, intent).setup().get();
+        TextView friends = share.findViewById(R.id.minExplanContent);
+        AppTest.waitFor(() -> "您已邀请2位好友".equals(friends.getText().toString()));
+        assertEquals("邀请好友注册，双方各得50元代金券", ((TextView) share.findViewById(R.id.maxExplanContent)).getText().toString());
+        // no WeChat app is installed: the SDK's sendReq hands nothing over and the page stays
+        while (shadowOf(share).getNextStartedActivity() != null) {
+            // the page's own permission request at start
+        }
+        share.findViewById(R.id.wxfx).performClick();
+        AppTest.settle(300);
+        assertNull(shadowOf(share).getNextStartedActivity());
+        assertFalse(share.isFinishing());
     }
 }
