@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.base.VipExplainActivity;
+import com.braratro.app.ui.activity.base.ZhilanDescriptionActivity;
 import com.braratro.app.ui.activity.purchase.recharge.MyReChargeActivity;
 import com.braratro.app.ui.activity.user.lxh.JoinLxhActivity;
 import com.braratro.app.ui.activity.user.share.NewInvitationShareActivity;
@@ -82,6 +83,11 @@ public class ShareTest {
         vip.findViewById(R.id.lin_zuanshi).performClick();
         assertEquals("钻石级专属特权", ((TextView) vip.findViewById(R.id.namedj)).getText().toString());
         AppTest.waitFor(() -> rows(list) == 2);
+        // 升级攻略 opens the guide page the answer named
+        vip.findViewById(R.id.zhilan).performClick();
+        Intent guide = shadowOf(vip).getNextStartedActivity();
+        assertEquals(ZhilanDescriptionActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("https://web.example/vip/upgrade-guide.html", guide.getStringExtra("webAddress"));
     }
 
     @Test
