@@ -89,6 +89,9 @@ public class MyOrderTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.MyBtn).performClick();
         AppTest.waitFor(() -> main.getVisibleFragment() instanceof MyFragment);
+        // the me tab's own request first: the older request layer drops calls made while one runs
+        android.widget.TextView balance = main.getVisibleFragment().getView().findViewById(R.id.chongzhiyue);
+        AppTest.waitFor(() -> balance.getText().length() > 0);
         main.getVisibleFragment().getView().findViewById(R.id.diingdan).performClick();
         OrderListActivity list = next(main, OrderListActivity.class);
         ListView lv = list.findViewById(R.id.lv_order);
