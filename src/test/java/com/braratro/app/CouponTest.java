@@ -61,7 +61,9 @@ public class CouponTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.MyBtn).performClick();
         AppTest.waitFor(() -> main.getVisibleFragment() instanceof MyFragment);
-        AppTest.settle(1500);
+        // the me tab's own request first: the older request layer drops calls made while one runs
+        android.widget.TextView balance = main.getVisibleFragment().getView().findViewById(R.id.chongzhiyue);
+        AppTest.waitFor(() -> balance.getText().length() > 0);
         main.findViewById(rowId).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
