@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braratro.app.activity.PaperCounponActivity;
-import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.event.PaperCouponEvent;
 import com.braratro.app.http.config.Entity.Counpon;
 import com.braratro.app.ui.activity.MainActivity;
@@ -50,10 +49,7 @@ public class CouponTest {
 
     /** What the app's LoginActivity writes after a successful login of seeded user 10001. */
     static void login() {
-        PreferenceUtil.putSharedPreference("userId", "10001");
-        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
-        PreferenceUtil.putSharedPreference("phonenumber", "13800138000");
-        PreferenceUtil.putSharedPreference("memberlevel", "2");
+        MeTest.loggedIn();
     }
 
     /** Opens the "me" tab and taps one of its rows; returns the Intent the app sends. */
