@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Requests of ui/activity/purchase/recharge/MyReChargeActivity, ui/fragment/ConsumptionChargeRecordFragment,
- * fragment/RechargeFragment and activity/ItegralRuleActiivity. Tiers: data/recharge.json; records:
+ * fragment/RechargeFragment, activity/ItegralRuleActiivity and activity/JiFenRulesActivity. Tiers: data/recharge.json; records:
  * data/balance_records.json (recordCode 0 consumption, 1 recharge); rules: data/points_rules.json.
  * A pay request only opens an unpaid recharge order ("recharges"): no provider pays here, so the
  * balance never grows by itself.
@@ -29,6 +29,8 @@ final class RechargeRoutes {
         // -> vo.model.ItegralRule {code:"1", content}
         r.add("/app-server/app/doGetMemberRules", q -> Http.Response.json(
                 J.obj("code", "1", "msg", "成功", "content", J.s(store.object("points_rules"), "memberRules"))));
+        r.add("/mobile-app/app/searchScoreRule", q -> Http.Response.json(
+                J.obj("code", "1", "msg", "成功", "content", J.s(store.object("points_rules"), "scoreRules"))));
     }
 
     static JsonObject tier(Store store, String amount) {

@@ -79,6 +79,7 @@ public final class StubServer {
         BookingRoutes.register(routes, store);
         MyOrderRoutes.register(routes, store);
         ShareRoutes.register(routes, store);
+        CommentRoutes.register(routes, store);
 
         SSLSocketFactory tls = loadTls(keyStore, keyPass);
         StubServer server = new StubServer(port, store, routes, tls);

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.braratro.app.CallBack.HomePageToSwitchCallback;
+import com.braratro.app.config.base.IConfig;
+import com.braratro.app.config.base.PreferenceConfig;
 import com.braratro.app.http.async.RequestManager;
 import com.braratro.app.http.config.Entity.ReCharge;
 import com.braratro.app.util.CountDownTimerUtil;
@@ -102,6 +104,11 @@ public class BraratroApplication extends Application {
 
     public static Context getContext() {
         return context;
+    }
+
+    /** 旧版页面读写登录信息用的配置 */
+    public IConfig getPreferenceConfig() {
+        return PreferenceConfig.getPreferenceConfig(this);
     }
 
     public static BraratroApplication getInstance() {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braratro.app.activity.ItegralRuleActiivity;
+import com.braratro.app.activity.JiFenRulesActivity;
 import com.braratro.app.fragment.RechargeFragment;
 import com.braratro.app.ui.activity.purchase.recharge.MyReChargeActivity;
 import com.braratro.app.ui.fragment.ConsumptionChargeRecordFragment;
@@ -110,5 +111,13 @@ public class BalanceTest {
         ItegralRuleActiivity rules = Robolectric.buildActivity(ItegralRuleActiivity.class).setup().get();
         TextView text = rules.findViewById(R.id.tv_rule);
         AppTest.waitFor(() -> text.getText().toString().startsWith("一、积分获取"));
+    }
+
+    /** Started only by activity.MyIntegralActivity, which is left out; opened by its class. */
+    @Test
+    public void pointsUseRulesComeFromTheStandIn() {
+        JiFenRulesActivity rules = Robolectric.buildActivity(JiFenRulesActivity.class).setup().get();
+        TextView text = rules.findViewById(R.id.tv_rule);
+        AppTest.waitFor(() -> text.getText().toString().startsWith("积分使用规则：每100积分抵扣1元"));
     }
 }

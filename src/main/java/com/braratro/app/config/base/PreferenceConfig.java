@@ -12,7 +12,6 @@ import com.google.gson.Gson;
  */
 public class PreferenceConfig implements IConfig {
 
-    private static final String FILE_NAME = "braratro_config";
     private static PreferenceConfig sConfig;
 
     private final Context mContext;
@@ -44,7 +43,8 @@ public class PreferenceConfig implements IConfig {
 
     @Override
     public void loadConfig() {
-        mPreferences = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        // 与 PreferenceUtil 同一份存储：登录写入的 userId、token 在这里读得到
+        mPreferences = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
         mLoaded = true;
         mClosed = false;
     }

@@ -1,0 +1,139 @@
+package com.braratro.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.braratro.app.activity.ServicesCommentActivity;
+import com.braratro.app.activity.ServicesCommentInfoActivity;
+import com.braratro.app.config.Utils.PreferenceUtil;
+import com.braratro.app.ui.activity.login.LoginActivity;
+import com.braratro.app.vo.model.ServicesCommentListInfo;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older comment screens (nothing in the app starts them; opened by their class with the
+ * extras they read): an order's technicians, commenting on one, collecting it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+    /** Seed order of user 10004 with two finished services (stubs/server/data/orders.json). */
+    static final String ORDER = "O202406150015";
+
+    @BeforeClass
+    public static void server() {
+        AppTest.startServer();
+    }
+
+    @After
+    public void stopRequests() {
+        AppTest.stopRequests();
+    }
+
+    static void login() {
+        PreferenceUtil.putSharedPreference("userId", "10004");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10004");
+    }
+
+    static ServicesCommentActivity open() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ServicesCommentActivity.class).putExtra("orderNo", ORDER);
+        ServicesCommentActivity list = Robolectric.buildActivity(ServicesCommentActivity.class, in).setup().get();
+        ListView lv = list.findViewById(R.id.lv_servicesList);
+        AppTest.waitFor(() -> lv.getAdapter() != null && rows(lv) > 0);
+        return list;
+    }
+
+    /** The list's rows, less its load-more footer. */
+    static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    static ServicesCommentInfoActivity commentOn(ServicesCommentListInfo item, int position) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ServicesCommentInfoActivity.class)
+                .putExtra("orderNo", ORDER).putExtra("itemPosition", position)
+                .putExtra("technicianId", item.id).putExtra("selectItem", item);
+        return Robolectric.buildActivity(ServicesCommentInfoActivity.class, in).setup().get();
+    }
+
+    static void send(ServicesCommentInfoActivity info, float stars, String text) {
+        ((RatingBar) info.findViewById(R.id.rtb_rank)).setRating(stars);
+        ((EditText) info.findViewById(R.id.et_comment)).setText(text);
+        info.findViewById(R.id.btn_comment).performClick();
+    }
+
+    @Test
+    public void commentsOnATechnicianOfTheOrderAndCollectsHer() {
+        login();
+        ServicesCommentActivity list = open();
+        ListView lv = list.findViewById(R.id.lv_servicesList);
+        assertEquals(2, rows(lv));
+        View first = row(lv, 0);
+        assertEquals("刘静", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("3.30元/分钟", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("擅长：肩颈调理、腰背放松", ((TextView) first.findViewById(R.id.tv_good_at)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.btn_comment).getVisibility());
+
+        ServicesCommentInfoActivity info = commentOn((ServicesCommentListInfo) lv.getAdapter().getItem(0), 0);
+        assertEquals("肩颈调理", ((TextView) info.findViewById(R.id.tv_services_project)).getText().toString());
+        // too short once its spaces are gone
+        send(info, 5, " 很 好 啊 ");
+        assertEquals("再输入多点内容...", ShadowToast.getTextOfLatestToast());
+        // an emoji is refused before anything is sent (the comment below is then still the first)
+        send(info, 5, "手法很专业\uD83D\uDE00");
+        AppTest.settle(300);
+        assertTrue(!info.isFinishing());
+        send(info, 4.5f, "手法很专业，肩颈轻松多了");
+        AppTest.waitFor(info::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        // the list hears of it: the row now offers collecting instead of commenting
+        View commented = row(lv, 0);
+        assertEquals(View.GONE, commented.findViewById(R.id.btn_comment).getVisibility());
+        commented.findViewById(R.id.btn_collection).performClick();
+        AppTest.waitFor(() -> "收藏成功...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.tv_has_collected).getVisibility());
+
+        // a new visit sees both at the stand-in; the other technician is still to comment on
+        ListView again = open().findViewById(R.id.lv_servicesList);
+        ServicesCommentListInfo done = (ServicesCommentListInfo) again.getAdapter().getItem(0);
+        assertEquals("1", done.isComment);
+        assertEquals("1", done.isFavored);
+        assertEquals("0", ((ServicesCommentListInfo) again.getAdapter().getItem(1)).isComment);
+
+        // the same technician a second time: the stand-in's refusal is shown and the screen stays
+        ServicesCommentInfoActivity twice = commentOn(done, 0);
+        send(twice, 5, "第二次评价同一位调理师");
+        AppTest.waitFor(() -> "已评价过该调理师".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!twice.isFinishing());
+    }
+
+    @Test
+    public void withoutASignInTheListSendsToLogin() {
+        PreferenceUtil.putSharedPreference("userId", "");
+        PreferenceUtil.putSharedPreference("token", "");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ServicesCommentActivity.class).putExtra("orderNo", ORDER);
+        ServicesCommentActivity list = Robolectric.buildActivity(ServicesCommentActivity.class, in).setup().get();
+        assertEquals("请登录...", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+}
