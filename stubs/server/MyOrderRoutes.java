@@ -2,7 +2,9 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import com.google.gson.JsonArray;
@@ -34,6 +36,9 @@ final class MyOrderRoutes {
         r.add("/api/chargeback/order_july", q -> chargebackInfo(store, q));
         r.add("/api/chargeback/QueryChargeBackMoney_july", q -> chargebackMoney(store, q));
         r.add("/api/chargeback/addchargeback_july", q -> chargeback(store, q));
+        // GoodManners/Activity/ShenQingTuiDanActivity (the older refund screen) -> vo.model.TuiDanModel / BaseModel (success "1")
+        r.add("/app-api/app/searchChargeBackInfo", q -> refundInfo(store, q));
+        r.add("/app-api/app/submitChargeBack", q -> refund(store, q));
         // AppraiseActivity (code "200"): AppraiseModel
         r.add("/api/braratro-marketing-homepage/Evaluate/searchEvaluateContent", q -> evaluateContent(store, q));
         r.add("/api/braratro-marketing-homepage/Evaluate/proceedEvaluate", q -> evaluate(store, q));
@@ -344,6 +349,64 @@ final class MyOrderRoutes {
             return Http.Response.json(J.err("1", "退单成功，¥" + back + " 已退回账户余额"));
         }
         return Http.Response.json(J.err("1", "退单成功，¥" + back + " 将原路退回"));
+    }
+
+    /** The order's paid records, each with its uid (orderUid, else orderNo-n). */
+    static Map<String, JsonObject> paidRecords(Store store, String orderNo) {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        int n = 0;
+        for (JsonObject o : store.list("orders")) {
+            if (!orderNo.equals(J.s(o, "orderNo")) || J.b(o, "deleted")) continue;
+            n++;
+            if ("paid".equals(J.s(o, "status"))) out.put(J.s(o, "orderUid", orderNo + "-" + n), o);
+        }
+        return out;
+    }
+
+    static Http.Response refundInfo(Store store, Http.Request q) {
+        Map<String, JsonObject> recs = paidRecords(store, q.param("orderNo"));
+        if (recs.isEmpty()) return Http.Response.json(J.err("0", "该订单当前不可退单"));
+        JsonArray rows = new JsonArray();
+        double total = 0;
+        String payType = "";
+        for (Map.Entry<String, JsonObject> e : recs.entrySet()) {
+            JsonObject o = e.getValue(), t = tech(store, o), it = item(store, o);
+            total += J.d(o, "amount");
+            payType = "balance".equals(J.s(o, "payType")) ? "余额支付" : J.s(o, "payType");
+            rows.add(J.obj("orderNoUid", e.getKey(), "techPic", J.s(t, "picAdd"), "techName", J.s(t, "name"),
+                    "serviceMinutes", J.s(it, "minutes"), "deptName", J.s(storeOf(store, o), "storeName"),
+                    "serviceName", J.s(it, "name"), "serviceTime", J.s(o, "serviceTime"), "serviceStatus", statusText("paid")));
+        }
+        JsonObject conf = store.object("myorder");
+        JsonObject out = J.obj("code", "1", "msg", "成功", "paramList", rows, "orderAmount", J.money(total),
+                "payAmount", J.money(total), "couponAmount", "0.00", "payType", payType);
+        out.add("refundReason", J.tree(J.strings(conf, "chargebackCauses")));
+        JsonArray rules = new JsonArray();
+        for (String c : J.strings(conf, "chargebackRules")) rules.add(J.obj("chargebackRule", c));
+        out.add("refundRule", rules);
+        return Http.Response.json(out);
+    }
+
+    /** Refunds the named paid records of the order (orderUidJson: a JSON array of uids). */
+    static Http.Response refund(Store store, Http.Request q) {
+        Map<String, JsonObject> recs = paidRecords(store, q.param("orderNo"));
+        List<String> uids = new ArrayList<>();
+        try {
+            for (JsonElement e : JsonParser.parseString(q.param("orderUidJson", "[]")).getAsJsonArray()) uids.add(e.getAsString());
+        } catch (RuntimeException ex) {
+            return Http.Response.json(J.err("0", "参数错误"));
+        }
+        if (uids.isEmpty() || !recs.keySet().containsAll(uids)) return Http.Response.json(J.err("0", "请选择要退的项目"));
+        double back = 0;
+        for (String uid : uids) {
+            JsonObject o = recs.get(uid);
+            o.addProperty("status", "refunded");
+            o.addProperty("refundTime", Store.now());
+            back += J.d(o, "amount");
+            JsonObject u = store.userById(J.s(o, "userId"));
+            if (u != null && "balance".equals(J.s(o, "payType"))) u.addProperty("balance", J.d(u, "balance") + J.d(o, "amount"));
+        }
+        return Http.Response.json(J.err("1", "退单成功，共退 ¥" + J.money(back)));
     }
 
     // ---- evaluation --------------------------------------------------------------------------

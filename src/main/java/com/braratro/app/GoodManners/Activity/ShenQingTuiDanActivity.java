@@ -23,6 +23,7 @@ import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.vo.model.BaseModel;
 import com.braratro.app.vo.model.TuiDan;
 import com.braratro.app.vo.model.TuiDanModel;
+import com.braratro.app.vo.model.TuidanRule;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class ShenQingTuiDanActivity extends CommonTitleActivity {
     private Bundle bundle;
     private String orderNo;
     private TextView jiesuan;
-    private String[] guize;
+    private TuidanRule[] guize;
     private ArrayList list = new ArrayList();
 
 

@@ -13,6 +13,8 @@ public class TuiDanModel extends BaseModel {
     public String payAmount;
     /** 优惠券 */
     public String couponAmount;
+    /** 支付方式 */
+    public String payType;
     public String[] refundReason;
-    public String[] refundRule;
+    public TuidanRule[] refundRule;
 }

@@ -23,6 +23,7 @@ import com.braratro.app.ui.activity.base.CommonTitleActivity;
 import com.braratro.app.vo.model.BaseModel;
 import com.braratro.app.vo.model.TuiDan;
 import com.braratro.app.vo.model.TuiDanModel;
+import com.braratro.app.vo.model.TuidanRule;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,8 @@ public class ShenQingTuiKuanActivity extends CommonTitleActivity {
      * Refund rule strings, shown by guizeAdapter.
      */
     private ArrayList list = new ArrayList();
-    private String[] reason, guize;
+    private String[] reason;
+    private TuidanRule[] guize;
     private TuiDanReasonRecyclerAdapter reasonAdapter;
     private TuiDanGuiZeRecyclerAdapter guizeAdapter;
     /**

@@ -7,6 +7,9 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braratro.app.GoodManners.Activity.ShenQingTuiDanActivity;
 import com.braratro.app.activity.ServicesCommentActivity;
 import com.braratro.app.activity.ServicesCommentInfoActivity;
 import com.braratro.app.config.Utils.PreferenceUtil;
@@ -27,11 +30,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older comment screens (nothing in the app starts them; opened by their class with the
- * extras they read): an order's technicians, commenting on one, collecting it.
+ * Older-version screens that nothing in the app starts, opened by their class with the extras
+ * they read: an order's technicians, commenting on one and collecting it; refunding an order.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommentTest {
+public class OlderScreensTest {
 
     /** Seed order of user 10004 with two finished services (stubs/server/data/orders.json). */
     static final String ORDER = "O202406150015";
@@ -135,5 +138,29 @@ public class CommentTest {
         ServicesCommentActivity list = Robolectric.buildActivity(ServicesCommentActivity.class, in).setup().get();
         assertEquals("请登录...", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refundsThePaidServicesOfAnOrder() {
+        PreferenceUtil.putSharedPreference("userId", "10001");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ShenQingTuiDanActivity.class).putExtra("orderNo", "O202407010014");
+        ShenQingTuiDanActivity refund = Robolectric.buildActivity(ShenQingTuiDanActivity.class, in).setup().get();
+        RecyclerView items = refund.findViewById(R.id.rec_dindan);
+        AppTest.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+        assertEquals("余额支付", ((TextView) refund.findViewById(R.id.tv_fangshi)).getText().toString());
+        assertEquals("¥ 198.00", ((TextView) refund.findViewById(R.id.tv_all)).getText().toString());
+        assertEquals(3, ((RecyclerView) refund.findViewById(R.id.rec_guize)).getAdapter().getItemCount());
+        // nothing chosen: refused on the screen
+        refund.findViewById(R.id.jiesuan).performClick();
+        assertEquals("请选择需要退的项目！", ShadowToast.getTextOfLatestToast());
+        AppTest.settle(100);
+        items.getChildAt(0).findViewById(R.id.btn_chioce).performClick();
+        refund.findViewById(R.id.jiesuan).performClick();
+        AppTest.waitFor(refund::isFinishing);
+        assertEquals("退单成功，共退 ¥198.00", ShadowToast.getTextOfLatestToast());
+        // refunded now: a second visit is told so
+        Robolectric.buildActivity(ShenQingTuiDanActivity.class, in).setup();
+        AppTest.waitFor(() -> "该订单当前不可退单".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
