@@ -8,10 +8,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Requests of activity/ServicesCommentActivity (with adapter/ServicesCommentAdapter) and
- * activity/ServicesCommentInfoActivity. The technicians of an order are its records in "orders"
+ * Requests of activity/ServicesCommentActivity (with adapter/ServicesCommentAdapter),
+ * activity/ServicesCommentInfoActivity, activity/MyTechnicianActivity (with adapter/MyTechnicianAdapter)
+ * and activity/TechnicianInfoActivity. The technicians of an order are its records in "orders"
  * (one per technician); a comment is kept on the record ("techComment") and joins the
- * technician's comments (tech_comments); collected technicians are the user's "favorTechs".
+ * technician's comments (tech_comments); collected technicians are the user's "favorTechs" (favor "0"
+ * takes one off), shown with their profile (tech_profiles).
  * Success is code "1", an unknown user "23" (the screens then open login).
  */
 final class CommentRoutes {
@@ -23,6 +25,10 @@ final class CommentRoutes {
         // -> vo.model.BaseModel
         r.add("/mobile-app/app_verify/collectionTechnician", q -> collect(store, q));
         r.add("/mobile-app/app_verify/doFuwuPingjiaSaveNew", q -> comment(store, q));
+        // -> vo.model.MyTechnicianResult {code:"1", list:[MyTechnicianInfo]}
+        r.add("/service-app/app_verify/searchCollectionJishiByUserId", q -> collected(store, q));
+        // -> vo.model.TechnicianDetailResult {code:"1", intro, commentParams:[TechnicianDetailResult_item]}
+        r.add("/mobile-app/app/searchTechnicianDetail", q -> detail(store, q));
     }
 
     /** The records of the user's order; empty when the order is not the user's. */
@@ -57,7 +63,12 @@ final class CommentRoutes {
         String code = q.param("technicianId");
         if (store.find("technicians", "gonghao", code) == null) return Http.Response.json(J.err("0", "调理师不存在"));
         if (!u.has("favorTechs") || !u.get("favorTechs").isJsonArray()) u.add("favorTechs", new JsonArray());
-        if (!J.strings(u, "favorTechs").contains(code)) u.getAsJsonArray("favorTechs").add(code);
+        JsonArray favored = u.getAsJsonArray("favorTechs");
+        if ("0".equals(q.param("favor"))) {
+            favored.remove(new com.google.gson.JsonPrimitive(code));
+        } else if (!J.strings(u, "favorTechs").contains(code)) {
+            favored.add(code);
+        }
         return Http.Response.json(J.obj("code", "1", "msg", "成功"));
     }
 
@@ -85,5 +96,36 @@ final class CommentRoutes {
         store.add("tech_comments", c);
         rec.add("techComment", c);
         return Http.Response.json(J.obj("code", "1", "msg", "成功"));
+    }
+
+    static Http.Response collected(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.err("23", "请登录"));
+        JsonArray rows = new JsonArray();
+        for (String code : J.strings(u, "favorTechs")) {
+            JsonObject t = TechDetailRoutes.tech(store, code), p = TechDetailRoutes.profile(store, code);
+            if (t == null) continue;
+            rows.add(J.obj("id", code, "name", J.s(t, "name"), "pic", J.s(t, "picAdd"), "price", J.s(p, "price"),
+                    "starNum", J.s(t, "star"), "goodAt", J.s(p, "goodTechnology")));
+        }
+        return Http.Response.json(J.obj("code", "1", "msg", "成功", "list", rows));
+    }
+
+    /** A technician's introduction and a page of comments (newest first) from row beginNum. */
+    static Http.Response detail(Store store, Http.Request q) {
+        String code = q.param("techId");
+        JsonObject t = TechDetailRoutes.tech(store, code);
+        if (t == null) return Http.Response.json(J.err("0", "调理师不存在"));
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonObject c : store.list("tech_comments")) if (code.equals(J.s(c, "techCode"))) comments.add(c);
+        comments.sort((a, b) -> J.s(b, "date").compareTo(J.s(a, "date")));
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : Page.offset(comments, q.intParam("beginNum", 0), q.intParam("showNum", 10))) {
+            rows.add(J.obj("headerpic", J.s(c, "headerpic"), "telNumber", J.s(c, "phone"), "isComment", "1",
+                    "commentContent", J.s(c, "content"), "isSatisfy", J.s(c, "isSatisfy"), "commentDate", J.s(c, "date"),
+                    "commentImg", J.s(c, "img"), "commentIntro", ""));
+        }
+        return Http.Response.json(J.obj("code", "1", "msg", "成功",
+                "intro", J.s(TechDetailRoutes.profile(store, code), "intro"), "commentParams", rows));
     }
 }

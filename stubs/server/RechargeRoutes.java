@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Requests of ui/activity/purchase/recharge/MyReChargeActivity, ui/fragment/ConsumptionChargeRecordFragment,
- * fragment/RechargeFragment, activity/ItegralRuleActiivity and activity/JiFenRulesActivity. Tiers: data/recharge.json; records:
+ * fragment/RechargeFragment, activity/ItegralRuleActiivity, activity/JiFenRulesActivity and the older
+ * activity/ReChargeActivity (fixed amounts 1000/2000/3000: an amount that is no tier gets no gift and is refused). Tiers: data/recharge.json; records:
  * data/balance_records.json (recordCode 0 consumption, 1 recharge); rules: data/points_rules.json.
  * A pay request only opens an unpaid recharge order ("recharges"): no provider pays here, so the
  * balance never grows by itself.
@@ -19,6 +20,9 @@ final class RechargeRoutes {
     static void register(Routes r, Store store) {
         // -> http.config.Entity.ChongModel {code:"200", data:{prompt, list:[ReCharge]}}
         r.add("/api/braratro-marketing-my/MembersInterests/searchRechargeList", q -> tiers(store, q));
+        // -> vo.model.ReChargeModel {code:"1", giftMoneySendOne/Two/Three, serviceComment}
+        r.add("/app-server/app/searchRechargeSendGift", q -> olderGifts(store, q));
+        r.add("/app-server/app/submitAlipayChongzhiCoordinateParam", q -> pay(store, q, "alipay"));
         // -> vo.model.ChargeAlipayResult {code:"1", param: signed order string}
         r.add("/braratro-app/app/aliPayRecharge", q -> pay(store, q, "alipay"));
         // -> pay.WechatPay {code:"1", param: ThirdPaymentOrderObject}
@@ -31,6 +35,18 @@ final class RechargeRoutes {
                 J.obj("code", "1", "msg", "成功", "content", J.s(store.object("points_rules"), "memberRules"))));
         r.add("/mobile-app/app/searchScoreRule", q -> Http.Response.json(
                 J.obj("code", "1", "msg", "成功", "content", J.s(store.object("points_rules"), "scoreRules"))));
+    }
+
+    /** The gifts of the older screen's three fixed amounts. */
+    static Http.Response olderGifts(Store store, Http.Request q) {
+        if (store.user(q) == null) return Http.Response.json(J.err("23", "请登录"));
+        JsonObject out = J.obj("code", "1", "msg", "成功", "serviceComment", J.s(store.object("recharge"), "prompt"));
+        String[] keys = {"giftMoneySendOne", "giftMoneySendTwo", "giftMoneySendThree"};
+        for (int i = 0; i < keys.length; i++) {
+            JsonObject t = tier(store, String.valueOf((i + 1) * 1000));
+            out.addProperty(keys[i], t == null ? 0 : (int) J.d(t, "giftAmout"));
+        }
+        return Http.Response.json(out);
     }
 
     static JsonObject tier(Store store, String amount) {

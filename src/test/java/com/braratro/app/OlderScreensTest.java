@@ -4,12 +4,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braratro.app.GoodManners.Activity.ShenQingTuiDanActivity;
+import com.braratro.app.activity.MyTechnicianActivity;
+import com.braratro.app.activity.ReChargeActivity;
+import com.braratro.app.activity.TechnicianInfoActivity;
 import com.braratro.app.activity.ServicesCommentActivity;
 import com.braratro.app.activity.ServicesCommentInfoActivity;
 import com.braratro.app.config.Utils.PreferenceUtil;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Older-version screens that nothing in the app starts, opened by their class with the extras
- * they read: an order's technicians, commenting on one and collecting it; refunding an order.
+ * they read: an order's technicians, commenting on one and collecting it; the collected technicians
+ * and one's details; refunding an order; recharging with fixed amounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -162,5 +168,68 @@ public class OlderScreensTest {
         // refunded now: a second visit is told so
         Robolectric.buildActivity(ShenQingTuiDanActivity.class, in).setup();
         AppTest.waitFor(() -> "该订单当前不可退单".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rechargeOffersFixedAmountsAndNoPaymentSucceedsByItself() {
+        PreferenceUtil.putSharedPreference("userId", "10001");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        ReChargeActivity charge = Robolectric.buildActivity(ReChargeActivity.class).setup().get();
+        AppTest.waitFor(() -> text(charge, R.id.price1).equals("1000元送100元"));
+        assertEquals("2000元送300元", text(charge, R.id.price2));
+        assertEquals("3000元送0元", text(charge, R.id.price3));
+        assertTrue(text(charge, R.id.Reminder).startsWith("充值金额仅限本人"));
+        charge.findViewById(R.id.btn_charge).performClick();
+        assertEquals("请选择充值金额!", ShadowToast.getTextOfLatestToast());
+        // WeChat is chosen first: no WeChat app here
+        charge.findViewById(R.id.chongzhi1).performClick();
+        assertEquals("已选择", text(charge, R.id.chongzhi1));
+        charge.findViewById(R.id.btn_charge).performClick();
+        assertEquals("不能使用微信支付：您没有安装微信", ShadowToast.getTextOfLatestToast());
+        // 3000 is no amount the stand-in offers: refused there
+        charge.findViewById(R.id.rbtn_alipay).performClick();
+        assertTrue(!((RadioButton) charge.findViewById(R.id.rbtn_wechat)).isChecked());
+        charge.findViewById(R.id.chongzhi3).performClick();
+        charge.findViewById(R.id.btn_charge).performClick();
+        AppTest.waitFor(() -> "充值金额不在可选档位内: 3000".equals(ShadowToast.getTextOfLatestToast()));
+        // 1000 opens an order; Alipay's SDK does not pay it
+        charge.findViewById(R.id.chongzhi1).performClick();
+        charge.findViewById(R.id.btn_charge).performClick();
+        AppTest.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void collectedTechniciansOpenTheirDetailsAndOneIsTakenOff() {
+        PreferenceUtil.putSharedPreference("userId", "10001");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        MyTechnicianActivity mine = Robolectric.buildActivity(MyTechnicianActivity.class).setup().get();
+        ListView lv = mine.findViewById(R.id.lv_myTechnician);
+        AppTest.waitFor(() -> lv.getAdapter().getCount() == 2);
+        View first = lv.getAdapter().getView(0, null, lv);
+        assertEquals("刘静", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("3.3元/分钟", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("肩颈调理、腰背放松", ((TextView) first.findViewById(R.id.tv_good_at)).getText().toString());
+
+        lv.performItemClick(first, 0, 0);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(TechnicianInfoActivity.class.getName(), detail.getComponent().getClassName());
+        TechnicianInfoActivity info = Robolectric.buildActivity(TechnicianInfoActivity.class, detail).setup().get();
+        assertEquals("刘静", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        AppTest.waitFor(() -> ((TextView) info.findViewById(R.id.tv_introduction)).getText().toString().startsWith("从业8年"));
+        ListView comments = info.findViewById(R.id.lv_comment);
+        AppTest.waitFor(() -> comments.getAdapter().getCount() - comments.getFooterViewsCount() >= 3);
+
+        // 孙婷 is taken off the list after the question is confirmed, at the stand-in too
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_has_collection).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor(() -> "取消成功...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, lv.getAdapter().getCount());
+        ListView again = Robolectric.buildActivity(MyTechnicianActivity.class).setup().get().findViewById(R.id.lv_myTechnician);
+        AppTest.waitFor(() -> again.getAdapter().getCount() == 1);
     }
 }

@@ -33,6 +33,7 @@ import com.braratro.app.vo.model.ChargeAlipayResult;
 import com.braratro.app.vo.model.PayResult;
 import com.braratro.app.vo.model.ReChargeModel;
 import com.braratro.app.widget.radioGroup.MyRadioGroup;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -202,7 +203,7 @@ public class ReChargeActivity extends CommonTitleActivity implements View.OnClic
         IWXAPI api = WXAPIFactory.createWXAPI(this, mAppId);
         if (!api.isWXAppInstalled()) {
             ToastUtil.showShortMessage(this, "不能使用微信支付：您没有安装微信");
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtil.showShortMessage(this, "不能使用微信支付：您的微信版本过低");
         } else {
             HashMap<String, String> params = new HashMap<>();

@@ -14,6 +14,8 @@ public class TechnicianListInfo implements Parcelable {
     public String price;
     /** 星级 */
     public String starNums;
+    /** 擅长项目 */
+    public String goodAt;
     /** "1" 推荐 */
     public String isRecommend;
     /** 等待时间提示 */
