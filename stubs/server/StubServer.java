@@ -190,7 +190,19 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Every answer takes at least this long, as over a network: an app's callback then never runs
+     * before the statements that follow its request (MainActivity asks for the me tab's unread
+     * count before it commits the tab's fragment, whose view the answer fills).
+     */
+    static final long LATENCY_MS = 30;
+
     private Http.Response dispatch(Http.Request req) {
+        try {
+            Thread.sleep(LATENCY_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Http.Response resp;
         Routes.Handler h = routes.find(req.host, req.path);
         try {

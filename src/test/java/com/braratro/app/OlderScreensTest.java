@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braratro.app.GoodManners.Activity.DaoShiTechnicianInfoActivity;
 import com.braratro.app.GoodManners.Activity.ShenQingTuiDanActivity;
 import com.braratro.app.activity.MyTechnicianActivity;
 import com.braratro.app.activity.ReChargeActivity;
@@ -222,6 +223,12 @@ public class OlderScreensTest {
         AppTest.waitFor(() -> ((TextView) info.findViewById(R.id.tv_introduction)).getText().toString().startsWith("从业8年"));
         ListView comments = info.findViewById(R.id.lv_comment);
         AppTest.waitFor(() -> comments.getAdapter().getCount() - comments.getFooterViewsCount() >= 3);
+        // its copy for a technician given as a TechModel (nothing starts it) loads the same details
+        com.braratro.app.vo.model.TechModel tech = new com.google.gson.Gson().fromJson(
+                "{\"gonghao\":\"T1003\",\"name\":\"孙婷\"}", com.braratro.app.vo.model.TechModel.class);
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), DaoShiTechnicianInfoActivity.class).putExtra("technicianItem", tech);
+        DaoShiTechnicianInfoActivity copy = Robolectric.buildActivity(DaoShiTechnicianInfoActivity.class, other).setup().get();
+        AppTest.waitFor(() -> ((TextView) copy.findViewById(R.id.tv_introduction)).getText().toString().startsWith("从业10年"));
 
         // 孙婷 is taken off the list after the question is confirmed, at the stand-in too
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_has_collection).performClick();
