@@ -29,6 +29,37 @@ final class HomeRoutes {
         // -> http.config.Entity.StoreDetialModel {data: {isShowMessage, messageContent, details, imgDatas, latitude, longitude}}
         r.add("/api/marketing-homepage/Store/searchStoreDetail", q -> detail(store, q));
         r.add("/api/braratro-marketing-homepage/Store/searchStoreDetail", q -> detail(store, q));
+        // GoodManners/Activity/HuiYuanRiToStoresActivity (member-day stores) -> vo.model.CitiesResult,
+        // vo.model.AllStoresResult {code:"1", list:[AllStoreInfo]}, vo.model.StoreTimeModel (code "0": no unusual hours)
+        r.add("/mobile-app/app/searchGaodeCity", q -> MallRoutes.pickUpCities(store, q));
+        r.add("/mobile-app/app/searchActivityMendianListByCityId_july", q -> memberDayStores(store, q));
+        r.add("/mobile-app/app/searchUnusualShop", q -> unusualHours(store, q));
+    }
+
+    /** Open stores of the city that run an activity ("huodongming"), nearest first, rows from beginNum. */
+    static Http.Response memberDayStores(Store store, Http.Request q) {
+        List<JsonObject> list = open(store, q.param("cityId"));
+        list.removeIf(s -> J.s(s, "huodongming").isEmpty());
+        double[] at = Store.coordinate(q.param("coordinate"));
+        if (at != null) list.sort(Comparator.comparingDouble(s -> Store.distanceKm(at, J.d(s, "longitude"), J.d(s, "latitude"))));
+        JsonArray rows = new JsonArray();
+        for (JsonObject s : Page.offset(list, q.intParam("beginNum", 0), q.intParam("showNum", 10))) {
+            rows.add(J.obj("id", J.s(s, "storeCode"), "name", J.s(s, "storeName"), "pic", J.s(s, "storeIcon"),
+                    "tel", J.s(s, "phone"), "address", J.s(s, "district") + J.s(s, "shortAddress"),
+                    "distance", at == null ? "" : Store.formatDistance(Store.distanceKm(at, J.d(s, "longitude"), J.d(s, "latitude"))),
+                    "closingTime", J.s(s, "choseDoorTime"), "huodongming", J.s(s, "huodongming"),
+                    "location", J.s(s, "longitude") + "," + J.s(s, "latitude")));
+        }
+        return Http.Response.json(J.obj("code", "1", "msg", "成功", "list", rows));
+    }
+
+    /** A store's notice ("showMessage"/"messageContent") as unusual hours: code "1" with the notice, else "0". */
+    static Http.Response unusualHours(Store store, Http.Request q) {
+        JsonObject s = store.find("stores", "storeCode", q.param("shopId"));
+        if (s == null) return Http.Response.json(J.err("500", "门店不存在"));
+        if (!J.b(s, "showMessage")) return Http.Response.json(J.err("0", ""));
+        return Http.Response.json(J.obj("code", "1", "msg", J.s(s, "messageContent"), "startDate", Store.today(),
+                "endDate", Store.today(), "content", J.s(s, "messageContent")));
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braratro.app.GoodManners.Activity.DaoShiTechnicianInfoActivity;
+import com.braratro.app.GoodManners.Activity.HuiYuanRiToStoresActivity;
 import com.braratro.app.GoodManners.Activity.ShenQingTuiDanActivity;
 import com.braratro.app.activity.MyTechnicianActivity;
 import com.braratro.app.activity.ReChargeActivity;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Older-version screens that nothing in the app starts, opened by their class with the extras
  * they read: an order's technicians, commenting on one and collecting it; the collected technicians
- * and one's details; refunding an order; recharging with fixed amounts.
+ * and one's details; refunding an order; recharging with fixed amounts; the member-day stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -238,5 +239,24 @@ public class OlderScreensTest {
         assertEquals(1, lv.getAdapter().getCount());
         ListView again = Robolectric.buildActivity(MyTechnicianActivity.class).setup().get().findViewById(R.id.lv_myTechnician);
         AppTest.waitFor(() -> again.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void memberDayStoresOfTheFirstCityLeadToTheArrivalTime() {
+        PreferenceUtil.putSharedPreference("userId", "10001");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        BraratroApplication.coordinate = "104.0817,30.6572";
+        HuiYuanRiToStoresActivity stores = Robolectric.buildActivity(HuiYuanRiToStoresActivity.class).setup().get();
+        ListView lv = stores.findViewById(R.id.lv_all_stores);
+        // Chengdu's stores with an activity, nearest first
+        AppTest.waitFor(() -> rows(lv) == 2);
+        assertEquals("乐乐养生·春熙路店", ((com.braratro.app.vo.model.AllStoreInfo) lv.getAdapter().getItem(0)).name);
+        lv.performItemClick(null, 0, 0);
+        Intent[] next = new Intent[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(stores).getNextStartedActivity()) != null);
+        assertEquals(com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("S101", next[0].getStringExtra("storeId"));
+        assertEquals("2", next[0].getStringExtra("laiyuan"));
+        assertEquals("23:00", next[0].getStringExtra("closingTime"));
     }
 }

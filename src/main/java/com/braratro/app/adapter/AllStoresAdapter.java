@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.braratro.app.BraratroApplication;
-import com.braratro.app.GoodManners.Activity.DetialsActivity;
 import com.braratro.app.ui.activity.purchase.storedetails.DaoHang;
+import com.braratro.app.ui.activity.purchase.storedetails.StoreDetialsActivity;
 import com.braratro.app.R;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.AllStoreInfo;
@@ -123,7 +123,7 @@ public class AllStoresAdapter extends BaseListAdapter<AllStoreInfo> {
                 @Override
                 public void onClick(View v) {
                     // Opens store details with item.id passed as the "storecode" extra.
-                    Intent intent = new Intent(mContext, DetialsActivity.class);
+                    Intent intent = new Intent(mContext, StoreDetialsActivity.class);
                     intent.putExtra("storecode", item.id);
                     mContext.startActivity(intent);
                 }

@@ -52,8 +52,8 @@ public class CourseOfTechnicianListAdapter extends BaseListAdapter<TechnicianLis
             holder.tvName.setText(info.name);
         if (!StringUtils.isEmpty(info.price))
             holder.tvPrice.setText(info.price+"元/分钟");
-        if (!StringUtils.isEmpty(info.starNum))
-            holder.grade.setText(info.starNum+"分");
+        if (!StringUtils.isEmpty(info.starNums))
+            holder.grade.setText(info.starNums+"分");
         // A blank pic shows the default portrait directly. A failed Glide load falls back to the
         // same drawable.
         if (!StringUtils.isEmpty(info.pic))
