@@ -32,14 +32,21 @@ final class HomeRoutes {
         // GoodManners/Activity/HuiYuanRiToStoresActivity (member-day stores) -> vo.model.CitiesResult,
         // vo.model.AllStoresResult {code:"1", list:[AllStoreInfo]}, vo.model.StoreTimeModel (code "0": no unusual hours)
         r.add("/mobile-app/app/searchGaodeCity", q -> MallRoutes.pickUpCities(store, q));
-        r.add("/mobile-app/app/searchActivityMendianListByCityId_july", q -> memberDayStores(store, q));
+        r.add("/mobile-app/app/searchActivityMendianListByCityId_july", q -> olderStoreList(store, q, true));
+        // activity/AllStoresActivity (stores for a treatment course): the city's open stores
+        r.add("/mobile-app/app/searchHealthActivityShop_july", q -> olderStoreList(store, q, false));
+        // NewActivity/HuoDongGZ -> vo.model.HuoDongGuiZeModel {code:"1", content} (data/activity_rules.json by type)
+        r.add("/app-server/app/doGetActivityRules", q -> {
+            String rule = J.s(store.object("activity_rules"), q.param("type"));
+            return Http.Response.json(rule.isEmpty() ? J.err("0", "暂无活动规则") : J.obj("code", "1", "msg", "成功", "content", rule));
+        });
         r.add("/mobile-app/app/searchUnusualShop", q -> unusualHours(store, q));
     }
 
-    /** Open stores of the city that run an activity ("huodongming"), nearest first, rows from beginNum. */
-    static Http.Response memberDayStores(Store store, Http.Request q) {
+    /** Open stores of the city (only those that run an activity, "huodongming"), nearest first, rows from beginNum. */
+    static Http.Response olderStoreList(Store store, Http.Request q, boolean withActivity) {
         List<JsonObject> list = open(store, q.param("cityId"));
-        list.removeIf(s -> J.s(s, "huodongming").isEmpty());
+        if (withActivity) list.removeIf(s -> J.s(s, "huodongming").isEmpty());
         double[] at = Store.coordinate(q.param("coordinate"));
         if (at != null) list.sort(Comparator.comparingDouble(s -> Store.distanceKm(at, J.d(s, "longitude"), J.d(s, "latitude"))));
         JsonArray rows = new JsonArray();

@@ -39,6 +39,16 @@ final class MyOrderRoutes {
         // GoodManners/Activity/ShenQingTuiDanActivity (the older refund screen) -> vo.model.TuiDanModel / BaseModel (success "1")
         r.add("/app-api/app/searchChargeBackInfo", q -> refundInfo(store, q));
         r.add("/app-api/app/submitChargeBack", q -> refund(store, q));
+        // activity/CourseOfTreatmentorderActivity -> vo.model.ProcessInfoModel: the user's treatment course (data/courses.json)
+        r.add("/app-service/app/searchNewEditionMedicalOrderInfo", q -> {
+            JsonObject u = store.user(q);
+            JsonObject c = u == null ? null : store.find("courses", "userId", J.s(u, "userId"));
+            if (c == null) return Http.Response.json(J.err("0", "暂无疗程订单"));
+            JsonObject out = c.deepCopy();
+            out.addProperty("code", "1");
+            out.addProperty("msg", "成功");
+            return Http.Response.json(out);
+        });
         // AppraiseActivity (code "200"): AppraiseModel
         r.add("/api/braratro-marketing-homepage/Evaluate/searchEvaluateContent", q -> evaluateContent(store, q));
         r.add("/api/braratro-marketing-homepage/Evaluate/proceedEvaluate", q -> evaluate(store, q));

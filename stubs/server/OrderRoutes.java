@@ -28,6 +28,10 @@ final class OrderRoutes {
     static void register(Routes r, Store store) {
         // NewTechnicianListActivity.data -> vo.model.NewBuildOrderInfo
         r.add("/api/marketing-createorder/client/androidAppCreateOrder", q -> create(store, q));
+        // the older activity/TechnicianListActivity: its store's free technicians (vo.model.TechnicianList)
+        // and the order in its form, jsonData [{id, fuwuTypeId, technicianId, time}] -> vo.model.BuildOrderInfoModel
+        r.add("/mobile-app/app_verify/searchTechnicianList", q -> olderTechs(store, q));
+        r.add("/mobile-app/app_verify/SubmitOrder", q -> olderCreate(store, q));
         // OrdernumberConfirmActivity.loaddata / submitrequest
         r.add("/shop-app/app/customer_xuqiu", q -> needs(store));
         r.add("/shop-app/app/SubmitIndentxuqiu", q -> remark(store, q));
@@ -122,6 +126,46 @@ final class OrderRoutes {
                 "prompt", "确认支付此订单吗？", "orderNo", orderNo, "currrentOrderUid", J.s(added.get(added.size() - 1), "orderUid"),
                 "goodsList", goods, "type", "1", "goodsTitle", "到店加购", "goodsTitleMemo", "每位客人可免费享用一份");
         return Http.Response.json(J.ok(data));
+    }
+
+    static Http.Response olderTechs(Store store, Http.Request q) {
+        JsonObject shop = store.find("stores", "storeCode", q.param("shopId"));
+        if (shop == null) return Http.Response.json(J.err("0", "门店不存在"));
+        List<JsonObject> free = new ArrayList<>();
+        for (JsonObject t : store.list("technicians")) {
+            if (TechDetailRoutes.storesOf(store, t).contains(J.s(shop, "storeCode")) && !booked(store, J.s(t, "gonghao"), q.param("arriveTime"))) free.add(t);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject t : Page.offset(free, q.intParam("beginNum", 0), q.intParam("showNum", 10))) {
+            rows.add(J.obj("id", J.s(t, "gonghao"), "name", J.s(t, "name"), "pic", J.s(t, "picAdd"),
+                    "price", J.s(TechDetailRoutes.profile(store, J.s(t, "gonghao")), "price"), "starNums", J.s(t, "star"),
+                    "isRecommend", "0", "timeRemind", "", "waitingTime", "0"));
+        }
+        return Http.Response.json(J.obj("code", "1", "msg", "成功", "prompt", "", "list", rows));
+    }
+
+    /** The older order form made through {@link #create}: code "1" with the order's lines as "infos". */
+    static Http.Response olderCreate(Store store, Http.Request q) {
+        List<JsonObject> rows;
+        try {
+            rows = J.objects(com.google.gson.JsonParser.parseString(q.param("jsonData")));
+        } catch (RuntimeException e) {
+            rows = new ArrayList<>();
+        }
+        JsonArray json = new JsonArray();
+        for (JsonObject r : rows) {
+            json.add(J.obj("techCode", J.s(r, "technicianId"), "serviceCode", J.s(r, "fuwuTypeId"), "serviceTime", J.s(r, "time")));
+        }
+        q.params.put("deptCode", rows.isEmpty() ? "" : J.s(rows.get(0), "id"));
+        q.params.put("json", json.toString());
+        q.params.remove("orderNo");
+        JsonObject made = J.GSON.fromJson(new String(create(store, q).body, java.nio.charset.StandardCharsets.UTF_8), JsonObject.class);
+        if (!"200".equals(J.s(made, "code"))) return Http.Response.json(made);
+        JsonObject d = made.getAsJsonObject("data");
+        JsonObject out = J.obj("code", "1", "msg", "成功", "orderNo", J.s(d, "orderNo"), "countDownTime", J.s(d, "countDownTime"),
+                "totalPrice", J.s(d, "totalPrice"), "prompt", J.s(d, "prompt"), "deptCode", J.s(d, "deptCode"), "success", true);
+        out.add("infos", d.get("orderList"));
+        return Http.Response.json(out);
     }
 
     /** One item of an order as vo.model.OrderSubmitInfoModel. */

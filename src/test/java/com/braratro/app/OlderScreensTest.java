@@ -13,9 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braratro.app.GoodManners.Activity.DaoShiTechnicianInfoActivity;
 import com.braratro.app.GoodManners.Activity.HuiYuanRiToStoresActivity;
 import com.braratro.app.GoodManners.Activity.ShenQingTuiDanActivity;
+import com.braratro.app.NewActivity.HuoDongGZ;
+import com.braratro.app.activity.AllStoresActivity;
+import com.braratro.app.activity.CourseOfTreatmentorderActivity;
 import com.braratro.app.activity.MyTechnicianActivity;
 import com.braratro.app.activity.ReChargeActivity;
 import com.braratro.app.activity.TechnicianInfoActivity;
+import com.braratro.app.activity.TechnicianListActivity;
 import com.braratro.app.activity.ServicesCommentActivity;
 import com.braratro.app.activity.ServicesCommentInfoActivity;
 import com.braratro.app.config.Utils.PreferenceUtil;
@@ -39,7 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Older-version screens that nothing in the app starts, opened by their class with the extras
  * they read: an order's technicians, commenting on one and collecting it; the collected technicians
- * and one's details; refunding an order; recharging with fixed amounts; the member-day stores.
+ * and one's details; refunding an order; recharging with fixed amounts; the member-day stores and
+ * the stores for a treatment course, reached from the course and from an activity's rules; the
+ * technician list that makes an order for the confirmation screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -258,5 +264,79 @@ public class OlderScreensTest {
         assertEquals("S101", next[0].getStringExtra("storeId"));
         assertEquals("2", next[0].getStringExtra("laiyuan"));
         assertEquals("23:00", next[0].getStringExtra("closingTime"));
+
+        // the stores for a treatment course: every open store of the city; one with a notice asks first
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), AllStoresActivity.class)
+                .putExtra("technicianId", "T1001").putExtra("medicalOrder", "O202405110003");
+        AllStoresActivity all = Robolectric.buildActivity(AllStoresActivity.class, course).setup().get();
+        ListView lv2 = all.findViewById(R.id.lv_all_stores);
+        AppTest.waitFor(() -> rows(lv2) == 10);
+        int s104 = -1;
+        for (int i = 0; i < rows(lv2); i++) {
+            if ("S104".equals(((com.braratro.app.vo.model.AllStoreInfo) lv2.getAdapter().getItem(i)).id)) s104 = i;
+        }
+        assertTrue(s104 >= 0);
+        lv2.performItemClick(null, s104, s104);
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本店二楼装修中，服务在一楼进行，给您带来不便敬请谅解。"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Intent time = shadowOf(all).getNextStartedActivity();
+        assertEquals("S104", time.getStringExtra("storeId"));
+        assertEquals("1", time.getStringExtra("Treatmentorder"));
+        assertEquals("O202405110003", time.getStringExtra("medicalOrder"));
+    }
+
+    @Test
+    public void aTreatmentCourseAndAnActivitysRulesLeadToItsStores() {
+        PreferenceUtil.putSharedPreference("userId", "10001");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        CourseOfTreatmentorderActivity course = Robolectric.buildActivity(CourseOfTreatmentorderActivity.class).setup().get();
+        AppTest.waitFor(() -> text(course, R.id.surpluscites).equals("6(次)"));
+        assertEquals("10(次)", text(course, R.id.totalcites));
+        assertEquals("肩颈调理疗程（10次）", text(course, R.id.tv_course_name));
+        course.findViewById(R.id.btn_confirm_pay).performClick();
+        Intent stores = shadowOf(course).getNextStartedActivity();
+        assertEquals(AllStoresActivity.class.getName(), stores.getComponent().getClassName());
+        assertEquals("T1001", stores.getStringExtra("technicianId"));
+        assertEquals("M202405010001", stores.getStringExtra("medicalOrder"));
+        assertEquals("L01", stores.getStringExtra("labelCode"));
+        // a member without a course sees the empty view
+        PreferenceUtil.putSharedPreference("userId", "10003");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10003");
+        CourseOfTreatmentorderActivity none = Robolectric.buildActivity(CourseOfTreatmentorderActivity.class).setup().get();
+        AppTest.waitFor(() -> none.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+
+        Intent rules = new Intent(RuntimeEnvironment.getApplication(), HuoDongGZ.class).putExtra("type", "2").putExtra("coordinate", "104.0817,30.6572");
+        HuoDongGZ gz = Robolectric.buildActivity(HuoDongGZ.class, rules).setup().get();
+        AppTest.waitFor(() -> text(gz, R.id.guize).startsWith("康复疗程"));
+        gz.findViewById(R.id.tiaozhuan).performClick();
+        Intent next = shadowOf(gz).getNextStartedActivity();
+        assertEquals(AllStoresActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void theTechnicianListMakesAnOrderForTheConfirmation() {
+        PreferenceUtil.putSharedPreference("userId", "10003");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10003");
+        BraratroApplication.Technicianlist.clear();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), TechnicianListActivity.class)
+                .putExtra("storeId", "S101").putExtra("arriveTime", "2030-02-01 10:00").putExtra("fuwuTypeId", "P01");
+        TechnicianListActivity techs = Robolectric.buildActivity(TechnicianListActivity.class, in).setup().get();
+        ListView lv = techs.findViewById(R.id.lv_technician);
+        AppTest.waitFor(() -> lv.getAdapter() != null && rows(lv) >= 2);
+        // nothing chosen: refused
+        techs.findViewById(R.id.jiesuan).performClick();
+        assertTrue(AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择调理师！"));
+        View first = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals("刘静", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        first.findViewById(R.id.btn_select).performClick();
+        techs.findViewById(R.id.jiesuan).performClick();
+        Intent[] next = new Intent[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(techs).getNextStartedActivity()) != null);
+        assertEquals(com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("1", next[0].getStringExtra("count"));
+        assertTrue(BraratroApplication.OrderNo.startsWith("O"));
+        assertEquals("刘静", BraratroApplication.orderSubmitInfoModelList.get(0).techName);
     }
 }
