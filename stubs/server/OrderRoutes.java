@@ -32,6 +32,13 @@ final class OrderRoutes {
         // and the order in its form, jsonData [{id, fuwuTypeId, technicianId, time}] -> vo.model.BuildOrderInfoModel
         r.add("/mobile-app/app_verify/searchTechnicianList", q -> olderTechs(store, q));
         r.add("/mobile-app/app_verify/SubmitOrder", q -> olderCreate(store, q));
+        // the member-day order (chooseTeach.ToTechnicianListActivity, orderComfirm.JiuOrderConfirmActivity):
+        // the member's day discount (vo.model.HuiYuanMianJianModel), needs and remark, balance pay (vo.model.BalancePayResult), cancel
+        r.add("/mobile-app/app/searchQualificationFor9Point9", q -> memberDay(store, q));
+        r.add("/store-app/app/customer_xuqiu", q -> needs(store));
+        r.add("/store-app/app/SubmitIndentxuqiu", q -> remark(store, q));
+        r.add("/store-app/app_verify/orderByBalance", q -> olderPayByBalance(store, q));
+        r.add("/store-app/app_verify/cancelOrderByOrderNo", q -> cancel(store, q));
         // OrdernumberConfirmActivity.loaddata / submitrequest
         r.add("/shop-app/app/customer_xuqiu", q -> needs(store));
         r.add("/shop-app/app/SubmitIndentxuqiu", q -> remark(store, q));
@@ -144,7 +151,24 @@ final class OrderRoutes {
         return Http.Response.json(J.obj("code", "1", "msg", "成功", "prompt", "", "list", rows));
     }
 
-    /** The older order form made through {@link #create}: code "1" with the order's lines as "infos". */
+    /** Members (level 1 and up) get the member-day amount off (data/booking.json "memberDayOff"); others "0.0". */
+    static Http.Response memberDay(Store store, Http.Request q) {
+        JsonObject u = store.user(q, "custId");
+        if (u == null) return Http.Response.json(J.err("23", "请先登录"));
+        boolean member = !"0".equals(J.s(u, "levelId", "0"));
+        double off = member ? J.d(store.object("booking"), "memberDayOff") : 0;
+        return Http.Response.json(J.obj("code", "1", "msg", "成功", "discount", String.valueOf(off),
+                "content", member ? "会员日立减" + J.money(off) + "元" : ""));
+    }
+
+    /** {@link #payByBalance} in the older answer form: code "1", the amount paid and a tip. */
+    static Http.Response olderPayByBalance(Store store, Http.Request q) {
+        JsonObject paid = J.GSON.fromJson(new String(payByBalance(store, q).body, java.nio.charset.StandardCharsets.UTF_8), JsonObject.class);
+        if ("200".equals(J.s(paid, "code"))) paid.addProperty("code", "1");
+        return Http.Response.json(paid);
+    }
+
+    /** The older order form made through {@link #create}: code "1" with the order's lines as "infos"; a member-day amount off lowers the order. */
     static Http.Response olderCreate(Store store, Http.Request q) {
         List<JsonObject> rows;
         try {
@@ -162,8 +186,17 @@ final class OrderRoutes {
         JsonObject made = J.GSON.fromJson(new String(create(store, q).body, java.nio.charset.StandardCharsets.UTF_8), JsonObject.class);
         if (!"200".equals(J.s(made, "code"))) return Http.Response.json(made);
         JsonObject d = made.getAsJsonObject("data");
+        double off = 0;
+        try {
+            off = Math.max(0, Double.parseDouble(q.param("memberDayDiscount")));
+        } catch (NumberFormatException e) {
+            // no member-day amount off
+        }
+        JsonObject order = store.find("orders", "orderNo", J.s(d, "orderNo"));
+        double total = Math.max(0, J.d(order, "amount") - off);
+        order.addProperty("amount", total);
         JsonObject out = J.obj("code", "1", "msg", "成功", "orderNo", J.s(d, "orderNo"), "countDownTime", J.s(d, "countDownTime"),
-                "totalPrice", J.s(d, "totalPrice"), "prompt", J.s(d, "prompt"), "deptCode", J.s(d, "deptCode"), "success", true);
+                "totalPrice", J.money(total), "prompt", J.s(d, "prompt"), "deptCode", J.s(d, "deptCode"), "success", true);
         out.add("infos", d.get("orderList"));
         return Http.Response.json(out);
     }

@@ -15,6 +15,8 @@ import com.braratro.app.GoodManners.Activity.HuiYuanRiToStoresActivity;
 import com.braratro.app.GoodManners.Activity.ShenQingTuiDanActivity;
 import com.braratro.app.NewActivity.HuoDongGZ;
 import com.braratro.app.activity.AllStoresActivity;
+import com.braratro.app.ui.activity.purchase.chooseTeach.ToTechnicianListActivity;
+import com.braratro.app.ui.activity.purchase.orderComfirm.JiuOrderConfirmActivity;
 import com.braratro.app.activity.CourseOfTreatmentorderActivity;
 import com.braratro.app.activity.MyTechnicianActivity;
 import com.braratro.app.activity.ReChargeActivity;
@@ -45,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * they read: an order's technicians, commenting on one and collecting it; the collected technicians
  * and one's details; refunding an order; recharging with fixed amounts; the member-day stores and
  * the stores for a treatment course, reached from the course and from an activity's rules; the
- * technician list that makes an order for the confirmation screen.
+ * technician list that makes an order for the confirmation screen; the member-day order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -338,5 +340,48 @@ public class OlderScreensTest {
         assertEquals("1", next[0].getStringExtra("count"));
         assertTrue(BraratroApplication.OrderNo.startsWith("O"));
         assertEquals("刘静", BraratroApplication.orderSubmitInfoModelList.get(0).techName);
+    }
+    /**
+     * The member-day order: the technician list the item choice opens for member day (laiyuan "2",
+     * from the member-day stores) makes the order with the member's amount off, and its own
+     * confirmation pays it by balance.
+     */
+    @Test
+    public void aMemberDayOrderIsConfirmedAndPaidByBalance() {
+        OrderPayTest.login("10003", "tk-demo-10003", "13700137000", "3");
+        BraratroApplication.Tech.clear();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ToTechnicianListActivity.class);
+        in.putExtra("storeId", "S101");
+        in.putExtra("arriveTime", "2030-03-01 10:00");
+        in.putExtra("fuwuTypeId", "P01");
+        ToTechnicianListActivity list = Robolectric.buildActivity(ToTechnicianListActivity.class, in).setup().get();
+        // nothing chosen: refused
+        list.findViewById(R.id.jiesuan).performClick();
+        assertTrue(AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择调理师！"));
+        com.braratro.app.vo.model.NewTechListInfoModel m = new com.google.gson.Gson().fromJson("{\"jobNumber\":\"T1001\",\"waitingTime\":\"0\",\"usable\":\"1\"}", com.braratro.app.vo.model.NewTechListInfoModel.class);
+        m.arriveTime = "2030-03-01 10:00";
+        m.isSelect = true;
+        BraratroApplication.Tech.add(m);
+        AppTest.settle(300);
+        list.findViewById(R.id.jiesuan).performClick();
+        Intent[] next = new Intent[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(JiuOrderConfirmActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("30.0", next[0].getStringExtra("discount"));
+        JiuOrderConfirmActivity confirm = Robolectric.buildActivity(JiuOrderConfirmActivity.class, next[0]).setup().get();
+        // 肩颈调理 198.00 less the member-day 30
+        assertEquals("¥168.00", OrderPayTest.text(confirm, R.id.tv_pay_result_price));
+        TextView balance = confirm.findViewById(R.id.tv_balance);
+        AppTest.waitFor(() -> balance.getText().toString().equals("¥6500.50"));
+        AppTest.settle(100);
+        assertTrue(((RadioButton) confirm.findViewById(R.id.rbtn_member_balance)).isChecked());
+        confirm.findViewById(R.id.btn_confirm_pay).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] detail = new Intent[1];
+        AppTest.waitFor(() -> (detail[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals(BraratroApplication.OrderNo, detail[0].getStringExtra("orderNo"));
+        // the balance went down by 168.00
+        com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity again = OrderPayTest.book("S101", "P04", "2030-03-02 12:00", "T1002");
+        assertEquals("¥6332.50", OrderPayTest.text(again, R.id.tv_balance));
     }
 }
