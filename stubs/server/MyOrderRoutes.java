@@ -39,6 +39,16 @@ final class MyOrderRoutes {
         // GoodManners/Activity/ShenQingTuiDanActivity (the older refund screen) -> vo.model.TuiDanModel / BaseModel (success "1")
         r.add("/app-api/app/searchChargeBackInfo", q -> refundInfo(store, q));
         r.add("/app-api/app/submitChargeBack", q -> refund(store, q));
+        // activity/ProcessOrderConfirmationActivity: a course of the technician's service (data/course_packages.json)
+        // opened as an unpaid course order (vo.model.ProcessOrderConfirmationModel), the account, balance pay
+        r.add("/service/app/SubmitNewEditionMedicalIndent", q -> openCourse(store, q));
+        r.add("/service/app_verify/searchAccountInfoByUserId", q -> {
+            JsonObject u = store.user(q);
+            if (u == null) return Http.Response.json(J.err("23", "请先登录"));
+            return Http.Response.json(J.obj("code", "1", "msg", "成功", "balance", J.money(J.d(u, "balance")),
+                    "giftBalance", J.money(J.d(u, "giftBalance"))));
+        });
+        r.add("/service/app_verify/paymentMedicalOrderByBalanceNewEdition", q -> payCourse(store, q));
         // activity/CourseOfTreatmentorderActivity -> vo.model.ProcessInfoModel: the user's treatment course (data/courses.json)
         r.add("/app-service/app/searchNewEditionMedicalOrderInfo", q -> {
             JsonObject u = store.user(q);
@@ -359,6 +369,44 @@ final class MyOrderRoutes {
             return Http.Response.json(J.err("1", "退单成功，¥" + back + " 已退回账户余额"));
         }
         return Http.Response.json(J.err("1", "退单成功，¥" + back + " 将原路退回"));
+    }
+
+    /** An unpaid course order of the package for the service ("serviceCode"), with its labels. */
+    static Http.Response openCourse(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        if (u == null) return Http.Response.json(J.err("23", "请先登录"));
+        JsonObject p = store.find("course_packages", "serviceCode", q.param("serviceCode"));
+        if (p == null || store.find("technicians", "gonghao", q.param("techCode")) == null) return Http.Response.json(J.err("0", "暂无该项目的疗程"));
+        String no = store.nextId("course_orders", "medicalOrder", "M");
+        store.add("course_orders", J.obj("medicalOrder", no, "userId", J.s(u, "userId"), "techCode", q.param("techCode"),
+                "serviceCode", J.s(p, "serviceCode"), "status", "unpaid"));
+        JsonObject out = J.obj("code", "1", "msg", "成功", "medicalOrder", no, "medicalAmount", J.s(p, "medicalAmount"),
+                "medicalName", J.s(p, "medicalName"));
+        out.add("params", p.get("labels"));
+        return Http.Response.json(out);
+    }
+
+    /** Pays an unpaid course order from balance, then gift balance; the course (one label) becomes the user's. */
+    static Http.Response payCourse(Store store, Http.Request q) {
+        JsonObject u = store.user(q);
+        JsonObject o = store.find("course_orders", "medicalOrder", q.param("orderNo"));
+        if (u == null || o == null || !J.s(u, "userId").equals(J.s(o, "userId"))) return Http.Response.json(J.err("0", "订单不存在"));
+        if (!"unpaid".equals(J.s(o, "status"))) return Http.Response.json(J.err("0", "订单已支付"));
+        JsonObject p = store.find("course_packages", "serviceCode", J.s(o, "serviceCode"));
+        JsonObject label = null;
+        for (JsonObject l : J.objects(p.get("labels"))) if (J.s(l, "labelCode").equals(q.param("labelCode"))) label = l;
+        if (label == null) return Http.Response.json(J.err("0", "请选择疗程方案"));
+        double pay = J.d(p, "medicalAmount"), bal = J.d(u, "balance"), gift = J.d(u, "giftBalance");
+        if (bal + gift + 0.0001 < pay) return Http.Response.json(J.err("0", "账户余额不足"));
+        double fromBalance = Math.min(bal, pay);
+        u.addProperty("balance", Math.round((bal - fromBalance) * 100) / 100.0);
+        u.addProperty("giftBalance", Math.round((gift - (pay - fromBalance)) * 100) / 100.0);
+        o.addProperty("status", "paid");
+        store.add("courses", J.obj("userId", J.s(u, "userId"), "medicalOrder", J.s(o, "medicalOrder"), "labelCode", J.s(label, "labelCode"),
+                "medicalName", J.s(p, "medicalName"), "medicalMethod", J.s(label, "labelMethod"), "suitableCrowd", J.s(label, "suitCorwds"),
+                "prompt", J.s(label, "reminder"), "medicalImg", J.s(p, "medicalImg"), "medicalImgMiddle", J.s(p, "medicalImg"),
+                "techCode", J.s(o, "techCode"), "totalTimes", J.s(p, "times"), "remainderTimes", J.s(p, "times"), "expDate", J.s(p, "expDate")));
+        return Http.Response.json(J.obj("code", "1", "msg", "支付成功"));
     }
 
     /** The order's paid records, each with its uid (orderUid, else orderNo-n). */

@@ -18,6 +18,7 @@ import com.braratro.app.activity.AllStoresActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.ToTechnicianListActivity;
 import com.braratro.app.ui.activity.purchase.orderComfirm.JiuOrderConfirmActivity;
 import com.braratro.app.activity.CourseOfTreatmentorderActivity;
+import com.braratro.app.activity.ProcessOrderConfirmationActivity;
 import com.braratro.app.activity.MyTechnicianActivity;
 import com.braratro.app.activity.ReChargeActivity;
 import com.braratro.app.activity.TechnicianInfoActivity;
@@ -47,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * they read: an order's technicians, commenting on one and collecting it; the collected technicians
  * and one's details; refunding an order; recharging with fixed amounts; the member-day stores and
  * the stores for a treatment course, reached from the course and from an activity's rules; the
- * technician list that makes an order for the confirmation screen; the member-day order.
+ * technician list that makes an order for the confirmation screen; the member-day order; buying a
+ * treatment course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -303,8 +305,8 @@ public class OlderScreensTest {
         assertEquals("M202405010001", stores.getStringExtra("medicalOrder"));
         assertEquals("L01", stores.getStringExtra("labelCode"));
         // a member without a course sees the empty view
-        PreferenceUtil.putSharedPreference("userId", "10003");
-        PreferenceUtil.putSharedPreference("token", "tk-demo-10003");
+        PreferenceUtil.putSharedPreference("userId", "10002");
+        PreferenceUtil.putSharedPreference("token", "tk-demo-10002");
         CourseOfTreatmentorderActivity none = Robolectric.buildActivity(CourseOfTreatmentorderActivity.class).setup().get();
         AppTest.waitFor(() -> none.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
 
@@ -383,5 +385,43 @@ public class OlderScreensTest {
         // the balance went down by 168.00
         com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity again = OrderPayTest.book("S101", "P04", "2030-03-02 12:00", "T1002");
         assertEquals("¥6332.50", OrderPayTest.text(again, R.id.tv_balance));
+    }
+
+    static ProcessOrderConfirmationActivity course(String tech, String service) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ProcessOrderConfirmationActivity.class)
+                .putExtra("technicianId", tech).putExtra("ServiceItemsCode", service);
+        ProcessOrderConfirmationActivity confirm = Robolectric.buildActivity(ProcessOrderConfirmationActivity.class, in).setup().get();
+        AppTest.waitFor(() -> text(confirm, R.id.medicalAmount).equals("1680.0") && text(confirm, R.id.tv_balance).startsWith("¥"));
+        return confirm;
+    }
+
+    @Test
+    public void aTreatmentCourseIsChosenAndPaidByBalance() {
+        // 50.00 of gift balance is too little for the 1680.00 course
+        OrderPayTest.login("10002", "tk-demo-10002", "13900139000", "0");
+        ProcessOrderConfirmationActivity poor = course("T1001", "P01");
+        poor.findViewById(R.id.rbtn_member_balance).performClick();
+        poor.findViewById(R.id.pay).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor(() -> (BraratroApplication.hint.balance_over == null ? "账户余额不足！" : BraratroApplication.hint.balance_over)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        OrderPayTest.login("10003", "tk-demo-10003", "13700137000", "3");
+        ProcessOrderConfirmationActivity confirm = course("T1001", "P01");
+        // the first plan is taken; the second replaces it
+        assertEquals("久坐办公、肩颈僵硬人群", text(confirm, R.id.suitableCrowd));
+        android.view.ViewGroup plans = confirm.findViewById(R.id.biaoqianbj);
+        assertEquals(2, plans.getChildCount());
+        ((RadioButton) plans.getChildAt(1).findViewById(R.id.xuanzhe)).setChecked(true);
+        assertEquals("肩颈劳损较重人群", text(confirm, R.id.suitableCrowd));
+        assertTrue(((RadioButton) confirm.findViewById(R.id.rbtn_member_balance)).isChecked());
+        confirm.findViewById(R.id.pay).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals(CourseOfTreatmentorderActivity.class.getName(), next[0].getComponent().getClassName());
+        CourseOfTreatmentorderActivity mine = Robolectric.buildActivity(CourseOfTreatmentorderActivity.class, next[0]).setup().get();
+        AppTest.waitFor(() -> text(mine, R.id.surpluscites).equals("10(次)"));
+        assertEquals("每周一次，每次90分钟", text(mine, R.id.method));
     }
 }

@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.MessageQueue;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +28,23 @@ public class BaseActivity extends FragmentActivity {
 
     protected Activity me = this;
     private Dialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 页面建好后主线程第一次空闲时调用一次 onInit
+        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            @Override
+            public boolean queueIdle() {
+                onInit();
+                return false;
+            }
+        });
+    }
+
+    /** 页面建好后调用一次，子类在这里加载数据。 */
+    protected void onInit() {
+    }
 
     public void showMessage(String msg) {
         ToastUtil.showShortMessage(this, msg);
