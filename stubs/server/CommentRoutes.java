@@ -116,15 +116,9 @@ final class CommentRoutes {
         String code = q.param("techId");
         JsonObject t = TechDetailRoutes.tech(store, code);
         if (t == null) return Http.Response.json(J.err("0", "调理师不存在"));
-        List<JsonObject> comments = new ArrayList<>();
-        for (JsonObject c : store.list("tech_comments")) if (code.equals(J.s(c, "techCode"))) comments.add(c);
-        comments.sort((a, b) -> J.s(b, "date").compareTo(J.s(a, "date")));
         JsonArray rows = new JsonArray();
-        for (JsonObject c : Page.offset(comments, q.intParam("beginNum", 0), q.intParam("showNum", 10))) {
-            rows.add(J.obj("headerpic", J.s(c, "headerpic"), "telNumber", J.s(c, "phone"), "isComment", "1",
-                    "commentContent", J.s(c, "content"), "isSatisfy", J.s(c, "isSatisfy"), "commentDate", J.s(c, "date"),
-                    "commentImg", J.s(c, "img"), "commentIntro", ""));
-        }
+        List<JsonObject> comments = TechDetailRoutes.comments(store, code);
+        for (JsonObject c : Page.offset(comments, q.intParam("beginNum", 0), q.intParam("showNum", 10))) rows.add(TechDetailRoutes.commentRow(c));
         return Http.Response.json(J.obj("code", "1", "msg", "成功",
                 "intro", J.s(TechDetailRoutes.profile(store, code), "intro"), "commentParams", rows));
     }

@@ -398,9 +398,7 @@ final class MyOrderRoutes {
         if (label == null) return Http.Response.json(J.err("0", "请选择疗程方案"));
         double pay = J.d(p, "medicalAmount"), bal = J.d(u, "balance"), gift = J.d(u, "giftBalance");
         if (bal + gift + 0.0001 < pay) return Http.Response.json(J.err("0", "账户余额不足"));
-        double fromBalance = Math.min(bal, pay);
-        u.addProperty("balance", Math.round((bal - fromBalance) * 100) / 100.0);
-        u.addProperty("giftBalance", Math.round((gift - (pay - fromBalance)) * 100) / 100.0);
+        OrderRoutes.charge(u, pay);
         o.addProperty("status", "paid");
         store.add("courses", J.obj("userId", J.s(u, "userId"), "medicalOrder", J.s(o, "medicalOrder"), "labelCode", J.s(label, "labelCode"),
                 "medicalName", J.s(p, "medicalName"), "medicalMethod", J.s(label, "labelMethod"), "suitableCrowd", J.s(label, "suitCorwds"),

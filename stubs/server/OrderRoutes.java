@@ -386,6 +386,14 @@ final class OrderRoutes {
         return o;
     }
 
+    /** Takes pay from the user's balance first, then from the gift balance (the caller checked both cover it). */
+    static void charge(JsonObject u, double pay) {
+        double bal = J.d(u, "balance"), gift = J.d(u, "giftBalance");
+        double fromBalance = Math.min(bal, pay);
+        u.addProperty("balance", Math.round((bal - fromBalance) * 100) / 100.0);
+        u.addProperty("giftBalance", Math.round((gift - (pay - fromBalance)) * 100) / 100.0);
+    }
+
     /** Balance first, then gift balance; the order becomes paid and its coupons used. */
     static Http.Response payByBalance(Store store, Http.Request q) {
         Object found = payableOrder(store, q);
@@ -398,9 +406,7 @@ final class OrderRoutes {
         double pay = Math.round((Double) amount * 100) / 100.0;
         double bal = J.d(u, "balance"), gift = J.d(u, "giftBalance");
         if (bal + gift + 0.0001 < pay) return Http.Response.json(J.err("500", "账户余额不足"));
-        double fromBalance = Math.min(bal, pay);
-        u.addProperty("balance", Math.round((bal - fromBalance) * 100) / 100.0);
-        u.addProperty("giftBalance", Math.round((gift - (pay - fromBalance)) * 100) / 100.0);
+        charge(u, pay);
         for (JsonObject c : used) {
             c.addProperty("type", "2");
             c.addProperty("usedOrderNo", J.s(order, "orderNo"));

@@ -55,6 +55,21 @@ final class TechDetailRoutes {
 
     // ---- helpers --------------------------------------------------------------------------
 
+    /** The technician's comments (tech_comments), newest first. */
+    static List<JsonObject> comments(Store store, String code) {
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonObject c : store.list("tech_comments")) if (code.equals(J.s(c, "techCode"))) comments.add(c);
+        comments.sort(Comparator.comparing((JsonObject c) -> J.s(c, "date")).reversed());
+        return comments;
+    }
+
+    /** A comment as vo.model.TechnicianDetailResult_item. */
+    static JsonObject commentRow(JsonObject c) {
+        return J.obj("headerpic", J.s(c, "headerpic"), "telNumber", J.s(c, "phone"), "isComment",
+                J.s(c, "content").isEmpty() ? "0" : "1", "commentContent", J.s(c, "content"), "isSatisfy", J.s(c, "isSatisfy"),
+                "commentDate", J.s(c, "date"), "commentImg", J.s(c, "img"), "commentIntro", "");
+    }
+
     static JsonObject tech(Store store, String code) {
         return store.find("technicians", "gonghao", code);
     }
@@ -158,19 +173,13 @@ final class TechDetailRoutes {
         }
         String code = J.s(t, "gonghao");
         JsonObject p = profile(store, code);
-        List<JsonObject> comments = new ArrayList<>();
-        for (JsonObject c : store.list("tech_comments")) if (code.equals(J.s(c, "techCode"))) comments.add(c);
-        comments.sort(Comparator.comparing((JsonObject c) -> J.s(c, "date")).reversed());
+        List<JsonObject> comments = comments(store, code);
         int finished = 0;
         for (JsonObject o : store.list("orders")) {
             if (code.equals(J.s(o, "gonghao")) && "finished".equals(J.s(o, "status"))) finished++;
         }
         JsonArray params = new JsonArray();
-        for (JsonObject c : Page.page(comments, q.intParam("pageNumber", 1), q.intParam("pageSize", 10))) {
-            params.add(J.obj("headerpic", J.s(c, "headerpic"), "telNumber", J.s(c, "phone"), "isComment",
-                    J.s(c, "content").isEmpty() ? "0" : "1", "commentContent", J.s(c, "content"), "isSatisfy", J.s(c, "isSatisfy"),
-                    "commentDate", J.s(c, "date"), "commentImg", J.s(c, "img"), "commentIntro", ""));
-        }
+        for (JsonObject c : Page.page(comments, q.intParam("pageNumber", 1), q.intParam("pageSize", 10))) params.add(commentRow(c));
         JsonObject data = J.obj("name", J.s(t, "name"), "techPic", J.s(t, "picAdd"), "commentStar", J.s(t, "star"),
                 "commentStarStr", J.s(t, "star") + "分", "intro", J.s(p, "intro", String.join("\n", J.strings(t, "content"))),
                 "honor", J.s(p, "honor"), "goodTechnology", J.s(p, "goodTechnology"), "orderCount", String.valueOf(finished),

@@ -67,11 +67,6 @@ public class OlderScreensTest {
         AppTest.stopRequests();
     }
 
-    static void login() {
-        PreferenceUtil.putSharedPreference("userId", "10004");
-        PreferenceUtil.putSharedPreference("token", "tk-demo-10004");
-    }
-
     static ServicesCommentActivity open() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ServicesCommentActivity.class).putExtra("orderNo", ORDER);
         ServicesCommentActivity list = Robolectric.buildActivity(ServicesCommentActivity.class, in).setup().get();
@@ -104,7 +99,7 @@ public class OlderScreensTest {
 
     @Test
     public void commentsOnATechnicianOfTheOrderAndCollectsHer() {
-        login();
+        OrderPayTest.login("10004", "tk-demo-10004", "13600136000", "0");
         ServicesCommentActivity list = open();
         ListView lv = list.findViewById(R.id.lv_servicesList);
         assertEquals(2, rows(lv));
@@ -160,8 +155,7 @@ public class OlderScreensTest {
 
     @Test
     public void refundsThePaidServicesOfAnOrder() {
-        PreferenceUtil.putSharedPreference("userId", "10001");
-        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        OrderPayTest.loginDemo();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ShenQingTuiDanActivity.class).putExtra("orderNo", "O202407010014");
         ShenQingTuiDanActivity refund = Robolectric.buildActivity(ShenQingTuiDanActivity.class, in).setup().get();
         RecyclerView items = refund.findViewById(R.id.rec_dindan);
@@ -188,8 +182,7 @@ public class OlderScreensTest {
 
     @Test
     public void rechargeOffersFixedAmountsAndNoPaymentSucceedsByItself() {
-        PreferenceUtil.putSharedPreference("userId", "10001");
-        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        OrderPayTest.loginDemo();
         ReChargeActivity charge = Robolectric.buildActivity(ReChargeActivity.class).setup().get();
         AppTest.waitFor(() -> text(charge, R.id.price1).equals("1000元送100元"));
         assertEquals("2000元送300元", text(charge, R.id.price2));
@@ -216,8 +209,7 @@ public class OlderScreensTest {
 
     @Test
     public void collectedTechniciansOpenTheirDetailsAndOneIsTakenOff() {
-        PreferenceUtil.putSharedPreference("userId", "10001");
-        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        OrderPayTest.loginDemo();
         MyTechnicianActivity mine = Robolectric.buildActivity(MyTechnicianActivity.class).setup().get();
         ListView lv = mine.findViewById(R.id.lv_myTechnician);
         AppTest.waitFor(() -> lv.getAdapter().getCount() == 2);
@@ -253,8 +245,7 @@ public class OlderScreensTest {
 
     @Test
     public void memberDayStoresOfTheFirstCityLeadToTheArrivalTime() {
-        PreferenceUtil.putSharedPreference("userId", "10001");
-        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        OrderPayTest.loginDemo();
         BraratroApplication.coordinate = "104.0817,30.6572";
         HuiYuanRiToStoresActivity stores = Robolectric.buildActivity(HuiYuanRiToStoresActivity.class).setup().get();
         ListView lv = stores.findViewById(R.id.lv_all_stores);
@@ -292,8 +283,7 @@ public class OlderScreensTest {
 
     @Test
     public void aTreatmentCourseAndAnActivitysRulesLeadToItsStores() {
-        PreferenceUtil.putSharedPreference("userId", "10001");
-        PreferenceUtil.putSharedPreference("token", "tk-demo-10001");
+        OrderPayTest.loginDemo();
         CourseOfTreatmentorderActivity course = Robolectric.buildActivity(CourseOfTreatmentorderActivity.class).setup().get();
         AppTest.waitFor(() -> text(course, R.id.surpluscites).equals("6(次)"));
         assertEquals("10(次)", text(course, R.id.totalcites));
@@ -305,8 +295,7 @@ public class OlderScreensTest {
         assertEquals("M202405010001", stores.getStringExtra("medicalOrder"));
         assertEquals("L01", stores.getStringExtra("labelCode"));
         // a member without a course sees the empty view
-        PreferenceUtil.putSharedPreference("userId", "10002");
-        PreferenceUtil.putSharedPreference("token", "tk-demo-10002");
+        OrderPayTest.login("10002", "tk-demo-10002", "13900139000", "0");
         CourseOfTreatmentorderActivity none = Robolectric.buildActivity(CourseOfTreatmentorderActivity.class).setup().get();
         AppTest.waitFor(() -> none.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
 
@@ -321,8 +310,7 @@ public class OlderScreensTest {
 
     @Test
     public void theTechnicianListMakesAnOrderForTheConfirmation() {
-        PreferenceUtil.putSharedPreference("userId", "10003");
-        PreferenceUtil.putSharedPreference("token", "tk-demo-10003");
+        OrderPayTest.login("10003", "tk-demo-10003", "13700137000", "3");
         BraratroApplication.Technicianlist.clear();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), TechnicianListActivity.class)
                 .putExtra("storeId", "S101").putExtra("arriveTime", "2030-02-01 10:00").putExtra("fuwuTypeId", "P01");
