@@ -900,7 +900,7 @@ public class HomeActivity extends BaseFragment implements LocationSource,
                         }
                     }
                 });
-                Glide.with(this).load(viewpagerDatalistGgt.get(i).picAddress).into(imageView);
+                Glide.with(getActivity()).load(viewpagerDatalistGgt.get(i).picAddress).into(imageView);
                 viewArrayList.add(imageView);
                 ImageView imageView1 = new ImageView(getActivity());
                 if (i == 0) {
