@@ -24,7 +24,7 @@ import com.braratro.app.R;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.activity.AllStoresActivity;
 import com.braratro.app.activity.ChoicedServiceActivity;
-import com.braratro.app.activity.MainActivity;
+import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.purchase.orderComfirm.OrderConfirmActivity;
 import com.braratro.app.activity.PaySuccessActivity;
 import com.braratro.app.activity.ReChargeActivity;

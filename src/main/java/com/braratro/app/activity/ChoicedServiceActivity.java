@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.braratro.app.BraratroApplication;
 import com.braratro.app.R;
-import com.braratro.app.adapter.ChoiceServiceAdapter;
+import com.braratro.app.adapter.ChoicedServiceAdapter;
 import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.config.base.IConfig;
@@ -63,7 +63,7 @@ public class ChoicedServiceActivity extends CommonTitleActivity {
 
 
     Bundle bd = null;
-    private ChoiceServiceAdapter mAdapter;
+    private ChoicedServiceAdapter mAdapter;
     private IConfig config;
 
     private String token;
@@ -93,7 +93,7 @@ public class ChoicedServiceActivity extends CommonTitleActivity {
             mChoiceServiceList = bd.getParcelableArrayList("cache_choiced_services");
         }
 
-        mAdapter = new ChoiceServiceAdapter(this);
+        mAdapter = new ChoicedServiceAdapter(this);
         mAdapter.setList(mChoiceServiceList);
         mLvServices.setAdapter(mAdapter);
 
@@ -222,7 +222,7 @@ public class ChoicedServiceActivity extends CommonTitleActivity {
      * The button roles are swapped relative to their labels. "取消" is the positive button and only
      * closes the dialog, while "确定" is the negative button and goes to login.
      */
-    private void showLoginTipDialog() {
+    public void showLoginTipDialog() {
         //用户未登录，弹框
         AlertDialog.Builder builder = new AlertDialog.Builder(ChoicedServiceActivity.this);
         builder.setMessage("你还未登录，是否去登录?")
@@ -326,7 +326,7 @@ public class ChoicedServiceActivity extends CommonTitleActivity {
         if (bd != null) {
             mChoiceServiceList = bd.getParcelableArrayList("cache_choiced_services");
         }
-        mAdapter = new ChoiceServiceAdapter(this);
+        mAdapter = new ChoicedServiceAdapter(this);
         mAdapter.setList(mChoiceServiceList);
         mLvServices.setAdapter(mAdapter);
         mAdapter.setDeleteClickListener(new OnDeleteClickListener() {

@@ -1,6 +1,7 @@
 package com.braratro.app.activity;
 
 
+import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.purchase.orderComfirm.OrderConfirmActivity;
 import com.braratro.app.ui.activity.user.order.OrderDetailActivity;
 import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;

@@ -2,6 +2,9 @@ package com.braratro.app.util;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Type;
+import java.util.List;
+
 /**
  * 对象与 JSON 互转
  */
@@ -15,5 +18,10 @@ public class GsonUtil {
 
     public static <T> T fromJson(String json, Class<T> clazz) {
         return gson.fromJson(json, clazz);
+    }
+
+    /** A JSON array as the list {@code listType} names, e.g. {@code new TypeToken<List<X>>(){}.getType()}. */
+    public static List<?> jsonToList(String json, Type listType) {
+        return gson.fromJson(json, listType);
     }
 }

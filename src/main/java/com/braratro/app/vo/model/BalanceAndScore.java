@@ -10,6 +10,8 @@ public class BalanceAndScore extends BaseModel {
     public String balance;
     /** 赠送余额 */
     public String giftBalance;
+    /** app_verify/searchBalanceAndScoreByUserId 的余额（旧版订单确认页读它） */
+    public String money;
 
     private DataBean data;
 
