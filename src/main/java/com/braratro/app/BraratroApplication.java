@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.braratro.app.CallBack.HomePageToSwitchCallback;
+import com.braratro.app.NewActivity.ReceiveIMmsg;
 import com.braratro.app.config.base.IConfig;
 import com.braratro.app.config.base.PreferenceConfig;
 import com.braratro.app.http.async.RequestManager;
@@ -18,6 +19,8 @@ import com.braratro.app.vo.model.NewBuildOrderInfoModel;
 import com.braratro.app.vo.model.NewTechListInfoModel;
 import com.braratro.app.vo.model.OrderSubmitInfoModel;
 import com.braratro.app.vo.model.TechnicianListInfo;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 
@@ -93,6 +96,13 @@ public class BraratroApplication extends Application {
 
     /** 未读消息数 */
     public int wdcount;
+    /** 已开启的聊天消息接收器，新开的会关闭之前的 */
+    private ArrayList<ReceiveIMmsg> receiveIMmsgList = new ArrayList<>();
+
+    /** 微信开放平台登记的应用 id，与各分享页相同 */
+    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    /** 分享到微信用的接口，启动时创建 */
+    public static IWXAPI api;
 
     @Override
     public void onCreate() {
@@ -100,6 +110,8 @@ public class BraratroApplication extends Application {
         context = getApplicationContext();
         instance = this;
         RequestManager.init(this);
+        api = WXAPIFactory.createWXAPI(this, APP_ID, true);
+        api.registerApp(APP_ID);
     }
 
     public static Context getContext() {
@@ -113,6 +125,10 @@ public class BraratroApplication extends Application {
 
     public static BraratroApplication getInstance() {
         return instance;
+    }
+
+    public ArrayList<ReceiveIMmsg> getReceiveIMmsgList() {
+        return receiveIMmsgList;
     }
 
     public static void AddmChoiceServiceList(ChoiceService choiceService) {

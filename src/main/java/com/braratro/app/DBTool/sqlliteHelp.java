@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.braratro.app.vo.model.InfoModel;
+import com.braratro.app.vo.model.OnlineServiceModel;
 
 import java.util.ArrayList;
 
@@ -64,6 +65,15 @@ public class sqlliteHelp extends SQLiteOpenHelper {
         values.put("path", path);
         values.put("time", time);
         getWritableDatabase().insert("message", null, values);
+    }
+
+    /**
+     * 保存一条收到的消息：xiaoxiRen 为方向，Msgtype 为类型，str 为文字或文件路径，
+     * 图片另有原图路径 yuantuSrc；时间记为保存时刻。
+     */
+    public void addData(OnlineServiceModel model) {
+        String path = model.yuantuSrc != null ? model.yuantuSrc : model.str;
+        addData(model.xiaoxiRen, model.Msgtype, model.str, path, String.valueOf(System.currentTimeMillis()));
     }
 
     /**

@@ -20,6 +20,7 @@ import com.braratro.app.R;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.purchase.storelist.ActivityOrderAllStoresActivity;
 import com.braratro.app.ui.activity.base.CommonTitleActivity;
+import com.braratro.app.ui.activity.base.WebInterfaceActivity;
 import com.braratro.app.activity.CourseOfTreatmentorderActivity;
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
