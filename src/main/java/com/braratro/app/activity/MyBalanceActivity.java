@@ -23,7 +23,7 @@ import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.config.base.IConfig;
 import com.braratro.app.event.ConsumptionChargeEvent;
-import com.braratro.app.ui.fragment.ConsumptionChargeRecordFragment;
+import com.braratro.app.MainMenu.ConsumptionChargeRecordFragment;
 import com.braratro.app.util.StringUtils;
 import com.braratro.app.vo.model.ConsumptionChargeList;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -108,7 +108,7 @@ public class MyBalanceActivity extends CommonTitleActivity {
                 "http://app-server.example/mobile-app/app_verify/searchUserConsumptionByUserId",
                 ConsumptionChargeList.class, param);
     }
-    private void showLoginTipDialog(){
+    public void showLoginTipDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您的身份验证已失效，请重新登录！")
                 .setCancelable(false)
