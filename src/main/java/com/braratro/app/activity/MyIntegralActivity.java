@@ -212,7 +212,7 @@ public class MyIntegralActivity extends CommonTitleActivity {
                 ItegralDetailResult.class, params);
     }
 
-    private void showLoginTipDialog() {
+    public void showLoginTipDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您的身份验证已失效，请重新登录！")
                 .setCancelable(false)
