@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.braratro.app.R;
 import com.braratro.app.http.config.Entity.LeaveMessageModel;
 import com.braratro.app.util.StringUtils;
+import com.braratro.app.vo.model.Message;
 
 import java.util.List;
 
@@ -19,8 +20,10 @@ import java.util.List;
  * messages sent by the technician (sendUserId equal to techCode) sit on the left with the
  * technician's avatar, the user's own on the right with the user's avatar. contentType 2 is a
  * picture whose address is the content; any other type is text. Each row shows its createTime.
+ * Made with the screen alone (MessageListActivity's 消息中心), it lists member messages
+ * (vo.model.Message), each row its content and time.
  */
-public class MessageListAdapter extends BaseListAdapter<LeaveMessageModel.message> {
+public class MessageListAdapter<T> extends BaseListAdapter<T> {
 
     private static final int CONTENT_IMAGE = 2;
 
@@ -28,7 +31,11 @@ public class MessageListAdapter extends BaseListAdapter<LeaveMessageModel.messag
     private final String userIcon;
     private final String techCode;
 
-    public MessageListAdapter(Activity context, List<LeaveMessageModel.message> list, String techIcon,
+    public MessageListAdapter(Activity context) {
+        this(context, null, null, null, null);
+    }
+
+    public MessageListAdapter(Activity context, List<T> list, String techIcon,
                               String userIcon, String techCode) {
         super(context);
         this.techIcon = techIcon;
@@ -39,6 +46,15 @@ public class MessageListAdapter extends BaseListAdapter<LeaveMessageModel.messag
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (getItem(position) instanceof Message) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.item_message_list, parent, false);
+            }
+            Message message = (Message) getItem(position);
+            ((TextView) convertView.findViewById(R.id.tv_content)).setText(message.content);
+            ((TextView) convertView.findViewById(R.id.tv_time)).setText(message.time);
+            return convertView;
+        }
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.listview_item, parent, false);
@@ -48,7 +64,7 @@ public class MessageListAdapter extends BaseListAdapter<LeaveMessageModel.messag
             holder = (ViewHolder) convertView.getTag();
         }
         holder.hideAll();
-        LeaveMessageModel.message item = getItem(position);
+        LeaveMessageModel.message item = (LeaveMessageModel.message) getItem(position);
 
         boolean fromTech = techCode != null && techCode.equals(item.sendUserId);
         ImageView avatar = fromTech ? holder.lefttx : holder.righttx;

@@ -57,6 +57,19 @@ public class ActivityManager {
     }
 
     /**
+     * 已登记的该类页面，有几个时取最后登记的；没有时为 null
+     */
+    public static Activity getActivity(Class<?> cls) {
+        List<Activity> stack = getInstance().activityStack;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).getClass().equals(cls)) {
+                return stack.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * 关闭所有已登记页面
      */
     public void finishAllActivity() {
