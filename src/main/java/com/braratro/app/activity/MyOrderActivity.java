@@ -151,7 +151,7 @@ public class MyOrderActivity extends CommonTitleActivity {
         super.onResume();
     }
 
-    private void showLoginTipDialog(){
+    public void showLoginTipDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您的身份验证已失效，请重新登录！")
                 .setCancelable(false)

@@ -2,6 +2,7 @@ package com.braratro.app.adapter;
 
 import android.app.Activity;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -37,5 +38,16 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /**
+     * Binds the row of this position again in place when the list shows it, after its item changed;
+     * a row off screen binds when it scrolls in.
+     */
+    public void updataView(int position, ListView listView) {
+        int row = position + listView.getHeaderViewsCount() - listView.getFirstVisiblePosition();
+        if (row >= 0 && row < listView.getChildCount()) {
+            getView(position, listView.getChildAt(row), listView);
+        }
     }
 }
