@@ -257,6 +257,10 @@ public class HomeStoresTest {
         search.findViewById(R.id.search).performClick();
         AppTest.waitFor(() -> storeNames(list).size() == 1);
         assertEquals("乐乐养生·春熙路店", storeNames(list).get(0));
+        // a second word searches from the first row again
+        query.setText("宽窄");
+        search.findViewById(R.id.search).performClick();
+        AppTest.waitFor(() -> storeNames(list).equals(List.of("乐乐养生·宽窄巷子店")));
 
         query.setText("不存在的店");
         search.findViewById(R.id.search).performClick();

@@ -101,6 +101,8 @@ public class SearchStoreActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!StringUtils.isEmpty(queryStore.getText().toString())) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     searchShop(queryStore.getText().toString());
                 } else {
                     ToastUtil.showShortMessage(SearchStoreActivity.this, "请先输入搜索内容！");
