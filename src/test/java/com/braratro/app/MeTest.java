@@ -3,6 +3,8 @@ package com.braratro.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braratro.app.config.Utils.PreferenceUtil;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,18 @@ public class MeTest {
         assertEquals("138****8000", tel.getText().toString());
     }
 
+    /** Taps 性别, taps the picker's row that many rows below the shown one, then 确定. */
+    static void chooseSex(android.app.Activity a, int rows) {
+        a.findViewById(R.id.sex).performClick();
+        AppTest.settle(100);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View wheel = pop.findViewById(R.id.pickerscrlllview);
+        float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        pop.findViewById(R.id.ok).performClick();
+    }
+
     @Test
     public void completesTheProfileAndRefusesAnEmptyOne() {
         loggedIn();
@@ -78,9 +93,10 @@ public class MeTest {
         profile.findViewById(R.id.btn_sub).performClick();
         assertTrue(AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请完善信息！"));
         ((TextView) profile.findViewById(R.id.tv_name)).setText("李小雨");
-        // the date and sex pickers write their choice into these views
+        // the date picker writes its choice into this view; sex is chosen in its picker
         ((TextView) profile.findViewById(R.id.data)).setText("1990-05-20");
-        ((TextView) profile.findViewById(R.id.sex)).setText("女");
+        chooseSex(profile, 1);
+        assertEquals("女", ((TextView) profile.findViewById(R.id.sex)).getText().toString());
         profile.findViewById(R.id.btn_sub).performClick();
         AppTest.waitFor(profile::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

@@ -112,9 +112,10 @@ public class ShareTest {
         join.findViewById(R.id.btn_sub).performClick();
         assertTrue(AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请完善信息！"));
         ((TextView) join.findViewById(R.id.tv_name)).setText("陈杰");
-        // the date and sex pickers write their choice into these views
+        // the date picker writes its choice into this view; sex is chosen in its picker
         ((TextView) join.findViewById(R.id.data)).setText("1988-03-08");
-        ((TextView) join.findViewById(R.id.sex)).setText("男");
+        MeTest.chooseSex(join, 0);
+        assertEquals("男", ((TextView) join.findViewById(R.id.sex)).getText().toString());
         join.findViewById(R.id.btn_sub).performClick();
         Dialog protocol = ShadowDialog.getLatestDialog();
         assertTrue(AppTest.texts(protocol.getWindow().getDecorView()).contains("确认提交资料并同意乐享会会员协议？"));
