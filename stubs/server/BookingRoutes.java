@@ -19,7 +19,7 @@ import com.google.gson.JsonParser;
  * Categories, item variants, item details and standing bookings come from data/booking.json; items
  * from data/items.json, technicians from data/technicians.json, stores from data/stores.json.
  * Booked orders live in the shared "orders" collection: each technician booking is one record
- * (orderUid) of a group order (orderNo), status "pending" until paid; a pending record older than
+ * (orderUid) of a group order (orderNo), status "unpaid" until paid; an unpaid record older than
  * booking.json "pendingMinutes" no longer holds its technician or slot.
  */
 final class BookingRoutes {
@@ -118,11 +118,11 @@ final class BookingRoutes {
         return out;
     }
 
-    /** Orders that still hold their technician: paid/booked, or pending and not yet expired. */
+    /** Orders that still hold their technician: paid/booked, or unpaid and not yet expired. */
     static boolean holds(Store store, JsonObject o) {
         String st = J.s(o, "status");
         if ("booked".equals(st) || "paid".equals(st)) return true;
-        if (!"pending".equals(st)) return false;
+        if (!"unpaid".equals(st)) return false;
         Date made = parse(J.s(o, "createdAt"));
         long limit = (long) J.d(booking(store), "pendingMinutes") * 60000L;
         return made == null || System.currentTimeMillis() - made.getTime() < limit;
@@ -405,7 +405,7 @@ final class BookingRoutes {
         double total = 0;
         JsonObject s = store.find("stores", "storeCode", storeCode);
         for (JsonObject o : store.list("orders")) {
-            if (!orderNo.equals(J.s(o, "orderNo")) || !"pending".equals(J.s(o, "status"))) continue;
+            if (!orderNo.equals(J.s(o, "orderNo")) || !"unpaid".equals(J.s(o, "status"))) continue;
             JsonObject tech = store.find("technicians", "gonghao", J.s(o, "gonghao"));
             JsonObject item = store.find("items", "projectCode", J.s(o, "projectCode"));
             total += J.d(o, "amount");
@@ -427,6 +427,8 @@ final class BookingRoutes {
                     "orderUid", J.s(o, "orderUid"),
                     "orderNo", orderNo));
         }
+        JsonArray goods = new JsonArray();
+        for (JsonObject g : store.list("order_goods")) goods.add(g.deepCopy());
         return J.obj("orderList", list,
                 "countDownTime", String.valueOf(J.i(booking(store), "countDownSeconds")),
                 "deptCode", storeCode,
@@ -435,10 +437,10 @@ final class BookingRoutes {
                 "prompt", "确认支付此订单吗？",
                 "orderNo", orderNo,
                 "currrentOrderUid", current,
-                "goodsList", new JsonArray(),
+                "goodsList", goods,
                 "type", huodong ? "2" : "1",
-                "goodsTitle", "",
-                "goodsTitleMemo", "");
+                "goodsTitle", "到店加购",
+                "goodsTitleMemo", "每位客人可免费享用一份");
     }
 
     /**
@@ -465,7 +467,7 @@ final class BookingRoutes {
         List<JsonObject> mine = new ArrayList<>();
         if (!orderNo.isEmpty()) {
             for (JsonObject o : store.list("orders")) {
-                if (orderNo.equals(J.s(o, "orderNo")) && "pending".equals(J.s(o, "status"))) {
+                if (orderNo.equals(J.s(o, "orderNo")) && "unpaid".equals(J.s(o, "status"))) {
                     if (!userId.equals(J.s(o, "userId"))) return Http.Response.json(J.err("500", "订单不存在"));
                     mine.add(o);
                 }
@@ -503,7 +505,7 @@ final class BookingRoutes {
                     "minutes", J.i(v, "minutes"),
                     "amount", J.d(v, "price"),
                     "orderSource", huodong ? "2" : "1",
-                    "status", "pending",
+                    "status", "unpaid",
                     "createdAt", format(new Date()));
             store.add("orders", rec);
             made.add(rec);
@@ -516,7 +518,7 @@ final class BookingRoutes {
     static Http.Response cancel(Store store, Http.Request q) {
         String uid = q.param("orderNo");
         JsonObject rec = store.find("orders", "orderUid", uid);
-        if (rec == null || !"pending".equals(J.s(rec, "status"))) return Http.Response.json(J.err("500", "订单不存在或已取消"));
+        if (rec == null || !"unpaid".equals(J.s(rec, "status"))) return Http.Response.json(J.err("500", "订单不存在或已取消"));
         rec.addProperty("status", "cancelled");
         return Http.Response.json(J.ok(groupModel(store, J.s(rec, "orderNo"), J.s(rec, "storeCode"), "", "2".equals(J.s(rec, "orderSource")))));
     }

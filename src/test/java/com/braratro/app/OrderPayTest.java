@@ -19,7 +19,10 @@ import com.braratro.app.pay.WechatPayActivity;
 import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.purchase.chooseCoupon.OrderCouponsActivity;
 import com.braratro.app.ui.activity.user.order.NewOrderDetailActivity;
+import com.braratro.app.ui.activity.purchase.chooseSymptom.NormalOrderSelectServiceItemsActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.NewTechnicianListActivity;
+import com.braratro.app.ui.activity.purchase.chooseTeach.NormalOrderTechnicianListActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
 import com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity;
 import com.braratro.app.vo.model.NewTechListInfoModel;
 import com.braratro.app.wechatpay.WechatActivity;
@@ -206,7 +209,26 @@ public class OrderPayTest {
     @Test
     public void paysByBalanceAndTheStandInLowersIt() {
         login("10003", "tk-demo-10003", "13700137000", "3");
-        OrdernumberConfirmActivity confirm = book("S101", "P03", "2030-01-06 10:00", "T1002");
+        BraratroApplication.Tech.clear();
+        // home -> store -> arrival time -> 身体调理's 全身经络疏通 -> 赵磊 -> 结算
+        TimeToShopActivity time = BookingTest.timeScreenOf("S101");
+        NormalOrderSelectServiceItemsActivity items = BookingTest.open(NormalOrderSelectServiceItemsActivity.class,
+                BookingTest.pickTime(time, BookingTest.day(BookingTest.dayBothWork(), "10:00")));
+        ListView list = items.findViewById(R.id.listview);
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        items.findViewById(R.id.shenti).performClick();
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+                && "全身经络疏通".equals(((TextView) BookingTest.row(list, 1).findViewById(R.id.tv_name)).getText().toString()));
+        BookingTest.row(list, 1).findViewById(R.id.all).performClick();
+        NormalOrderTechnicianListActivity techs = BookingTest.open(NormalOrderTechnicianListActivity.class, BookingTest.nextScreen(items));
+        ListView techList = techs.findViewById(R.id.lv_technician);
+        AppTest.waitFor(() -> BookingTest.dataRows(techList) == 2);
+        BookingTest.row(techList, 1).findViewById(R.id.choice).performClick();
+        AppTest.waitFor(() -> text(techs, R.id.yixuannum).equals("1"));
+        techs.findViewById(R.id.jiesuan).performClick();
+        OrdernumberConfirmActivity confirm = BookingTest.open(OrdernumberConfirmActivity.class, BookingTest.nextScreen(techs));
+        AppTest.waitFor(() -> text(confirm, R.id.tv_balance).startsWith("¥"));
+        AppTest.settle(300);
         assertEquals("¥298.00", text(confirm, R.id.tv_pay_result_price));
         assertEquals("¥6500.50", text(confirm, R.id.tv_balance));
         String orderNo = BraratroApplication.OrderNo;
