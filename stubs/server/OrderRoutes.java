@@ -178,7 +178,8 @@ final class OrderRoutes {
         }
         JsonArray json = new JsonArray();
         for (JsonObject r : rows) {
-            json.add(J.obj("techCode", J.s(r, "technicianId"), "serviceCode", J.s(r, "fuwuTypeId"), "serviceTime", J.s(r, "time")));
+            // the item lists give "P03-90" (item and minutes); the order takes the item's code
+            json.add(J.obj("techCode", J.s(r, "technicianId"), "serviceCode", J.s(r, "fuwuTypeId").replaceFirst("-\\d+$", ""), "serviceTime", J.s(r, "time")));
         }
         q.params.put("deptCode", rows.isEmpty() ? "" : J.s(rows.get(0), "id"));
         q.params.put("json", json.toString());

@@ -15,7 +15,9 @@ import com.braratro.app.GoodManners.Activity.HuiYuanRiToStoresActivity;
 import com.braratro.app.GoodManners.Activity.ShenQingTuiDanActivity;
 import com.braratro.app.NewActivity.HuoDongGZ;
 import com.braratro.app.activity.AllStoresActivity;
+import com.braratro.app.ui.activity.purchase.chooseSymptom.NormalOrderSelectServiceItemsActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.ToTechnicianListActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
 import com.braratro.app.ui.activity.purchase.orderComfirm.JiuOrderConfirmActivity;
 import com.braratro.app.activity.CourseOfTreatmentorderActivity;
 import com.braratro.app.activity.ProcessOrderConfirmationActivity;
@@ -340,19 +342,30 @@ public class OlderScreensTest {
     public void aMemberDayOrderIsConfirmedAndPaidByBalance() {
         OrderPayTest.login("10003", "tk-demo-10003", "13700137000", "3");
         BraratroApplication.Tech.clear();
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), ToTechnicianListActivity.class);
-        in.putExtra("storeId", "S101");
-        in.putExtra("arriveTime", "2030-03-01 10:00");
-        in.putExtra("fuwuTypeId", "P01");
-        ToTechnicianListActivity list = Robolectric.buildActivity(ToTechnicianListActivity.class, in).setup().get();
+        BraratroApplication.coordinate = "104.0817,30.6572";
+        // member-day stores -> 春熙路店 -> arrival time -> 身体调理's 肩颈调理 -> the member-day technician list
+        HuiYuanRiToStoresActivity stores = Robolectric.buildActivity(HuiYuanRiToStoresActivity.class).setup().get();
+        ListView lv = stores.findViewById(R.id.lv_all_stores);
+        AppTest.waitFor(() -> rows(lv) == 2);
+        lv.performItemClick(null, 0, 0);
+        AppTest.waitFor(() -> shadowOf(stores).peekNextStartedActivity() != null);
+        TimeToShopActivity time = BookingTest.open(TimeToShopActivity.class, BookingTest.nextScreen(stores));
+        NormalOrderSelectServiceItemsActivity items = BookingTest.open(NormalOrderSelectServiceItemsActivity.class,
+                BookingTest.pickTime(time, BookingTest.day(BookingTest.dayBothWork(), "10:00")));
+        ListView itemList = items.findViewById(R.id.listview);
+        AppTest.waitFor(() -> itemList.getAdapter() != null && itemList.getAdapter().getCount() == 2);
+        items.findViewById(R.id.shenti).performClick();
+        AppTest.waitFor(() -> itemList.getAdapter() != null && itemList.getAdapter().getCount() == 2
+                && "肩颈调理".equals(((TextView) BookingTest.row(itemList, 0).findViewById(R.id.tv_name)).getText().toString()));
+        BookingTest.row(itemList, 0).findViewById(R.id.all).performClick();
+        ToTechnicianListActivity list = BookingTest.open(ToTechnicianListActivity.class, BookingTest.nextScreen(items));
+        ListView techs = list.findViewById(R.id.lv_technician);
+        AppTest.waitFor(() -> BookingTest.dataRows(techs) == 2);
         // nothing chosen: refused
         list.findViewById(R.id.jiesuan).performClick();
         assertTrue(AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择调理师！"));
-        com.braratro.app.vo.model.NewTechListInfoModel m = new com.google.gson.Gson().fromJson("{\"jobNumber\":\"T1001\",\"waitingTime\":\"0\",\"usable\":\"1\"}", com.braratro.app.vo.model.NewTechListInfoModel.class);
-        m.arriveTime = "2030-03-01 10:00";
-        m.isSelect = true;
-        BraratroApplication.Tech.add(m);
-        AppTest.settle(300);
+        assertEquals("刘静", ((TextView) BookingTest.row(techs, 0).findViewById(R.id.tv_name)).getText().toString());
+        BookingTest.row(techs, 0).findViewById(R.id.choice).performClick();
         list.findViewById(R.id.jiesuan).performClick();
         Intent[] next = new Intent[1];
         AppTest.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
