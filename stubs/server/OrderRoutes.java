@@ -241,6 +241,25 @@ final class OrderRoutes {
         return false;
     }
 
+    /**
+     * The order under orderNo. A booking keeps one record per technician under one orderNo
+     * (BookingRoutes): those records, less the cancelled ones, stand as one order with them as
+     * its items and their amounts summed, so paying or cancelling takes them all.
+     */
+    static JsonObject order(Store store, String orderNo) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject o : store.list("orders")) {
+            if (orderNo.equals(J.s(o, "orderNo")) && !"cancelled".equals(J.s(o, "status"))) records.add(o);
+        }
+        if (records.size() < 2) return store.find("orders", "orderNo", orderNo);
+        JsonObject group = records.get(0).deepCopy();
+        double amount = 0;
+        for (JsonObject o : records) amount += J.d(o, "amount");
+        group.addProperty("amount", amount);
+        group.add("items", J.arr(records));
+        return group;
+    }
+
     static List<JsonObject> items(JsonObject order) {
         List<JsonObject> l = J.objects(order.get("items"));
         if (l.isEmpty()) l.add(order);
@@ -300,7 +319,7 @@ final class OrderRoutes {
     static Http.Response coupons(Store store, Http.Request q) {
         JsonObject u = store.user(q);
         if (u == null) return Http.Response.json(J.notLoggedIn());
-        JsonObject order = store.find("orders", "orderNo", q.param("orderNo"));
+        JsonObject order = order(store, q.param("orderNo"));
         if (order == null || !J.s(u, "userId").equals(J.s(order, "userId"))) {
             return Http.Response.json(J.err("500", "订单不存在"));
         }
@@ -378,7 +397,7 @@ final class OrderRoutes {
     }
 
     static Object payableOrder(Store store, Http.Request q) {
-        JsonObject o = store.find("orders", "orderNo", q.param("orderNo"));
+        JsonObject o = order(store, q.param("orderNo"));
         if (o == null) return J.err("500", "订单不存在");
         String st = status(o);
         if ("paid".equals(st)) return J.err("500", "订单已支付");
@@ -416,7 +435,10 @@ final class OrderRoutes {
         order.addProperty("payType", "balance");
         order.addProperty("paidAmount", pay);
         order.addProperty("paidAt", Store.now());
-        for (JsonObject it : J.objects(order.get("items"))) it.addProperty("status", "paid");
+        for (JsonObject it : J.objects(order.get("items"))) {
+            it.addProperty("status", "paid");
+            it.addProperty("payType", "balance");
+        }
         JsonObject o = J.obj("code", "200", "msg", "支付成功", "money", J.money(pay),
                 "tip", "已从余额支付" + J.money(pay) + "元，剩余" + J.money(J.d(u, "balance") + J.d(u, "giftBalance")) + "元");
         return Http.Response.json(o);
@@ -441,7 +463,7 @@ final class OrderRoutes {
 
     /** Cancels an unpaid order (leaving the confirmation). */
     static Http.Response cancel(Store store, Http.Request q) {
-        JsonObject o = store.find("orders", "orderNo", q.param("orderNo"));
+        JsonObject o = order(store, q.param("orderNo"));
         if (o == null) return Http.Response.json(J.err("0", "订单不存在"));
         String st = status(o);
         if ("paid".equals(st)) return Http.Response.json(J.err("0", "订单已支付，不能取消"));
