@@ -98,14 +98,16 @@ final class OrderRoutes {
             if (tech == null || !J.s(shop, "storeCode").equals(J.s(tech, "storeCode"))) {
                 return Http.Response.json(J.err("500", "调理师不在该门店：" + J.s(w, "techCode")));
             }
-            JsonObject item = store.find("items", "projectCode", J.s(w, "serviceCode"));
+            // the item lists give "P03-90" (item and minutes, priced by the minutes) or the plain item code
+            JsonObject v = BookingRoutes.variant(store, J.s(w, "serviceCode"));
+            JsonObject item = v != null ? v.getAsJsonObject("item") : store.find("items", "projectCode", J.s(w, "serviceCode"));
             if (item == null) return Http.Response.json(J.err("500", "服务项目不存在"));
             String time = J.s(w, "serviceTime");
             if (time.isEmpty()) return Http.Response.json(J.err("500", "请选择到店时间"));
             if (!techs.add(J.s(tech, "gonghao")) || booked(store, J.s(tech, "gonghao"), time)) {
                 return Http.Response.json(J.err("500", J.s(tech, "name") + "该时间已被预约，请选择其他调理师"));
             }
-            double price = J.d(item, "price");
+            double price = v != null ? J.d(v, "price") : J.d(item, "price");
             total += price;
             String uid = orderNo + "-" + (++n);
             JsonObject line = J.obj("orderUid", uid, "gonghao", J.s(tech, "gonghao"), "projectCode", J.s(item, "projectCode"),
@@ -178,8 +180,7 @@ final class OrderRoutes {
         }
         JsonArray json = new JsonArray();
         for (JsonObject r : rows) {
-            // the item lists give "P03-90" (item and minutes); the order takes the item's code
-            json.add(J.obj("techCode", J.s(r, "technicianId"), "serviceCode", J.s(r, "fuwuTypeId").replaceFirst("-\\d+$", ""), "serviceTime", J.s(r, "time")));
+            json.add(J.obj("techCode", J.s(r, "technicianId"), "serviceCode", J.s(r, "fuwuTypeId"), "serviceTime", J.s(r, "time")));
         }
         q.params.put("deptCode", rows.isEmpty() ? "" : J.s(rows.get(0), "id"));
         q.params.put("json", json.toString());

@@ -372,8 +372,8 @@ public class OlderScreensTest {
         assertEquals(JiuOrderConfirmActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("30.0", next[0].getStringExtra("discount"));
         JiuOrderConfirmActivity confirm = Robolectric.buildActivity(JiuOrderConfirmActivity.class, next[0]).setup().get();
-        // 肩颈调理 198.00 less the member-day 30
-        assertEquals("¥168.00", OrderPayTest.text(confirm, R.id.tv_pay_result_price));
+        // 肩颈调理 for 90 minutes (the row hands on its second length) 297.00 less the member-day 30
+        assertEquals("¥267.00", OrderPayTest.text(confirm, R.id.tv_pay_result_price));
         TextView balance = confirm.findViewById(R.id.tv_balance);
         AppTest.waitFor(() -> balance.getText().toString().equals("¥6500.50"));
         AppTest.settle(100);
@@ -383,9 +383,9 @@ public class OlderScreensTest {
         Intent[] detail = new Intent[1];
         AppTest.waitFor(() -> (detail[0] = shadowOf(confirm).getNextStartedActivity()) != null);
         assertEquals(BraratroApplication.OrderNo, detail[0].getStringExtra("orderNo"));
-        // the balance went down by 168.00
+        // the balance went down by 267.00
         com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity again = OrderPayTest.book("S101", "P04", "2030-03-02 12:00", "T1002");
-        assertEquals("¥6332.50", OrderPayTest.text(again, R.id.tv_balance));
+        assertEquals("¥6233.50", OrderPayTest.text(again, R.id.tv_balance));
     }
 
     static ProcessOrderConfirmationActivity course(String tech, String service) {
