@@ -83,6 +83,11 @@ final class MyOrderRoutes {
         return o == null || J.b(o, "deleted") ? null : o;
     }
 
+    /** What was paid for the order: its paidAmount (after coupons) where a payment recorded one, else its amount. */
+    static double paid(JsonObject o) {
+        return o.has("paidAmount") ? J.d(o, "paidAmount") : J.d(o, "amount");
+    }
+
     static String statusText(String status) {
         switch (status) {
             case "unpaid": return "待付款";
@@ -157,7 +162,7 @@ final class MyOrderRoutes {
                     "techIcon", J.s(t, "picAdd"),
                     "daodianTime", J.s(o, "serviceTime"),
                     "mendianName", J.s(storeOf(store, o), "storeName"),
-                    "payAmount", J.money(J.d(o, "amount")),
+                    "payAmount", J.money(paid(o)),
                     "whetherShare", false);
             JsonArray data = new JsonArray();
             data.add(sub);
@@ -167,7 +172,7 @@ final class MyOrderRoutes {
                     "orderTypeName", "养生美疗",
                     "orderNo", J.s(o, "orderNo"),
                     "zhifuhao", J.s(o, "orderNo"),
-                    "totalAmout", J.money(J.d(o, "amount")),
+                    "totalAmout", J.money(paid(o)),
                     "data", data,
                     "evaluate", "finished".equals(status) && !J.b(o, "evaluated"),
                     "refund", "paid".equals(status),
@@ -276,12 +281,12 @@ final class MyOrderRoutes {
                 "commitment", conf.has("commitment") ? conf.get("commitment").deepCopy() : new JsonArray(),
                 "payTypeContent", paid ? ("balance".equals(J.s(o, "payType")) ? "余额支付" : J.s(o, "payType")) : "未支付",
                 "payTime", J.s(o, "payTime", paid ? J.s(o, "serviceTime") : ""),
-                "coupinDiscount", "",
+                "coupinDiscount", paid(o) < J.d(o, "amount") ? J.money(J.d(o, "amount") - paid(o)) : "",
                 "memo", J.s(o, "memo"),
                 "serviceMoney", amount,
                 "accrualMoney", amount,
-                "totalMoney", amount,
-                "payMoney", paid ? amount : "0.00",
+                "totalMoney", J.money(paid(o)),
+                "payMoney", paid ? J.money(paid(o)) : "0.00",
                 "showActivity", paid,
                 "takePrizeImg", J.s(conf, "drawPic"),
                 "takePrizeDialogBoxImg", J.s(conf, "drawPopPic"),
@@ -329,7 +334,7 @@ final class MyOrderRoutes {
         if (o == null || !"paid".equals(J.s(o, "status"))) return Http.Response.json(J.err("0", "该订单当前不可退单"));
         if (!q.param("orderUid").contains(J.s(o, "orderNo") + "-1")) return Http.Response.json(J.err("0", "请选择要退的项目"));
         JsonObject out = J.err("1", "成功");
-        out.add("map", J.obj("msg", "本次退单可退金额 ¥" + J.money(J.d(o, "amount")) + "，确定退单吗？"));
+        out.add("map", J.obj("msg", "本次退单可退金额 ¥" + J.money(paid(o)) + "，确定退单吗？"));
         return Http.Response.json(out);
     }
 
@@ -363,9 +368,9 @@ final class MyOrderRoutes {
         o.addProperty("refundMemo", J.s(rows.get(0), "memo"));
         o.addProperty("refundTime", Store.now());
         JsonObject u = store.userById(J.s(o, "userId"));
-        String back = J.money(J.d(o, "amount"));
+        String back = J.money(paid(o));
         if (u != null && "balance".equals(J.s(o, "payType"))) {
-            u.addProperty("balance", J.d(u, "balance") + J.d(o, "amount"));
+            u.addProperty("balance", Math.round((J.d(u, "balance") + paid(o)) * 100) / 100.0);
             return Http.Response.json(J.err("1", "退单成功，¥" + back + " 已退回账户余额"));
         }
         return Http.Response.json(J.err("1", "退单成功，¥" + back + " 将原路退回"));
@@ -427,7 +432,7 @@ final class MyOrderRoutes {
         String payType = "";
         for (Map.Entry<String, JsonObject> e : recs.entrySet()) {
             JsonObject o = e.getValue(), t = tech(store, o), it = item(store, o);
-            total += J.d(o, "amount");
+            total += paid(o);
             payType = "balance".equals(J.s(o, "payType")) ? "余额支付" : J.s(o, "payType");
             rows.add(J.obj("orderNoUid", e.getKey(), "techPic", J.s(t, "picAdd"), "techName", J.s(t, "name"),
                     "serviceMinutes", J.s(it, "minutes"), "deptName", J.s(storeOf(store, o), "storeName"),
@@ -458,9 +463,9 @@ final class MyOrderRoutes {
             JsonObject o = recs.get(uid);
             o.addProperty("status", "refunded");
             o.addProperty("refundTime", Store.now());
-            back += J.d(o, "amount");
+            back += paid(o);
             JsonObject u = store.userById(J.s(o, "userId"));
-            if (u != null && "balance".equals(J.s(o, "payType"))) u.addProperty("balance", J.d(u, "balance") + J.d(o, "amount"));
+            if (u != null && "balance".equals(J.s(o, "payType"))) u.addProperty("balance", Math.round((J.d(u, "balance") + paid(o)) * 100) / 100.0);
         }
         return Http.Response.json(J.err("1", "退单成功，共退 ¥" + J.money(back)));
     }

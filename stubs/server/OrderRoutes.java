@@ -359,9 +359,9 @@ final class OrderRoutes {
         return null;
     }
 
-    /** The amount the coupon takes off the services' total. */
+    /** The amount the coupon takes off the services' total, rounded to the cent as the confirmation's DecimalFormat does. */
     static double deduction(JsonObject c, double services) {
-        if (J.d(c, "rate") > 0) return Math.floor(services * (1 - J.d(c, "rate")) * 100) / 100;
+        if (J.d(c, "rate") > 0) return new java.math.BigDecimal(services * (1 - J.d(c, "rate"))).setScale(2, java.math.RoundingMode.HALF_EVEN).doubleValue();
         return J.d(c, "amount");
     }
 

@@ -200,7 +200,14 @@ public class MyOrderTest {
         OrderListActivity list = listByIntent();
         View row = shownRow(list, "O202405110003");
         assertEquals(View.GONE, row.findViewById(R.id.tuidan).getVisibility());
-        row = shownRow(list, "O202412110012");
+        cancelFromList(list, "O202412110012", "298.00");
+        OrderListActivity again = listByIntent();
+        assertTrue(texts(shownRow(again, "O202412110012")).contains("已退单"));
+    }
+
+    /** 退单 of a paid booking from the list's row: no reason is refused, then one is given and the amount offered and given back. */
+    static void cancelFromList(OrderListActivity list, String orderNo, String amount) {
+        View row = shownRow(list, orderNo);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tuidan).getVisibility());
         row.findViewById(R.id.tuidan).performClick();
         ShowTuiDanActivity cancel = next(list, ShowTuiDanActivity.class);
@@ -214,14 +221,12 @@ public class MyOrderTest {
         ((EditText) cancel.findViewById(R.id.et_reason)).setText("临时出差");
         cancel.findViewById(R.id.btn_sub).performClick();
         AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本次退单可退金额 ¥298.00，确定退单吗？"));
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本次退单可退金额 ¥" + amount + "，确定退单吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("退单成功，¥298.00 已退回账户余额"));
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("退单成功，¥" + amount + " 已退回账户余额"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(cancel.isFinishing());
-        OrderListActivity again = listByIntent();
-        assertTrue(texts(shownRow(again, "O202412110012")).contains("已退单"));
     }
 
     /** A finished order's comment: nothing filled is refused by the screen, then the answers are stored. */

@@ -19,6 +19,8 @@ import com.braratro.app.pay.WechatPayActivity;
 import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.purchase.chooseCoupon.OrderCouponsActivity;
 import com.braratro.app.ui.activity.user.order.NewOrderDetailActivity;
+import com.braratro.app.ui.activity.user.order.OrderListActivity;
+import com.braratro.app.ui.fragment.MyFragment;
 import com.braratro.app.ui.activity.purchase.chooseSymptom.NormalOrderSelectServiceItemsActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.NewTechnicianListActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.NormalOrderTechnicianListActivity;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
 
@@ -176,7 +179,7 @@ public class OrderPayTest {
     }
 
     @Test
-    public void choosesACouponAndThePriceFollowsItsRule() {
+    public void choosesACouponAndPaysAndGetsBackThePriceItsRuleGives() {
         loginDemo();
         OrdernumberConfirmActivity confirm = book("S101", "P01", "2030-01-05 16:00", "T1001");
         // one 肩颈调理 198.00: the 30 off coupon is taken by itself
@@ -204,6 +207,32 @@ public class OrderPayTest {
         shadowOf(confirm).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), parcelled(shadowOf(coupons).getResultIntent()));
         // 8折: 198.00 less 39.60
         assertEquals("¥158.40", text(confirm, R.id.tv_pay_result_price));
+        // paid by balance: the me tab's balance falls by exactly that, the order lists and shows it, and 退单 gives it back
+        String orderNo = BraratroApplication.OrderNo;
+        BigDecimal before = new BigDecimal(text(confirm, R.id.tv_balance).substring(1));
+        confirmPay(confirm);
+        Intent[] next = new Intent[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals(before.subtract(new BigDecimal("158.40")), meBalance());
+        NewOrderDetailActivity detail = Robolectric.buildActivity(NewOrderDetailActivity.class, next[0]).setup().get();
+        AppTest.waitFor(() -> AppTest.texts(detail.getWindow().getDecorView()).contains("￥158.40"));
+        assertTrue(AppTest.texts(detail.getWindow().getDecorView()).contains("￥39.60"));
+        OrderListActivity list = MyOrderTest.listByIntent();
+        assertTrue(MyOrderTest.texts(MyOrderTest.shownRow(list, orderNo)).contains("¥158.40"));
+        MyOrderTest.cancelFromList(list, orderNo, "158.40");
+        assertEquals(before, meBalance());
+    }
+
+    /** The me tab's 余额 (balance and gift balance), as MainActivity's me tab shows it. */
+    static BigDecimal meBalance() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.MyBtn).performClick();
+        AppTest.waitFor(() -> main.getVisibleFragment() instanceof MyFragment);
+        TextView balance = main.getVisibleFragment().getView().findViewById(R.id.yue);
+        AppTest.waitFor(() -> balance.getText().length() > 0);
+        // its storage permission request is not the screen a test waits for
+        shadowOf(main).clearNextStartedActivities();
+        return new BigDecimal(balance.getText().toString().replace("余额:¥", ""));
     }
 
     @Test
