@@ -259,7 +259,8 @@ final class MyOrderRoutes {
         if (o == null) return Http.Response.json(J.err("500", "订单不存在"));
         String status = J.s(o, "status");
         JsonObject t = tech(store, o), s = storeOf(store, o), it = item(store, o);
-        String amount = J.money(J.d(o, "amount"));
+        String amount = J.money(J.d(o, "amount")), paidMoney = J.money(paid(o));
+        double off = J.d(o, "amount") - paid(o);
         JsonArray rows = new JsonArray();
         rows.add(J.obj(
                 "projectNam", J.s(it, "name"),
@@ -281,12 +282,12 @@ final class MyOrderRoutes {
                 "commitment", conf.has("commitment") ? conf.get("commitment").deepCopy() : new JsonArray(),
                 "payTypeContent", paid ? ("balance".equals(J.s(o, "payType")) ? "余额支付" : J.s(o, "payType")) : "未支付",
                 "payTime", J.s(o, "payTime", paid ? J.s(o, "serviceTime") : ""),
-                "coupinDiscount", paid(o) < J.d(o, "amount") ? J.money(J.d(o, "amount") - paid(o)) : "",
+                "coupinDiscount", off > 0 ? J.money(off) : "",
                 "memo", J.s(o, "memo"),
                 "serviceMoney", amount,
                 "accrualMoney", amount,
-                "totalMoney", J.money(paid(o)),
-                "payMoney", paid ? J.money(paid(o)) : "0.00",
+                "totalMoney", paidMoney,
+                "payMoney", paid ? paidMoney : "0.00",
                 "showActivity", paid,
                 "takePrizeImg", J.s(conf, "drawPic"),
                 "takePrizeDialogBoxImg", J.s(conf, "drawPopPic"),
@@ -370,7 +371,7 @@ final class MyOrderRoutes {
         JsonObject u = store.userById(J.s(o, "userId"));
         String back = J.money(paid(o));
         if (u != null && "balance".equals(J.s(o, "payType"))) {
-            u.addProperty("balance", Math.round((J.d(u, "balance") + paid(o)) * 100) / 100.0);
+            OrderRoutes.credit(u, paid(o));
             return Http.Response.json(J.err("1", "退单成功，¥" + back + " 已退回账户余额"));
         }
         return Http.Response.json(J.err("1", "退单成功，¥" + back + " 将原路退回"));
@@ -401,9 +402,7 @@ final class MyOrderRoutes {
         JsonObject label = null;
         for (JsonObject l : J.objects(p.get("labels"))) if (J.s(l, "labelCode").equals(q.param("labelCode"))) label = l;
         if (label == null) return Http.Response.json(J.err("0", "请选择疗程方案"));
-        double pay = J.d(p, "medicalAmount"), bal = J.d(u, "balance"), gift = J.d(u, "giftBalance");
-        if (bal + gift + 0.0001 < pay) return Http.Response.json(J.err("0", "账户余额不足"));
-        OrderRoutes.charge(u, pay);
+        if (!OrderRoutes.charge(u, J.d(p, "medicalAmount"))) return Http.Response.json(J.err("0", "账户余额不足"));
         o.addProperty("status", "paid");
         store.add("courses", J.obj("userId", J.s(u, "userId"), "medicalOrder", J.s(o, "medicalOrder"), "labelCode", J.s(label, "labelCode"),
                 "medicalName", J.s(p, "medicalName"), "medicalMethod", J.s(label, "labelMethod"), "suitableCrowd", J.s(label, "suitCorwds"),
@@ -465,7 +464,7 @@ final class MyOrderRoutes {
             o.addProperty("refundTime", Store.now());
             back += paid(o);
             JsonObject u = store.userById(J.s(o, "userId"));
-            if (u != null && "balance".equals(J.s(o, "payType"))) u.addProperty("balance", Math.round((J.d(u, "balance") + paid(o)) * 100) / 100.0);
+            if (u != null && "balance".equals(J.s(o, "payType"))) OrderRoutes.credit(u, paid(o));
         }
         return Http.Response.json(J.err("1", "退单成功，共退 ¥" + J.money(back)));
     }

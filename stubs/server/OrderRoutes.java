@@ -407,12 +407,19 @@ final class OrderRoutes {
         return o;
     }
 
-    /** Takes pay from the user's balance first, then from the gift balance (the caller checked both cover it). */
-    static void charge(JsonObject u, double pay) {
+    /** Takes pay from the user's balance first, then from the gift balance; false, taking nothing, when the two do not cover it. */
+    static boolean charge(JsonObject u, double pay) {
         double bal = J.d(u, "balance"), gift = J.d(u, "giftBalance");
+        if (bal + gift + 0.0001 < pay) return false;
         double fromBalance = Math.min(bal, pay);
         u.addProperty("balance", Math.round((bal - fromBalance) * 100) / 100.0);
         u.addProperty("giftBalance", Math.round((gift - (pay - fromBalance)) * 100) / 100.0);
+        return true;
+    }
+
+    /** Puts an amount given back on the user's balance, to the cent. */
+    static void credit(JsonObject u, double amount) {
+        u.addProperty("balance", Math.round((J.d(u, "balance") + amount) * 100) / 100.0);
     }
 
     /** Balance first, then gift balance; the order becomes paid and its coupons used. */
@@ -425,9 +432,7 @@ final class OrderRoutes {
         Object amount = payable(store, q, order, used);
         if (!(amount instanceof Double)) return Http.Response.json(amount);
         double pay = Math.round((Double) amount * 100) / 100.0;
-        double bal = J.d(u, "balance"), gift = J.d(u, "giftBalance");
-        if (bal + gift + 0.0001 < pay) return Http.Response.json(J.err("500", "账户余额不足"));
-        charge(u, pay);
+        if (!charge(u, pay)) return Http.Response.json(J.err("500", "账户余额不足"));
         for (JsonObject c : used) {
             c.addProperty("type", "2");
             c.addProperty("usedOrderNo", J.s(order, "orderNo"));
