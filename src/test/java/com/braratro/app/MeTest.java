@@ -51,7 +51,7 @@ public class MeTest {
         PreferenceUtil.putSharedPreference("memberlevel", "2");
     }
 
-    private static MainActivity openMe() {
+    static MainActivity openMe() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.MyBtn).performClick();
         AppTest.waitFor(() -> activity.getVisibleFragment() instanceof MyFragment);

@@ -178,23 +178,19 @@ public class OlderScreensTest {
         AppTest.waitFor(() -> "该订单当前不可退单".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void rechargeOffersFixedAmountsAndNoPaymentSucceedsByItself() {
         OrderPayTest.loginDemo();
         ReChargeActivity charge = Robolectric.buildActivity(ReChargeActivity.class).setup().get();
-        AppTest.waitFor(() -> text(charge, R.id.price1).equals("1000元送100元"));
-        assertEquals("2000元送300元", text(charge, R.id.price2));
-        assertEquals("3000元送0元", text(charge, R.id.price3));
-        assertTrue(text(charge, R.id.Reminder).startsWith("充值金额仅限本人"));
+        AppTest.waitFor(() -> OrderPayTest.text(charge, R.id.price1).equals("1000元送100元"));
+        assertEquals("2000元送300元", OrderPayTest.text(charge, R.id.price2));
+        assertEquals("3000元送0元", OrderPayTest.text(charge, R.id.price3));
+        assertTrue(OrderPayTest.text(charge, R.id.Reminder).startsWith("充值金额仅限本人"));
         charge.findViewById(R.id.btn_charge).performClick();
         assertEquals("请选择充值金额!", ShadowToast.getTextOfLatestToast());
         // WeChat is chosen first: no WeChat app here
         charge.findViewById(R.id.chongzhi1).performClick();
-        assertEquals("已选择", text(charge, R.id.chongzhi1));
+        assertEquals("已选择", OrderPayTest.text(charge, R.id.chongzhi1));
         charge.findViewById(R.id.btn_charge).performClick();
         assertEquals("不能使用微信支付：您没有安装微信", ShadowToast.getTextOfLatestToast());
         // 3000 is no amount the stand-in offers: refused there
@@ -287,9 +283,9 @@ public class OlderScreensTest {
     public void aTreatmentCourseAndAnActivitysRulesLeadToItsStores() {
         OrderPayTest.loginDemo();
         CourseOfTreatmentorderActivity course = Robolectric.buildActivity(CourseOfTreatmentorderActivity.class).setup().get();
-        AppTest.waitFor(() -> text(course, R.id.surpluscites).equals("6(次)"));
-        assertEquals("10(次)", text(course, R.id.totalcites));
-        assertEquals("肩颈调理疗程（10次）", text(course, R.id.tv_course_name));
+        AppTest.waitFor(() -> OrderPayTest.text(course, R.id.surpluscites).equals("6(次)"));
+        assertEquals("10(次)", OrderPayTest.text(course, R.id.totalcites));
+        assertEquals("肩颈调理疗程（10次）", OrderPayTest.text(course, R.id.tv_course_name));
         course.findViewById(R.id.btn_confirm_pay).performClick();
         Intent stores = shadowOf(course).getNextStartedActivity();
         assertEquals(AllStoresActivity.class.getName(), stores.getComponent().getClassName());
@@ -303,7 +299,7 @@ public class OlderScreensTest {
 
         Intent rules = new Intent(RuntimeEnvironment.getApplication(), HuoDongGZ.class).putExtra("type", "2").putExtra("coordinate", "104.0817,30.6572");
         HuoDongGZ gz = Robolectric.buildActivity(HuoDongGZ.class, rules).setup().get();
-        AppTest.waitFor(() -> text(gz, R.id.guize).startsWith("康复疗程"));
+        AppTest.waitFor(() -> OrderPayTest.text(gz, R.id.guize).startsWith("康复疗程"));
         gz.findViewById(R.id.tiaozhuan).performClick();
         Intent next = shadowOf(gz).getNextStartedActivity();
         assertEquals(AllStoresActivity.class.getName(), next.getComponent().getClassName());
@@ -392,7 +388,7 @@ public class OlderScreensTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ProcessOrderConfirmationActivity.class)
                 .putExtra("technicianId", tech).putExtra("ServiceItemsCode", service);
         ProcessOrderConfirmationActivity confirm = Robolectric.buildActivity(ProcessOrderConfirmationActivity.class, in).setup().get();
-        AppTest.waitFor(() -> text(confirm, R.id.medicalAmount).equals("1680.0") && text(confirm, R.id.tv_balance).startsWith("¥"));
+        AppTest.waitFor(() -> OrderPayTest.text(confirm, R.id.medicalAmount).equals("1680.0") && OrderPayTest.text(confirm, R.id.tv_balance).startsWith("¥"));
         return confirm;
     }
 
@@ -410,11 +406,11 @@ public class OlderScreensTest {
         OrderPayTest.login("10003", "tk-demo-10003", "13700137000", "3");
         ProcessOrderConfirmationActivity confirm = course("T1001", "P01");
         // the first plan is taken; the second replaces it
-        assertEquals("久坐办公、肩颈僵硬人群", text(confirm, R.id.suitableCrowd));
+        assertEquals("久坐办公、肩颈僵硬人群", OrderPayTest.text(confirm, R.id.suitableCrowd));
         android.view.ViewGroup plans = confirm.findViewById(R.id.biaoqianbj);
         assertEquals(2, plans.getChildCount());
         ((RadioButton) plans.getChildAt(1).findViewById(R.id.xuanzhe)).setChecked(true);
-        assertEquals("肩颈劳损较重人群", text(confirm, R.id.suitableCrowd));
+        assertEquals("肩颈劳损较重人群", OrderPayTest.text(confirm, R.id.suitableCrowd));
         assertTrue(((RadioButton) confirm.findViewById(R.id.rbtn_member_balance)).isChecked());
         confirm.findViewById(R.id.pay).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -422,7 +418,7 @@ public class OlderScreensTest {
         AppTest.waitFor(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null);
         assertEquals(CourseOfTreatmentorderActivity.class.getName(), next[0].getComponent().getClassName());
         CourseOfTreatmentorderActivity mine = Robolectric.buildActivity(CourseOfTreatmentorderActivity.class, next[0]).setup().get();
-        AppTest.waitFor(() -> text(mine, R.id.surpluscites).equals("10(次)"));
-        assertEquals("每周一次，每次90分钟", text(mine, R.id.method));
+        AppTest.waitFor(() -> OrderPayTest.text(mine, R.id.surpluscites).equals("10(次)"));
+        assertEquals("每周一次，每次90分钟", OrderPayTest.text(mine, R.id.method));
     }
 }

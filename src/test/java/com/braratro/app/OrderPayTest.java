@@ -20,7 +20,6 @@ import com.braratro.app.ui.activity.MainActivity;
 import com.braratro.app.ui.activity.purchase.chooseCoupon.OrderCouponsActivity;
 import com.braratro.app.ui.activity.user.order.NewOrderDetailActivity;
 import com.braratro.app.ui.activity.user.order.OrderListActivity;
-import com.braratro.app.ui.fragment.MyFragment;
 import com.braratro.app.ui.activity.purchase.chooseSymptom.NormalOrderSelectServiceItemsActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.NewTechnicianListActivity;
 import com.braratro.app.ui.activity.purchase.chooseTeach.NormalOrderTechnicianListActivity;
@@ -225,9 +224,7 @@ public class OrderPayTest {
 
     /** The me tab's 余额 (balance and gift balance), as MainActivity's me tab shows it. */
     static BigDecimal meBalance() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.MyBtn).performClick();
-        AppTest.waitFor(() -> main.getVisibleFragment() instanceof MyFragment);
+        MainActivity main = MeTest.openMe();
         TextView balance = main.getVisibleFragment().getView().findViewById(R.id.yue);
         AppTest.waitFor(() -> balance.getText().length() > 0);
         // its storage permission request is not the screen a test waits for
