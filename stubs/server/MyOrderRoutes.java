@@ -83,6 +83,20 @@ final class MyOrderRoutes {
         return o == null || J.b(o, "deleted") ? null : o;
     }
 
+    /** A booking's records under orderNo (one per technician, BookingRoutes), not deleted. */
+    static List<JsonObject> records(Store store, String orderNo) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : store.list("orders")) {
+            if (orderNo.equals(J.s(o, "orderNo")) && !J.b(o, "deleted")) out.add(o);
+        }
+        return out;
+    }
+
+    /** The minutes the record was booked for, else its item's usual minutes. */
+    static String minutes(JsonObject o, JsonObject item) {
+        return J.s(o, "minutes", J.s(item, "minutes"));
+    }
+
     /** What was paid for the order: its paidAmount (after coupons) where a payment recorded one, else its amount. */
     static double paid(JsonObject o) {
         return o.has("paidAmount") ? J.d(o, "paidAmount") : J.d(o, "amount");
@@ -126,7 +140,7 @@ final class MyOrderRoutes {
         return i == null ? new JsonObject() : i;
     }
 
-    /** The user's orders (not deleted), latest service time first, as order groups of one service each. */
+    /** The user's orders (not deleted), latest service time first, as order groups: a booking's records under one order number make one. */
     static Http.Response list(Store store, Http.Request q) {
         JsonObject u = store.user(q);
         if (u == null) return Http.Response.json(J.notLoggedIn());
@@ -139,43 +153,52 @@ final class MyOrderRoutes {
             if (userId.equals(J.s(o, "userId"))) mine.add(o);
         }
         mine.sort((a, b) -> time(b).compareTo(time(a)));
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject o : mine) groups.computeIfAbsent((o.has("goodsCode") ? "mall " : "") + J.s(o, "orderNo"), k -> new ArrayList<>()).add(o);
+        List<List<JsonObject>> all = new ArrayList<>(groups.values());
         int from = Math.max(0, q.intParam("pageNum", 0));
         int size = Math.max(1, q.intParam("pageSize", 10));
         JsonArray out = new JsonArray();
-        for (int i = from; i < mine.size() && i < from + size; i++) {
-            JsonObject o = mine.get(i);
-            if (o.has("goodsCode")) {
-                out.add(mallGroup(store, o));
+        for (int i = from; i < all.size() && i < from + size; i++) {
+            JsonObject first = all.get(i).get(0);
+            if (first.has("goodsCode")) {
+                out.add(mallGroup(store, first));
                 continue;
             }
-            String status = J.s(o, "status");
-            JsonObject t = tech(store, o);
-            JsonObject sub = J.obj(
-                    "orderNo", J.s(o, "orderNo"),
-                    "dingdanhao", J.s(o, "orderNo"),
-                    "zhifuhao", J.s(o, "orderNo"),
-                    "fuwuXiangmuMingcheng", J.s(item(store, o), "name"),
-                    "dingdanStatus", statusText(status),
-                    "orderStatus", statusCode(status),
-                    "orderStatusStr", statusText(status),
-                    "jishiName", J.s(t, "name"),
-                    "techIcon", J.s(t, "picAdd"),
-                    "daodianTime", J.s(o, "serviceTime"),
-                    "mendianName", J.s(storeOf(store, o), "storeName"),
-                    "payAmount", J.money(paid(o)),
-                    "whetherShare", false);
             JsonArray data = new JsonArray();
-            data.add(sub);
+            double total = 0;
+            boolean refund = false;
+            for (JsonObject o : all.get(i)) {
+                String status = J.s(o, "status");
+                JsonObject t = tech(store, o);
+                data.add(J.obj(
+                        "orderNo", J.s(o, "orderNo"),
+                        "dingdanhao", J.s(o, "orderNo"),
+                        "zhifuhao", J.s(o, "orderNo"),
+                        "fuwuXiangmuMingcheng", J.s(item(store, o), "name"),
+                        "dingdanStatus", statusText(status),
+                        "orderStatus", statusCode(status),
+                        "orderStatusStr", statusText(status),
+                        "jishiName", J.s(t, "name"),
+                        "techIcon", J.s(t, "picAdd"),
+                        "daodianTime", J.s(o, "serviceTime"),
+                        "mendianName", J.s(storeOf(store, o), "storeName"),
+                        "payAmount", J.money(paid(o)),
+                        "whetherShare", false));
+                total += paid(o);
+                refund |= "paid".equals(status);
+            }
+            String status = refund ? "paid" : J.s(first, "status");
             out.add(J.obj(
                     "status", statusText(status),
                     "orderType", "10",
                     "orderTypeName", "养生美疗",
-                    "orderNo", J.s(o, "orderNo"),
-                    "zhifuhao", J.s(o, "orderNo"),
-                    "totalAmout", J.money(paid(o)),
+                    "orderNo", J.s(first, "orderNo"),
+                    "zhifuhao", J.s(first, "orderNo"),
+                    "totalAmout", J.money(total),
                     "data", data,
-                    "evaluate", "finished".equals(status) && !J.b(o, "evaluated"),
-                    "refund", "paid".equals(status),
+                    "evaluate", "finished".equals(status) && !J.b(first, "evaluated"),
+                    "refund", refund,
                     "lookLogistics", false,
                     "affirmAddressee", false,
                     "remindAddressee", false));
@@ -239,7 +262,7 @@ final class MyOrderRoutes {
                 "list", list))));
     }
 
-    /** Deletes an order of the user; a paid booking must be cancelled (退单) first. */
+    /** Deletes an order of the user, all its records; a paid booking must be cancelled (退单) first. */
     static Http.Response delete(Store store, Http.Request q) {
         JsonObject u = store.user(q);
         if (u == null) return Http.Response.json(J.notLoggedIn());
@@ -247,10 +270,11 @@ final class MyOrderRoutes {
         if (o == null || !J.s(u, "userId").equals(J.s(o, "userId"))) {
             return Http.Response.json(J.err("500", "订单不存在"));
         }
-        if ("paid".equals(J.s(o, "status"))) {
-            return Http.Response.json(J.err("500", "订单已支付，请先退单"));
+        List<JsonObject> recs = records(store, J.s(o, "orderNo"));
+        for (JsonObject r : recs) {
+            if ("paid".equals(J.s(r, "status"))) return Http.Response.json(J.err("500", "订单已支付，请先退单"));
         }
-        o.addProperty("deleted", true);
+        for (JsonObject r : recs) r.addProperty("deleted", true);
         return Http.Response.json(J.err("200", "删除成功"));
     }
 
@@ -258,22 +282,28 @@ final class MyOrderRoutes {
         JsonObject o = order(store, q.param("orderNo"));
         if (o == null) return Http.Response.json(J.err("500", "订单不存在"));
         String status = J.s(o, "status");
-        JsonObject t = tech(store, o), s = storeOf(store, o), it = item(store, o);
-        String amount = J.money(J.d(o, "amount")), paidMoney = J.money(paid(o));
-        double off = J.d(o, "amount") - paid(o);
+        JsonObject s = storeOf(store, o);
+        double sum = 0, paidSum = 0;
         JsonArray rows = new JsonArray();
-        rows.add(J.obj(
-                "projectNam", J.s(it, "name"),
-                "serviceTime", J.s(o, "serviceTime"),
-                "duration", J.s(it, "minutes"),
-                "orderUidPirce", amount,
-                "orderStatusContent", statusText(status),
-                "orderStatus", statusCode(status),
-                "techCode", J.s(o, "gonghao"),
-                "techName", J.s(t, "name"),
-                "techPic", J.s(t, "picAdd"),
-                "techPrice", amount,
-                "storeName", J.s(s, "storeName")));
+        for (JsonObject r : records(store, J.s(o, "orderNo"))) {
+            JsonObject t = tech(store, r), it = item(store, r);
+            sum += J.d(r, "amount");
+            paidSum += paid(r);
+            rows.add(J.obj(
+                    "projectNam", J.s(it, "name"),
+                    "serviceTime", J.s(r, "serviceTime"),
+                    "duration", minutes(r, it),
+                    "orderUidPirce", J.money(J.d(r, "amount")),
+                    "orderStatusContent", statusText(J.s(r, "status")),
+                    "orderStatus", statusCode(J.s(r, "status")),
+                    "techCode", J.s(r, "gonghao"),
+                    "techName", J.s(t, "name"),
+                    "techPic", J.s(t, "picAdd"),
+                    "techPrice", J.money(J.d(r, "amount")),
+                    "storeName", J.s(s, "storeName")));
+        }
+        String amount = J.money(sum), paidMoney = J.money(paidSum);
+        double off = sum - paidSum;
         JsonObject conf = store.object("myorder");
         boolean paid = !"unpaid".equals(status);
         return Http.Response.json(J.ok(J.obj(
@@ -282,7 +312,7 @@ final class MyOrderRoutes {
                 "commitment", conf.has("commitment") ? conf.get("commitment").deepCopy() : new JsonArray(),
                 "payTypeContent", paid ? ("balance".equals(J.s(o, "payType")) ? "余额支付" : J.s(o, "payType")) : "未支付",
                 "payTime", J.s(o, "payTime", paid ? J.s(o, "serviceTime") : ""),
-                "coupinDiscount", off > 0 ? J.money(off) : "",
+                "coupinDiscount", off > 0.005 ? J.money(off) : "",
                 "memo", J.s(o, "memo"),
                 "serviceMoney", amount,
                 "accrualMoney", amount,
@@ -300,22 +330,25 @@ final class MyOrderRoutes {
     static Http.Response chargebackInfo(Store store, Http.Request q) {
         JsonObject o = order(store, q.param("dingdanhao"));
         if (o == null) return Http.Response.json(J.err("0", "订单不存在"));
-        if (!"paid".equals(J.s(o, "status"))) return Http.Response.json(J.err("0", "该订单当前不可退单"));
+        Map<String, JsonObject> recs = paidRecords(store, J.s(o, "orderNo"));
+        if (recs.isEmpty()) return Http.Response.json(J.err("0", "该订单当前不可退单"));
         JsonObject conf = store.object("myorder");
-        JsonObject t = tech(store, o), it = item(store, o);
         JsonArray rows = new JsonArray();
-        rows.add(J.obj(
-                "dingdanUid", J.s(o, "orderNo") + "-1",
-                "dingdan_type", "01",
-                "dingdanStatus", statusText("paid"),
-                "dingdan_jine", J.money(J.d(o, "amount")),
-                "daodian_time", J.s(o, "serviceTime"),
-                "mendianName", J.s(storeOf(store, o), "storeName"),
-                "jishiName", J.s(t, "name"),
-                "jishiPicture", J.s(t, "picAdd"),
-                "jishiJiage", J.money(J.d(o, "amount")),
-                "fuwuXiangmuMingcheng", J.s(it, "name"),
-                "fuwuShichang", J.s(it, "minutes")));
+        for (Map.Entry<String, JsonObject> e : recs.entrySet()) {
+            JsonObject r = e.getValue(), t = tech(store, r), it = item(store, r);
+            rows.add(J.obj(
+                    "dingdanUid", e.getKey(),
+                    "dingdan_type", "01",
+                    "dingdanStatus", statusText("paid"),
+                    "dingdan_jine", J.money(J.d(r, "amount")),
+                    "daodian_time", J.s(r, "serviceTime"),
+                    "mendianName", J.s(storeOf(store, r), "storeName"),
+                    "jishiName", J.s(t, "name"),
+                    "jishiPicture", J.s(t, "picAdd"),
+                    "jishiJiage", J.money(J.d(r, "amount")),
+                    "fuwuXiangmuMingcheng", J.s(it, "name"),
+                    "fuwuShichang", minutes(r, it)));
+        }
         JsonArray causes = new JsonArray(), rules = new JsonArray();
         for (String c : J.strings(conf, "chargebackCauses")) causes.add(J.obj("chargebackCause", c));
         for (String c : J.strings(conf, "chargebackRules")) rules.add(J.obj("chargebackRule", c));
@@ -329,20 +362,36 @@ final class MyOrderRoutes {
         return Http.Response.json(out);
     }
 
-    /** The amount a cancel gives back: the booking's price when its row is chosen. */
+    /**
+     * The paid records of the order that the 退单 screen's comma-joined uids name (as paidRecords
+     * gives them); null when none is named or one is not a paid record of it.
+     */
+    static List<JsonObject> chosen(Store store, String orderNo, String uids) {
+        Map<String, JsonObject> recs = paidRecords(store, orderNo);
+        List<JsonObject> out = new ArrayList<>();
+        for (String uid : uids.split(",")) {
+            JsonObject o = recs.get(uid.trim());
+            if (o == null) return null;
+            if (!out.contains(o)) out.add(o);
+        }
+        return out;
+    }
+
+    /** The amount a cancel gives back: what the chosen records paid. */
     static Http.Response chargebackMoney(Store store, Http.Request q) {
-        JsonObject o = order(store, q.param("orderNo"));
-        if (o == null || !"paid".equals(J.s(o, "status"))) return Http.Response.json(J.err("0", "该订单当前不可退单"));
-        if (!q.param("orderUid").contains(J.s(o, "orderNo") + "-1")) return Http.Response.json(J.err("0", "请选择要退的项目"));
+        if (paidRecords(store, q.param("orderNo")).isEmpty()) return Http.Response.json(J.err("0", "该订单当前不可退单"));
+        List<JsonObject> chosen = chosen(store, q.param("orderNo"), q.param("orderUid"));
+        if (chosen == null) return Http.Response.json(J.err("0", "请选择要退的项目"));
+        double back = 0;
+        for (JsonObject o : chosen) back += paid(o);
         JsonObject out = J.err("1", "成功");
-        out.add("map", J.obj("msg", "本次退单可退金额 ¥" + J.money(paid(o)) + "，确定退单吗？"));
+        out.add("map", J.obj("msg", "本次退单可退金额 ¥" + J.money(back) + "，确定退单吗？"));
         return Http.Response.json(out);
     }
 
-    /** Cancels the booking: state "refunded", a balance payment goes back to the balance. */
+    /** Cancels the chosen records of the booking: state "refunded", a balance payment goes back to the balance; the others stay paid. */
     static Http.Response chargeback(Store store, Http.Request q) {
-        JsonObject o = order(store, q.param("orderNo"));
-        if (o == null || !"paid".equals(J.s(o, "status"))) return Http.Response.json(J.err("0", "该订单当前不可退单"));
+        if (paidRecords(store, q.param("orderNo")).isEmpty()) return Http.Response.json(J.err("0", "该订单当前不可退单"));
         List<JsonObject> rows;
         try {
             JsonElement e = JsonParser.parseString(q.param("addcharback", "[]"));
@@ -350,9 +399,8 @@ final class MyOrderRoutes {
         } catch (RuntimeException ex) {
             return Http.Response.json(J.err("0", "参数错误"));
         }
-        if (rows.isEmpty() || !J.s(rows.get(0), "OrderUid").contains(J.s(o, "orderNo") + "-1")) {
-            return Http.Response.json(J.err("0", "请选择要退的项目"));
-        }
+        List<JsonObject> chosen = rows.isEmpty() ? null : chosen(store, q.param("orderNo"), J.s(rows.get(0), "OrderUid"));
+        if (chosen == null) return Http.Response.json(J.err("0", "请选择要退的项目"));
         List<String> reasons = J.strings(rows.get(0), "memoTable");
         if (reasons.isEmpty()) return Http.Response.json(J.err("0", "请选择退单原因"));
         List<String> causes = J.strings(store.object("myorder"), "chargebackCauses");
@@ -364,17 +412,21 @@ final class MyOrderRoutes {
                 return Http.Response.json(J.err("0", "退单原因无效"));
             }
         }
-        o.addProperty("status", "refunded");
-        o.addProperty("refundReason", String.join("，", named));
-        o.addProperty("refundMemo", J.s(rows.get(0), "memo"));
-        o.addProperty("refundTime", Store.now());
-        JsonObject u = store.userById(J.s(o, "userId"));
-        String back = J.money(paid(o));
-        if (u != null && "balance".equals(J.s(o, "payType"))) {
-            OrderRoutes.credit(u, paid(o));
-            return Http.Response.json(J.err("1", "退单成功，¥" + back + " 已退回账户余额"));
+        double back = 0;
+        boolean toBalance = false;
+        for (JsonObject o : chosen) {
+            o.addProperty("status", "refunded");
+            o.addProperty("refundReason", String.join("，", named));
+            o.addProperty("refundMemo", J.s(rows.get(0), "memo"));
+            o.addProperty("refundTime", Store.now());
+            back += paid(o);
+            JsonObject u = store.userById(J.s(o, "userId"));
+            if (u != null && "balance".equals(J.s(o, "payType"))) {
+                OrderRoutes.credit(u, paid(o));
+                toBalance = true;
+            }
         }
-        return Http.Response.json(J.err("1", "退单成功，¥" + back + " 将原路退回"));
+        return Http.Response.json(J.err("1", "退单成功，¥" + J.money(back) + (toBalance ? " 已退回账户余额" : " 将原路退回")));
     }
 
     /** An unpaid course order of the package for the service ("serviceCode"), with its labels. */
@@ -415,8 +467,7 @@ final class MyOrderRoutes {
     static Map<String, JsonObject> paidRecords(Store store, String orderNo) {
         Map<String, JsonObject> out = new LinkedHashMap<>();
         int n = 0;
-        for (JsonObject o : store.list("orders")) {
-            if (!orderNo.equals(J.s(o, "orderNo")) || J.b(o, "deleted")) continue;
+        for (JsonObject o : records(store, orderNo)) {
             n++;
             if ("paid".equals(J.s(o, "status"))) out.put(J.s(o, "orderUid", orderNo + "-" + n), o);
         }
@@ -434,7 +485,7 @@ final class MyOrderRoutes {
             total += paid(o);
             payType = "balance".equals(J.s(o, "payType")) ? "余额支付" : J.s(o, "payType");
             rows.add(J.obj("orderNoUid", e.getKey(), "techPic", J.s(t, "picAdd"), "techName", J.s(t, "name"),
-                    "serviceMinutes", J.s(it, "minutes"), "deptName", J.s(storeOf(store, o), "storeName"),
+                    "serviceMinutes", minutes(o, it), "deptName", J.s(storeOf(store, o), "storeName"),
                     "serviceName", J.s(it, "name"), "serviceTime", J.s(o, "serviceTime"), "serviceStatus", statusText("paid")));
         }
         JsonObject conf = store.object("myorder");

@@ -422,7 +422,7 @@ final class OrderRoutes {
         u.addProperty("balance", Math.round((J.d(u, "balance") + amount) * 100) / 100.0);
     }
 
-    /** Balance first, then gift balance; the order becomes paid and its coupons used. */
+    /** Balance first, then gift balance; the order (each of its records) becomes paid and its coupons used. */
     static Http.Response payByBalance(Store store, Http.Request q) {
         Object found = payableOrder(store, q);
         if (!(found instanceof JsonObject) || ((JsonObject) found).has("code")) return Http.Response.json(found);
@@ -441,9 +441,16 @@ final class OrderRoutes {
         order.addProperty("payType", "balance");
         order.addProperty("paidAmount", pay);
         order.addProperty("paidAt", Store.now());
-        for (JsonObject it : J.objects(order.get("items"))) {
+        // each record keeps its share of the pay, in proportion to its price, to the cent; the last takes the rest
+        List<JsonObject> items = J.objects(order.get("items"));
+        double left = pay;
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject it = items.get(i);
+            double share = i == items.size() - 1 ? left : Math.round(pay * J.d(it, "amount") / J.d(order, "amount") * 100) / 100.0;
+            left = Math.round((left - share) * 100) / 100.0;
             it.addProperty("status", "paid");
             it.addProperty("payType", "balance");
+            it.addProperty("paidAmount", share);
         }
         JsonObject o = J.obj("code", "200", "msg", "支付成功", "money", J.money(pay),
                 "tip", "已从余额支付" + J.money(pay) + "元，剩余" + J.money(J.d(u, "balance") + J.d(u, "giftBalance")) + "元");

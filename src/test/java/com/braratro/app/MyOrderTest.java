@@ -11,6 +11,10 @@ import com.braratro.app.http.config.Entity.MyOrderDataModel;
 
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.ui.activity.MainActivity;
+import com.braratro.app.ui.activity.purchase.chooseSymptom.NormalOrderSelectServiceItemsActivity;
+import com.braratro.app.ui.activity.purchase.chooseTeach.NormalOrderTechnicianListActivity;
+import com.braratro.app.ui.activity.purchase.chooseTime.TimeToShopActivity;
+import com.braratro.app.ui.activity.purchase.orderComfirm.OrdernumberConfirmActivity;
 import com.braratro.app.ui.activity.user.order.NewOrderDetailActivity;
 import com.braratro.app.ui.activity.user.order.OrderListActivity;
 import com.braratro.app.ui.fragment.MyFragment;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -200,20 +205,34 @@ public class MyOrderTest {
         OrderListActivity list = listByIntent();
         View row = shownRow(list, "O202405110003");
         assertEquals(View.GONE, row.findViewById(R.id.tuidan).getVisibility());
-        cancelFromList(list, "O202412110012", "298.00");
+        cancelFromList(list, "O202412110012", 1, "298.00");
         OrderListActivity again = listByIntent();
         assertTrue(texts(shownRow(again, "O202412110012")).contains("已退单"));
     }
 
-    /** 退单 of a paid booking from the list's row: no reason is refused, then one is given and the amount offered and given back. */
-    static void cancelFromList(OrderListActivity list, String orderNo, String amount) {
+    /**
+     * 退单 of a paid booking from the list's row, its screen listing rows paid records: the named
+     * technicians' rows chosen (none named: 全选), no reason is refused, then one is given and the
+     * amount offered and given back.
+     */
+    static void cancelFromList(OrderListActivity list, String orderNo, int rows, String amount, String... techs) {
         View row = shownRow(list, orderNo);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tuidan).getVisibility());
         row.findViewById(R.id.tuidan).performClick();
         ShowTuiDanActivity cancel = next(list, ShowTuiDanActivity.class);
         RecyclerView items = cancel.findViewById(R.id.rec_dindan);
-        AppTest.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
-        cancel.findViewById(R.id.linall).performClick();
+        AppTest.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == rows);
+        if (techs.length == 0) cancel.findViewById(R.id.linall).performClick();
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 1920);
+        for (String tech : techs) {
+            View chosen = null;
+            for (int i = 0; i < items.getChildCount(); i++) {
+                if (tech.equals(((TextView) items.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) chosen = items.getChildAt(i);
+            }
+            assertNotNull(tech, chosen);
+            chosen.findViewById(R.id.btn_chioce).performClick();
+        }
         cancel.findViewById(R.id.btn_sub).performClick();
         assertEquals("请选择退单原因！", toast());
         LabelsView labels = cancel.findViewById(R.id.labels);
@@ -227,6 +246,57 @@ public class MyOrderTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("退单成功，¥" + amount + " 已退回账户余额"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(cancel.isFinishing());
+    }
+
+    /**
+     * A booking of two technicians (金融城店, 肩颈调理 for 90 minutes, 周强 and 吴倩) with the
+     * member's 30 off coupon, paid by balance: one order of both at what was paid, and 退单 of
+     * each technician in turn gives back its share, in all what was taken.
+     */
+    @Test
+    public void listsATwoTechnicianBookingAsOneOrderAndCancelsEachShare() {
+        BraratroApplication.Tech.clear();
+        int days = 2;
+        while (java.time.LocalDate.now().plusDays(days).getDayOfWeek().getValue() >= 6) days++;
+        TimeToShopActivity time = BookingTest.timeScreenOf("S103");
+        NormalOrderSelectServiceItemsActivity items = BookingTest.open(NormalOrderSelectServiceItemsActivity.class,
+                BookingTest.pickTime(time, BookingTest.day(days, "14:00")));
+        ListView list = items.findViewById(R.id.listview);
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        items.findViewById(R.id.shenti).performClick();
+        AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+                && "肩颈调理".equals(((TextView) BookingTest.row(list, 0).findViewById(R.id.tv_name)).getText().toString()));
+        BookingTest.row(list, 0).findViewById(R.id.all).performClick();
+        NormalOrderTechnicianListActivity techs = BookingTest.open(NormalOrderTechnicianListActivity.class, BookingTest.nextScreen(items));
+        ListView techList = techs.findViewById(R.id.lv_technician);
+        AppTest.waitFor(() -> BookingTest.dataRows(techList) == 2);
+        for (int i = 0; i < 2; i++) {
+            final String want = String.valueOf(i + 1);
+            BookingTest.row(techList, i).findViewById(R.id.choice).performClick();
+            AppTest.waitFor(() -> BookingTest.text(techs, R.id.yixuannum).equals(want));
+        }
+        techs.findViewById(R.id.jiesuan).performClick();
+        OrdernumberConfirmActivity confirm = BookingTest.open(OrdernumberConfirmActivity.class, BookingTest.nextScreen(techs));
+        AppTest.waitFor(() -> BookingTest.text(confirm, R.id.tv_balance).startsWith("¥"));
+        AppTest.settle(300);
+        // two times 297.00 less 30.00
+        assertEquals("¥564.00", BookingTest.text(confirm, R.id.tv_pay_result_price));
+        String orderNo = BraratroApplication.OrderNo;
+        BigDecimal before = new BigDecimal(BookingTest.text(confirm, R.id.tv_balance).substring(1));
+        OrderPayTest.confirmPay(confirm);
+        Intent[] next = new Intent[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        NewOrderDetailActivity detail = Robolectric.buildActivity(NewOrderDetailActivity.class, next[0]).setup().get();
+        AppTest.waitFor(() -> AppTest.texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("￥564.00", "周强", "吴倩")));
+        assertTrue(AppTest.texts(detail.getWindow().getDecorView()).contains("肩颈调理/90分钟"));
+
+        OrderListActivity orders = listByIntent();
+        List<String> row = texts(shownRow(orders, orderNo));
+        assertTrue(row.toString(), row.contains("共 2 项服务 合计:") && row.contains("¥564.00"));
+        // each gives back its share of the 564.00 taken (282.00 of 297.00 each)
+        cancelFromList(orders, orderNo, 2, "282.00", "周强");
+        cancelFromList(listByIntent(), orderNo, 1, "282.00", "吴倩");
+        assertEquals(before, OrderPayTest.meBalance());
     }
 
     /** A finished order's comment: nothing filled is refused by the screen, then the answers are stored. */

@@ -218,7 +218,7 @@ public class OrderPayTest {
         assertTrue(AppTest.texts(detail.getWindow().getDecorView()).contains("￥39.60"));
         OrderListActivity list = MyOrderTest.listByIntent();
         assertTrue(MyOrderTest.texts(MyOrderTest.shownRow(list, orderNo)).contains("¥158.40"));
-        MyOrderTest.cancelFromList(list, orderNo, "158.40");
+        MyOrderTest.cancelFromList(list, orderNo, 1, "158.40");
         assertEquals(before, meBalance());
     }
 
