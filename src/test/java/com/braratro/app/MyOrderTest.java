@@ -239,12 +239,11 @@ public class MyOrderTest {
         labels.getChildAt(1).performClick();
         ((EditText) cancel.findViewById(R.id.et_reason)).setText("临时出差");
         cancel.findViewById(R.id.btn_sub).performClick();
-        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本次退单可退金额 ¥" + amount + "，确定退单吗？"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("退单成功，¥" + amount + " 已退回账户余额"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        // found among the shown dialogs: a screen still open behind (the home tab) may show its own loading dialog meanwhile
+        AppTest.waitFor(() -> showing("本次退单可退金额 ¥" + amount + "，确定退单吗？") != null);
+        showing("本次退单可退金额 ¥" + amount + "，确定退单吗？").findViewById(R.id.ok).performClick();
+        AppTest.waitFor(() -> showing("退单成功，¥" + amount + " 已退回账户余额") != null);
+        showing("退单成功，¥" + amount + " 已退回账户余额").findViewById(R.id.ok).performClick();
         assertTrue(cancel.isFinishing());
     }
 
@@ -297,6 +296,14 @@ public class MyOrderTest {
         cancelFromList(orders, orderNo, 2, "282.00", "周强");
         cancelFromList(listByIntent(), orderNo, 1, "282.00", "吴倩");
         assertEquals(before, OrderPayTest.meBalance());
+    }
+
+    /** The dialog on show with this text, or null. */
+    static Dialog showing(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) return d;
+        }
+        return null;
     }
 
     /** A finished order's comment: nothing filled is refused by the screen, then the answers are stored. */
