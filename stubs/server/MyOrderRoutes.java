@@ -363,24 +363,34 @@ final class MyOrderRoutes {
     }
 
     /**
-     * The paid records of the order that the 退单 screen's comma-joined uids name (as paidRecords
-     * gives them); null when none is named or one is not a paid record of it.
+     * The paid records (of paidRecords) that the uids name, each once; null when none is named or
+     * one is not among them.
      */
-    static List<JsonObject> chosen(Store store, String orderNo, String uids) {
-        Map<String, JsonObject> recs = paidRecords(store, orderNo);
+    static List<JsonObject> chosen(Map<String, JsonObject> recs, List<String> uids) {
         List<JsonObject> out = new ArrayList<>();
-        for (String uid : uids.split(",")) {
+        for (String uid : uids) {
             JsonObject o = recs.get(uid.trim());
             if (o == null) return null;
             if (!out.contains(o)) out.add(o);
         }
-        return out;
+        return out.isEmpty() ? null : out;
     }
 
-    /** The amount a cancel gives back: what the chosen records paid. */
+    /** Marks a paid record refunded; what it paid from the balance goes back there (true then). */
+    static boolean giveBack(Store store, JsonObject o) {
+        o.addProperty("status", "refunded");
+        o.addProperty("refundTime", Store.now());
+        JsonObject u = store.userById(J.s(o, "userId"));
+        if (u == null || !"balance".equals(J.s(o, "payType"))) return false;
+        OrderRoutes.credit(u, paid(o));
+        return true;
+    }
+
+    /** The amount a cancel gives back: what the chosen records (the 退单 screen's comma-joined uids) paid. */
     static Http.Response chargebackMoney(Store store, Http.Request q) {
-        if (paidRecords(store, q.param("orderNo")).isEmpty()) return Http.Response.json(J.err("0", "该订单当前不可退单"));
-        List<JsonObject> chosen = chosen(store, q.param("orderNo"), q.param("orderUid"));
+        Map<String, JsonObject> recs = paidRecords(store, q.param("orderNo"));
+        if (recs.isEmpty()) return Http.Response.json(J.err("0", "该订单当前不可退单"));
+        List<JsonObject> chosen = chosen(recs, java.util.Arrays.asList(q.param("orderUid").split(",")));
         if (chosen == null) return Http.Response.json(J.err("0", "请选择要退的项目"));
         double back = 0;
         for (JsonObject o : chosen) back += paid(o);
@@ -391,7 +401,8 @@ final class MyOrderRoutes {
 
     /** Cancels the chosen records of the booking: state "refunded", a balance payment goes back to the balance; the others stay paid. */
     static Http.Response chargeback(Store store, Http.Request q) {
-        if (paidRecords(store, q.param("orderNo")).isEmpty()) return Http.Response.json(J.err("0", "该订单当前不可退单"));
+        Map<String, JsonObject> recs = paidRecords(store, q.param("orderNo"));
+        if (recs.isEmpty()) return Http.Response.json(J.err("0", "该订单当前不可退单"));
         List<JsonObject> rows;
         try {
             JsonElement e = JsonParser.parseString(q.param("addcharback", "[]"));
@@ -399,7 +410,7 @@ final class MyOrderRoutes {
         } catch (RuntimeException ex) {
             return Http.Response.json(J.err("0", "参数错误"));
         }
-        List<JsonObject> chosen = rows.isEmpty() ? null : chosen(store, q.param("orderNo"), J.s(rows.get(0), "OrderUid"));
+        List<JsonObject> chosen = rows.isEmpty() ? null : chosen(recs, java.util.Arrays.asList(J.s(rows.get(0), "OrderUid").split(",")));
         if (chosen == null) return Http.Response.json(J.err("0", "请选择要退的项目"));
         List<String> reasons = J.strings(rows.get(0), "memoTable");
         if (reasons.isEmpty()) return Http.Response.json(J.err("0", "请选择退单原因"));
@@ -415,16 +426,10 @@ final class MyOrderRoutes {
         double back = 0;
         boolean toBalance = false;
         for (JsonObject o : chosen) {
-            o.addProperty("status", "refunded");
             o.addProperty("refundReason", String.join("，", named));
             o.addProperty("refundMemo", J.s(rows.get(0), "memo"));
-            o.addProperty("refundTime", Store.now());
             back += paid(o);
-            JsonObject u = store.userById(J.s(o, "userId"));
-            if (u != null && "balance".equals(J.s(o, "payType"))) {
-                OrderRoutes.credit(u, paid(o));
-                toBalance = true;
-            }
+            toBalance |= giveBack(store, o);
         }
         return Http.Response.json(J.err("1", "退单成功，¥" + J.money(back) + (toBalance ? " 已退回账户余额" : " 将原路退回")));
     }
@@ -507,15 +512,12 @@ final class MyOrderRoutes {
         } catch (RuntimeException ex) {
             return Http.Response.json(J.err("0", "参数错误"));
         }
-        if (uids.isEmpty() || !recs.keySet().containsAll(uids)) return Http.Response.json(J.err("0", "请选择要退的项目"));
+        List<JsonObject> chosen = chosen(recs, uids);
+        if (chosen == null) return Http.Response.json(J.err("0", "请选择要退的项目"));
         double back = 0;
-        for (String uid : uids) {
-            JsonObject o = recs.get(uid);
-            o.addProperty("status", "refunded");
-            o.addProperty("refundTime", Store.now());
+        for (JsonObject o : chosen) {
             back += paid(o);
-            JsonObject u = store.userById(J.s(o, "userId"));
-            if (u != null && "balance".equals(J.s(o, "payType"))) OrderRoutes.credit(u, paid(o));
+            giveBack(store, o);
         }
         return Http.Response.json(J.err("1", "退单成功，共退 ¥" + J.money(back)));
     }
