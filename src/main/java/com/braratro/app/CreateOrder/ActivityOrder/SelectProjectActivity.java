@@ -331,6 +331,7 @@ public class SelectProjectActivity extends CommonTitleActivity {
                     } else {
                         list.clear();
                         empty.setVisibility(View.VISIBLE);
+                        adapterextends.notifyDataSetChanged();
                     }
 
                 }
