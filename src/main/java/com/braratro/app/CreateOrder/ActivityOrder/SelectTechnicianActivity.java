@@ -175,8 +175,8 @@ public class SelectTechnicianActivity extends CommonTitleActivity implements Tec
                 }
             });
             tokenListReq.setUseProgress(false);
-            // A null fuwuTypeId selects the endpoint that does not take a service id.
-            tokenListReq.execute("正在加载...",fuwuTypeId == null?
+            // An empty fuwuTypeId selects the endpoint that does not take a service id.
+            tokenListReq.execute("正在加载...",StringUtils.isEmpty(fuwuTypeId)?
                     "http://api.booking.example/app-server/app_verify/searchTechnicianListNoServiceId":"http://api.booking.example/app-server/app_verify/searchTechnicianList",
                     TechnicianList.class, param);
         }
