@@ -291,7 +291,7 @@ public class StoresActivity extends CommonTitleActivity implements AdapterView.O
 		}
 		
 		if (popWin != null && !citiesPop.isShown()) {
-			popWin.showAtLocation(citiesPop, Gravity.TOP, 0, 140);
+			popWin.showAtLocation(lvAllStores, Gravity.TOP, 0, 140);
 			// On any dismissal, tap or outside touch, restore full brightness and refresh the
 			// store list.
 			popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
