@@ -139,8 +139,8 @@ public class BannerSearchStoreActivity extends BaseActivity {
         param.put("userId", PreferenceUtil.getSharedPreference("userId"));
         param.put("longitude", BraratroApplication.longtitu);
         param.put("latitude", BraratroApplication.latitu);
-        // pageNum carries the current list size, so a first search with an empty list sends 0.
-        param.put("pageNum", String.valueOf(list.size()));
+        // Every search replaces the list, so pageNum always asks for the first page, sent as 0.
+        param.put("pageNum", "0");
         param.put("pageSize", "10");
         param.put("type", type);
 
