@@ -115,8 +115,8 @@ public class CardActivity extends CommonTitleActivity {
                 int len = List.size();
                 if (len > 0) {
                     for(int i=0; i<len; i++) {
-                        // A row's times is set to 1 when its pay button is tapped and nothing here
-                        // sets it back, so every row tapped earlier is sent again.
+                        // A row's times is set to 1 when its pay button is tapped, after every row
+                        // has been set back to 0, so only the tapped row is sent.
                         if (List.get(i).times != 0) {
                             ls.add(List.get(i));
                         }
@@ -149,8 +149,7 @@ public class CardActivity extends CommonTitleActivity {
                                     bb.putString("orderNo", baseModel.orderNo);
                                     bb.putString("img", img);
                                     bb.putString("cardCode", cardDetialsRecyclerAdapter.getCardCode());
-                                    // giftCode is the moneySign of the last row built, not of the
-                                    // row that was tapped.
+                                    // giftCode is the moneySign of the row that was tapped.
                                     bb.putString("giftCode", giftCode);
                                     Intent intent = new Intent(CardActivity.this, MyShareSettlement.class);
                                     intent.putExtras(bb);
@@ -199,8 +198,10 @@ public class CardActivity extends CommonTitleActivity {
 
                             // img starts as the first card's image so the row logos match the card
                             // selected by default.
-                            img = baseModel.data.cardImgs.get(0).img;
-                            for(int i=0; i<List.size(); i++){
+                            if (baseModel.data.cardImgs != null && baseModel.data.cardImgs.size() > 0) {
+                                img = baseModel.data.cardImgs.get(0).img;
+                            }
+                            for(int i=0; List != null && i<List.size(); i++){
                                 ListCardItemBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.list_card_item, null, false);
                                 binding.tvName.setText(List.get(i).name);
                                 binding.tvPrice.setText("¥ "+List.get(i).money);
@@ -218,7 +219,11 @@ public class CardActivity extends CommonTitleActivity {
                                     @Override
                                     public void onClick(View view) {
 
+                                        for (Money m : List) {
+                                            m.times = 0;
+                                        }
                                         List.get(finalI).times=1;
+                                        giftCode = List.get(finalI).moneySign;
 
                                         SubmitData();
                                     }
@@ -297,7 +302,11 @@ public class CardActivity extends CommonTitleActivity {
                         @Override
                         public void onClick(View view) {
 
+                            for (Money m : List) {
+                                m.times = 0;
+                            }
                             List.get(finalI).times=1;
+                            giftCode = List.get(finalI).moneySign;
 
                             SubmitData();
                         }
