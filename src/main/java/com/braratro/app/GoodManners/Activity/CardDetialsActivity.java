@@ -239,11 +239,11 @@ public class CardDetialsActivity extends CommonTitleActivity {
 
         // The first card is selected by default: its image fills the header and its cardCode
         // becomes the order's cardSign.
-        if (!StringUtils.isEmpty(data.get(0).cardImg)) {
+        if (data.size() > 0 && !StringUtils.isEmpty(data.get(0).cardImg)) {
             bb.putString("cardImg", data.get(0).cardImg);
             Glide.with(this).load(data.get(0).cardImg).override(300, 150).dontAnimate().into(image);
         }
-        if (!StringUtils.isEmpty(data.get(0).cardCode)) {
+        if (data.size() > 0 && !StringUtils.isEmpty(data.get(0).cardCode)) {
             code=data.get(0).cardCode;
         }
         cardDetialsRecyclerAdapter.setOnItemClickLitener(new CardDetialsRecyclerAdapter.OnItemClickLitener() {
