@@ -100,6 +100,7 @@ public class CardWXEntryActivity extends CommonTitleActivity implements IWXAPIEv
     @Bind(R.id.iv_card)
     ImageView iv_card;
     private boolean show = true;
+    private boolean dataLoaded = false;
     private String title;
     private String shareText;
     private String shareImage;
@@ -149,6 +150,10 @@ public class CardWXEntryActivity extends CommonTitleActivity implements IWXAPIEv
                             ShareGiftDetialModel fakeItemModel = (ShareGiftDetialModel) resultStr;
                             if (fakeItemModel.code.equals("200")) {
                                 //代表成功
+                                if (dataLoaded) {
+                                    return;
+                                }
+                                dataLoaded = true;
                                 if (!StringUtils.isEmpty(fakeItemModel.data.pic)){
                                     Glide.with(mContext).load(fakeItemModel.data.pic).dontAnimate().centerCrop().into(iv_card);
                                 }
@@ -330,7 +335,9 @@ public class CardWXEntryActivity extends CommonTitleActivity implements IWXAPIEv
     @Override
     protected void onResume() {
         super.onResume();
-        getData();
+        if (!dataLoaded) {
+            getData();
+        }
     }
 
     private void saveShareState() {
