@@ -157,6 +157,7 @@ public class ChouJiangActivity extends CommonTitleActivity implements View.OnCli
         req.setOnLoadCompleteListener(new OnLoadFinishListener<ChouJiangModel>() {
             @Override
             public void onLoadFinish(ChouJiangModel baseModel) {
+                isRunning = false;
                 if (baseModel != null) {
                     if (baseModel.code.equals("1")) {
                         if (!StringUtils.isEmpty(baseModel.data.prizeCode)){
@@ -176,6 +177,7 @@ public class ChouJiangActivity extends CommonTitleActivity implements View.OnCli
                         // The spin starts only if the count on screen is "1". onAnimationEnd sets
                         // it to "0", so a repeated draw falls through to the used-up toast.
                         if (tvNum.getText().toString().equals("1")) {
+                            isRunning = true;
                             rotate();
                         }else {
                             ToastUtil.showLongMessage(ChouJiangActivity.this,"您今天的次数已用完！");
@@ -235,7 +237,7 @@ public class ChouJiangActivity extends CommonTitleActivity implements View.OnCli
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The spin lock is released only here, when the animation finishes. The shown
+                // The spin lock is released here when the animation finishes. The shown
                 // count becomes "0" without another request.
                 isRunning = false;
                 tvNum.setText("0");
@@ -270,12 +272,12 @@ public class ChouJiangActivity extends CommonTitleActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imagezhizhen:
-                // A draw is requested only while no spin is in progress. The flag is set on every
-                // tap and cleared only in onAnimationEnd.
+                // A draw is requested only while no spin is in progress. The flag is set when a
+                // draw is requested and cleared when no spin follows or in onAnimationEnd.
                 if (!isRunning) {
+                    isRunning = true;
                     getData();
                 }
-                isRunning = true;
                 break;
 
             default:
@@ -286,6 +288,10 @@ public class ChouJiangActivity extends CommonTitleActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         super.onDestroy();
     }
 
