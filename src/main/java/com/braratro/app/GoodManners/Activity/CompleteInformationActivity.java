@@ -197,7 +197,7 @@ public class CompleteInformationActivity extends CommonTitleActivity implements 
      */
     private void loadData(){
         if (userId.equals("")){
-            userId = PreferenceUtil.getSharedPreference("userId");
+            String userId = PreferenceUtil.getSharedPreference("userId");
             HashMap<String, String> params = new HashMap<>();
             params.put("huiyuanZhanghao", userId);
             params.put("realName", tvName.getText().toString());
