@@ -144,7 +144,7 @@ public class DaoShiSearchStoreActivity extends BaseActivity{
         param.put("coordinate", BraratroApplication.coordinate);
         param.put("type", "2");
         param.put("cityId", cityId);
-        param.put("beginNum", String.valueOf(list.size()));
+        param.put("beginNum", "0");
         param.put("showNum", "10");
 
         RequestClient<StoreModel> req = new RequestClient<StoreModel>(this);
@@ -294,6 +294,7 @@ public class DaoShiSearchStoreActivity extends BaseActivity{
                 listview_bg.setVisibility(View.GONE);
                 // While history is showing, the chip container fills its parent.
                 autoNewLineLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                autoNewLineLayout.removeAllViews();
                 for (int i = 0; i < len; i++) {
                     final String textview_text = lists.get(i).getInfo();
 
