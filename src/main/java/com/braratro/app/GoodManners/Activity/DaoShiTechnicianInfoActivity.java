@@ -122,7 +122,7 @@ public class DaoShiTechnicianInfoActivity extends CommonTitleActivity{
 
     private void getDetail(){
         HashMap<String,String> param = new HashMap<String,String>();
-        param.put("techId",item.gonghao);
+        param.put("techId",item != null ? item.gonghao : null);
         param.put("serviceCode",fuwuTypeId);
         // The offset is the number of comments already loaded, at 10 per page. For example, after
         // two full pages beginNum is "20".
