@@ -211,7 +211,7 @@ public class HuiYuanRiToStoresActivity extends CommonTitleActivity implements Ad
             popWin.setAnimationStyle(R.style.popupStyle);
         }
         if (popWin != null && !((View)citiesPop).isShown()) {
-            popWin.showAtLocation(citiesPop, Gravity.TOP, 0, 140);
+            popWin.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 140);
             popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
