@@ -401,8 +401,7 @@ public class JiuOrderConfirmActivity extends CommonTitleActivity {
             } else {
                 showMessage(BraratroApplication.hint.balance_over == null ? "账户余额不足！" : BraratroApplication.hint.balance_over);
             }
-        }
-        if (Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1)) <= 0.0001) {
+        } else if (Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1)) <= 0.0001) {
             executeBalancePay();
         } else {
             if (mRbtnAlipay.isChecked()) {
@@ -514,7 +513,10 @@ public class JiuOrderConfirmActivity extends CommonTitleActivity {
                             Message msg = new Message();
                             msg.what = SDK_PAY_FLAG;
                             msg.obj = result;
-                            handler.sendMessage(msg);
+                            TimeHandler h = handler;
+                            if (h != null) {
+                                h.sendMessage(msg);
+                            }
                         }
                     };
                     Thread payThread = new Thread(payRunnable);
