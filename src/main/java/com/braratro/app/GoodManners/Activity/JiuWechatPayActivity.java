@@ -3,6 +3,7 @@ package com.braratro.app.GoodManners.Activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -279,11 +280,19 @@ public class JiuWechatPayActivity extends Activity implements IWXAPIEventHandler
 				builder.setTitle(R.string.app_tip);
 				builder.setMessage(getString(R.string.pay_result_callback_msg,
 						String.valueOf(baseResp.errCode) + baseResp.errStr));
-				builder.show();
-				break;
+				AlertDialog dialog = builder.show();
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface d) {
+						for (int i = 0; i < BraratroApplication.paylist.size(); i++) {
+							BraratroApplication.paylist.get(i).finish();
+						}
+					}
+				});
+				return;
 			}
-			// Runs for every pay result, including error codes with no case above, and finishes
-			// this activity as well.
+			// Runs for every pay result except ERR_COMM (finished when its dialog is dismissed),
+			// including error codes with no case above, and finishes this activity as well.
 			if (BraratroApplication.paylist.size() > 0) {
 				for (int i = 0; i < BraratroApplication.paylist.size(); i++) {
 					BraratroApplication.paylist.get(i).finish();
