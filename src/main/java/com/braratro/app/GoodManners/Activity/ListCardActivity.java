@@ -95,8 +95,8 @@ public class ListCardActivity extends CommonTitleActivity {
     }
 
     /**
-     * Sends every price whose times is non-zero. A pay tap sets times to 1 and is never reset, so
-     * earlier taps stay selected.
+     * Sends every price whose times is non-zero. A pay tap clears earlier selections and sets its
+     * own times to 1.
      */
     private void SubmitData() {
         try {
@@ -136,7 +136,7 @@ public class ListCardActivity extends CommonTitleActivity {
                                 bb.putSerializable("list", (Serializable) ls);
                                 bb.putString("orderNo", baseModel.orderNo);
                                 bb.putString("img", img);
-                                bb.putString("cardCode",cardDetialsRecyclerAdapter.getCardCode());
+                                bb.putString("cardCode", cardDetialsRecyclerAdapter != null ? cardDetialsRecyclerAdapter.getCardCode() : null);
                                 bb.putString("giftCode",giftCode);
                                 Intent intent = new Intent(ListCardActivity.this,
                                         MyShareSettlement.class);//转到结算页
@@ -275,7 +275,11 @@ public class ListCardActivity extends CommonTitleActivity {
                 public void onClick(View v) {
                     binding.pay.setTextColor(getResources().getColor(R.color.white));
                     binding.pay.setBackground(getResources().getDrawable(R.drawable.shenghong));
+                    for (Money m : List) {
+                        m.times = 0;
+                    }
                     List.get(finalI).times = 1;
+                    giftCode = List.get(finalI).moneySign;
                     SubmitData();
                 }
             });
