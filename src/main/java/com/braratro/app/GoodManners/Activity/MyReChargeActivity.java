@@ -263,9 +263,9 @@ public class MyReChargeActivity extends CommonTitleActivity implements View.OnCl
                 }
                 if (!StringUtils.isEmpty(model.data.list.get(i).giftAmout)) {
                     send.setText(model.data.list.get(i).giftAmout);
-                    // Integer.parseInt throws NumberFormatException for non-integer text such as
-                    // "10.5". "0" hides the gift labels and "50" shows them.
-                    if (Integer.parseInt(model.data.list.get(i).giftAmout) < 1) {
+                    // The gift amount is parsed as a decimal, so text such as "10.5" is accepted.
+                    // "0" hides the gift labels and "50" shows them.
+                    if (Double.parseDouble(model.data.list.get(i).giftAmout) < 1) {
                         song.setVisibility(View.GONE);
                         send.setVisibility(View.GONE);
                         yuan.setVisibility(View.GONE);
@@ -452,7 +452,10 @@ public class MyReChargeActivity extends CommonTitleActivity implements View.OnCl
                                 Message msg = new Message();
                                 msg.what = SDK_PAY_FLAG;
                                 msg.obj = result;
-                                mHandler.sendMessage(msg);
+                                Handler handler = mHandler;
+                                if (handler != null) {
+                                    handler.sendMessage(msg);
+                                }
                             }
                         };
                         Thread payThread = new Thread(payRunnable);
