@@ -269,6 +269,7 @@ public class MyShareSettlement extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             Method("你真的要狠心离开吗？");
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -410,10 +411,11 @@ public class MyShareSettlement extends Activity {
             public void onLoadFinish(AlipayPayResult result) {
                 if (result != null) {
                     final String signParam = result.param;
+                    orderNo = orderNon;
                     if (!StringUtils.isEmpty(result.giftOrder)) {
                         // The server's giftOrder replaces orderNo, and that value is what a "9000"
-                        // result hands to PaySuccess. If giftOrder is empty, orderNo keeps its
-                        // earlier value, which is null on a first attempt.
+                        // result hands to PaySuccess. If giftOrder is empty, orderNo keeps the
+                        // order number this screen was opened with.
                         orderNo = result.giftOrder;
                         bundle.putString("orderNo", orderNo);
                     }
