@@ -103,6 +103,7 @@ public class MyWXEntryActivity extends CommonTitleActivity implements IWXAPIEven
     private boolean show = true;
     private String str;
     private ArrayList<GreetingModel> greetingList = new ArrayList<>();
+    private boolean loaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +148,7 @@ public class MyWXEntryActivity extends CommonTitleActivity implements IWXAPIEven
                     // "200" renders the card, "300" sends the user to login tagged with this
                     // activity, and any other code shows the server message.
                     if (model.code.equals("200")) {
+                        loaded = true;
                         if (!StringUtils.isEmpty(model.data.pic)) {
                             Glide.with(mContext).load(model.data.pic).dontAnimate().centerCrop().into(iv_card);
                         }
@@ -260,12 +262,14 @@ public class MyWXEntryActivity extends CommonTitleActivity implements IWXAPIEven
     }
 
     /**
-     * Reloads the card on every resume, including returning from login.
+     * Loads the card on resume until it has loaded once, including returning from login.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        getData();
+        if (!loaded) {
+            getData();
+        }
     }
 
     /**
