@@ -109,6 +109,7 @@ public class NewStoreTechnicianListActivity extends CommonTitleActivity implemen
             public void update() {
                 if (isLoad) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     lvTechnician.beginLoadMore();
                     TechnicianList();
                 }
