@@ -293,7 +293,7 @@ public class NewStoresActivity extends CommonTitleActivity implements
             popWin.setAnimationStyle(R.style.popupStyle);
         }
         if (popWin != null && !citiesPop.isShown()) {
-            popWin.showAtLocation(citiesPop, Gravity.TOP, 0, 140);
+            popWin.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 140);
             popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
