@@ -465,7 +465,7 @@ public class NewTechnicianListActivity extends CommonTitleActivity implements Ne
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (i <= list.size()) {
+        if (i > 0 && i <= list.size()) {
             NewTechListInfoModel item = list.get(i - 1);
         }
     }
