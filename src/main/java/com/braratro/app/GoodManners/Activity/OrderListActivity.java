@@ -123,6 +123,8 @@ public class OrderListActivity extends CommonTitleActivity {
                     } else {
                         // An empty page stops load-more. The empty view shows only while the
                         // adapter has no rows.
+                        lvOrder.reflashComplete();
+                        adapter.notifyDataSetChanged();
                         lvOrder.setEmptyView(empty);
                         lvOrder.EndLoadMore();
 
@@ -139,6 +141,7 @@ public class OrderListActivity extends CommonTitleActivity {
                     if (list == null || list.size() == 0) {
                         lvOrder.setEmptyView(empty);
                     }
+                    lvOrder.reflashComplete();
                     ToastUtil.showShortMessage(OrderListActivity.this, model.msg);
                 }
             }
