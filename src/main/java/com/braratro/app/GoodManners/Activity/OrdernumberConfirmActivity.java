@@ -505,7 +505,7 @@ public class OrdernumberConfirmActivity extends FragmentActivity{
         // A payable amount of 0.0001 or less means the coupons cover the order, and the display is
         // clamped to 0. That case goes to the balance endpoint whatever method is chosen; the
         // tolerance absorbs rounding left in the formatted text.
-        if (Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1)) <= 0.0001) {
+        if (!mRbtnMemberBalance.isChecked() && Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1)) <= 0.0001) {
             // 执行与余额交互处理
             executeBalancePay();
         } else {
@@ -681,7 +681,10 @@ public class OrdernumberConfirmActivity extends FragmentActivity{
                                 // PayTask.pay blocks until the user finishes in the Alipay app.
                                 // The result string reaches the main thread through the handler as
                                 // SDK_PAY_FLAG.
-                                handler.sendMessage(msg);
+                                TimeHandler currentHandler = handler;
+                                if (currentHandler != null) {
+                                    currentHandler.sendMessage(msg);
+                                }
                             }
                         };
                         // 必须异步调用
@@ -1107,11 +1110,10 @@ public class OrdernumberConfirmActivity extends FragmentActivity{
 
     /**
      * Marks one coupon selected, records it in couponJson and adds its value to deductionMoney.
-     * couponJson is cleared first, so after this call it holds at most this coupon, while
-     * deductionMoney keeps what earlier calls added.
+     * couponJson keeps the coupons recorded by earlier calls, just as deductionMoney keeps what
+     * earlier calls added.
      */
     private void gxCoupons(Counpon info) {
-        couponJson.clear();
         if (!StringUtils.isEmpty(info.youhuiming)) {
             if (info.usable) {
                 textView.setText(info.youhuiming);
