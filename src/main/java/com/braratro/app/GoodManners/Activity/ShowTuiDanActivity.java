@@ -136,7 +136,7 @@ public class ShowTuiDanActivity extends CommonTitleActivity implements View.OnCl
                 // twice.
                 submitShootList.clear();
                 boolean isSubmit = false;
-                for (int i = 0, len = TechList.size(); i < len; i++) {
+                for (int i = 0, len = TechList == null ? 0 : TechList.size(); i < len; i++) {
                     if (TechList.get(i).isSelect) {
                         submitShootList.add(TechList.get(i).dingdanUid);
                         isSubmit = true;
@@ -144,7 +144,7 @@ public class ShowTuiDanActivity extends CommonTitleActivity implements View.OnCl
                 }
                 // Reasons are checked before orders, so with neither chosen only the reason prompt
                 // is shown.
-                if (ids.size() == 0) {
+                if (ids == null || ids.size() == 0) {
                     showMessage("请选择退单原因！");
                 } else if (isSubmit) {
                     // This only asks for the refund amount; the refund is submitted later from the
