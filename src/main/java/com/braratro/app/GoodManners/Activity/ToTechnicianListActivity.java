@@ -367,9 +367,9 @@ public class ToTechnicianListActivity extends CommonTitleActivity implements Vie
                         }
 
                     } else {
-                        // MethodDialog's confirm button also shifts times and calls ok(), so
-                        // confirming this message submits an order with the current selection.
-                        MethodDialog(result.msg);
+                        // The message is only shown for information, so confirming it does not
+                        // submit an order.
+                        ShowDialog(result.msg);
 
                     }
                 }
