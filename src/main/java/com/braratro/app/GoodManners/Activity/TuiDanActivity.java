@@ -92,9 +92,9 @@ public class TuiDanActivity extends CommonTitleActivity {
             @Override
             public void onClick(View v) {
                 reason = etReason.getText().toString();
-                if (!tuiDanRecyclerAdapter.getCheck()) {
+                if (tuiDanRecyclerAdapter == null || !tuiDanRecyclerAdapter.getCheck()) {
                     showMessage("请选择需要退技师！");
-                } else if (selectedLables.size() == 0) {
+                } else if (selectedLables == null || selectedLables.size() == 0) {
                     showMessage("请选择退单原因！");
                 } else {
                     SubmitData();
