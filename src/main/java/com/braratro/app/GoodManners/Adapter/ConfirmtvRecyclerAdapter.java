@@ -88,6 +88,13 @@ public class ConfirmtvRecyclerAdapter extends RecyclerView.Adapter<ConfirmtvRecy
         });
 
         holder.tvName.setText(mDatas.get(position).xuqiuMing);
+        if (mDatas.get(position).isselect == true) {
+            holder.re.setBackgroundResource(R.drawable.check);
+            holder.tvName.setTextColor(mContext.getResources().getColor(R.color.white));
+        } else {
+            holder.re.setBackgroundResource(R.drawable.image_backv);
+            holder.tvName.setTextColor(mContext.getResources().getColor(R.color.texthint));
+        }
 
         if (mOnItemClickLitener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
