@@ -58,7 +58,7 @@ public class DaoShiTechnicianListAdapter extends BaseListAdapter<TechModel> {
 
         // timeRemind is expected as 等待<minutes>分钟. Stripping both words leaves the number:
         // "等待15分钟" gives "15", and 15*60*1000 = 900000 ms. Any other text makes Long.parseLong
-        // throw NumberFormatException.
+        // throw NumberFormatException, which is caught and leaves the wait at zero.
         if (!StringUtils.isEmpty(item.timeRemind)) {
             holder.layoutWait.setVisibility(View.VISIBLE);
             Date d = new Date();
@@ -67,7 +67,12 @@ public class DaoShiTechnicianListAdapter extends BaseListAdapter<TechModel> {
             String removeStr = "等待";
             String time = str.replace(removeStr, "").replace("分钟", "");
             Log.d("tmtmtmtmmtmtmt",time);
-            final long waitTime = (Long.parseLong(time)) * 60 * 1000;
+            long waitTime = 0;
+            try {
+                waitTime = (Long.parseLong(time)) * 60 * 1000;
+            } catch (NumberFormatException e) {
+                Log.d("tmtmtmtmmtmtmt", "unparsed wait time: " + time);
+            }
             Date d2 = new Date(d.getTime() + waitTime);
             holder.tvWaitTime.setText(item.timeRemind);
         } else {
