@@ -82,6 +82,8 @@ public class LoadMoreListAdapter extends BaseAdapter {
             holder.imagegift.setVisibility(View.VISIBLE);
             Glide.with(context).load(mData.get(i).pic)
                     .dontAnimate().into(holder.imagegift);
+        } else {
+            holder.imagegift.setVisibility(View.GONE);
         }
         if (mData.get(i).type == 320) {
             holder.imageLogo.setVisibility(View.VISIBLE);
@@ -90,6 +92,8 @@ public class LoadMoreListAdapter extends BaseAdapter {
                     .override(50, 35)
                     .dontAnimate()
                     .into(holder.imageLogo);
+        } else {
+            holder.imageLogo.setVisibility(View.GONE);
         }
 
         // Listeners are rebound on every getView so they act on the index this view currently
