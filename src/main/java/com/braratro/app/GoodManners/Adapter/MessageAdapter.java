@@ -54,10 +54,14 @@ public class MessageAdapter extends BaseListAdapter<Messageone> {
         if(!StringUtils.isEmpty(item.title)){
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(item.title);
+        } else {
+            holder.title.setVisibility(View.GONE);
         }
         if(!StringUtils.isEmpty(item.content)) {
             holder.tvContent.setVisibility(View.VISIBLE);
             holder.tvContent.setText(item.content);
+        } else {
+            holder.tvContent.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(item.picLink)) {
             holder.rea.setVisibility(View.VISIBLE);
@@ -66,6 +70,8 @@ public class MessageAdapter extends BaseListAdapter<Messageone> {
                     .override(200,100)
                     .dontAnimate()
                     .into(holder.image);
+        } else {
+            holder.rea.setVisibility(View.GONE);
         }
         return convertView;
     }
