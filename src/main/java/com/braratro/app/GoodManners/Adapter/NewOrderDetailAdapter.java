@@ -79,19 +79,28 @@ public class NewOrderDetailAdapter extends
 
         if(!StringUtils.isEmpty(item.techName)){
             holder.tech_name.setText(item.techName);
+        } else {
+            holder.tech_name.setText("");
         }
         if(!StringUtils.isEmpty(item.techPrice)){
             holder.tech_price.setText(item.techPrice + "元/分钟");
+        } else {
+            holder.tech_price.setText("");
         }
         if(!StringUtils.isEmpty(item.techPic)){
             Glide.with(mContext).load(item.techPic).centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.allstores_shop).into(holder.tech_civ_pic);
+        } else {
+            Glide.clear(holder.tech_civ_pic);
+            holder.tech_civ_pic.setImageResource(R.drawable.allstores_shop);
         }
 
         // The check is on orderStatus, but the text shown is orderStatusContent.
         if(!StringUtils.isEmpty(item.orderStatus)){
             holder.daojishi.setText(item.orderStatusContent);
+        } else {
+            holder.daojishi.setText("");
         }
         return convertView;
     }
