@@ -75,9 +75,10 @@ public class NewStoreServiceItemsListviewAdapterextends extends
             // Both option buttons are hidden first and shown again only for the types present. A
             // one-type item therefore does not keep a second button from a recycled row. Types
             // after the second are ignored.
+            holder.btntwo.setVisibility(View.GONE);
+            holder.btnone.setVisibility(View.GONE);
+            holder.yuyue_btn.setOnClickListener(null);
             if (item.typeList != null && item.typeList.size() > 0) {
-                holder.btntwo.setVisibility(View.GONE);
-                holder.btnone.setVisibility(View.GONE);
                 for (int i = 1; i <= item.typeList.size(); i++) {
                     switch (i) {
                         case 1:
