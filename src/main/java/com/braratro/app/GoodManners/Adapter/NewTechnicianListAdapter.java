@@ -84,6 +84,9 @@ public class NewTechnicianListAdapter extends BaseListAdapter<NewTechListInfoMod
             holder.tvPrice.setText(item.priceStr.substring(0, (item.priceStr.length()-7)));
             String grade = item.priceStr.substring((item.priceStr.length()-4));
             holder.grade.setText(grade);
+        } else {
+            holder.tvPrice.setText("");
+            holder.grade.setText("");
         }
         // Without a picture the default head image is set directly, so a recycled row does not
         // keep the previous technician's photo. The same drawable is Glide's error image.
