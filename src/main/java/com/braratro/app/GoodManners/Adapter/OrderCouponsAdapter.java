@@ -44,6 +44,8 @@ public class OrderCouponsAdapter extends BaseListAdapter<Counpon> {
         final Counpon item = mList.get(position);
         if (!StringUtils.isEmpty(item.durationOfValidity)) {
             holder.tvEndTime.setText(item.durationOfValidity);
+        } else {
+            holder.tvEndTime.setText("");
         }
         holder.tv_yuan.setVisibility(View.VISIBLE);
 		holder.tvPrice.setText(item.priceContent);
