@@ -75,6 +75,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderDataModel.OrderData> 
         if (!StringUtils.isEmpty(item.serviceTime)) {    //判断服务时间是否为空
             String strMonthDay = item.serviceTime;
             holder.time.setText(item.serviceTime);
+        } else {
+            holder.time.setText("");
         }
         holder.tvWorkingYears.setText(item.storeName);  //店铺
         if(!StringUtils.isBlank(item.techPic)){  //判断是否有头像
