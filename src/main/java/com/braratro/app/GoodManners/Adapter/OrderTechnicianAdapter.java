@@ -143,12 +143,12 @@ public class OrderTechnicianAdapter extends BaseListAdapter<OrderResultModel.Res
             public void onClick(View v) {
                 // The action is picked by the button's current label, so these strings must match
                 // the texts set while binding.
-                if(holder.tuidan.getText().toString().equals("退单")){
+                if(((TextView) v).getText().toString().equals("退单")){
                     bundle.putString("orderNo", item.orderNo);
                     Intent intent =new Intent(mContext,ShowTuiDanActivity.class);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
-                }else if(holder.tuidan.getText().toString().equals("申请退款")) {
+                }else if(((TextView) v).getText().toString().equals("申请退款")) {
                     Intent intent = new Intent(mContext, ShenQingTuiKuanActivity.class);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
