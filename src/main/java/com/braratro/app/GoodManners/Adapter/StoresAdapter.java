@@ -59,12 +59,18 @@ public class StoresAdapter extends BaseListAdapter<StoreItemModel> {
 			if (!StringUtils.isEmpty(item.address)){
 				// The address is split at commas. Part one goes to tvArea and part two to
 				// tvAreaInfo, so "A,B,C" shows A and B. An address without a comma leaves both
-				// views unchanged.
+				// views empty.
 				String[] addresses = item.address.split(",");
 				if(addresses != null && addresses.length > 1){
 					holder.tvArea.setText(addresses[0]);
 					holder.tvAreaInfo.setText(addresses[1]);
+				} else {
+					holder.tvArea.setText("");
+					holder.tvAreaInfo.setText("");
 				}
+			} else {
+				holder.tvArea.setText("");
+				holder.tvAreaInfo.setText("");
 			}
 
 			// Click listeners are set again on every bind so a reused row acts on the item it now
@@ -76,8 +82,8 @@ public class StoresAdapter extends BaseListAdapter<StoreItemModel> {
 					// either is empty, a message dialog is shown instead.
 					if (!StringUtils.isEmpty(BraratroApplication.coordinate) && !StringUtils.isEmpty(item.location)){
 						Intent intent=new Intent(mContext,DaoHang.class);
-						intent.putExtra("startlocation",item.location);
-						intent.putExtra("endlocation",currentlocation);
+						intent.putExtra("startlocation",currentlocation);
+						intent.putExtra("endlocation",item.location);
 						mContext.startActivity(intent);
 					}else{
 						ShowDialog("当前定位失败不能导航！");
