@@ -19,7 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of TuiDan with a radio toggle. It also collects each bound orderNoUid for getuidJson.
+ * Rows of TuiDan with a radio toggle. It collects the orderNoUid of each checked row for
+ * getuidJson.
  */
 public class TuiDanMessageRecyclerAdapter extends RecyclerView.Adapter<TuiDanMessageRecyclerAdapter.ViewHolder> {
 
@@ -32,7 +33,8 @@ public class TuiDanMessageRecyclerAdapter extends RecyclerView.Adapter<TuiDanMes
      */
     private boolean check = false;
     /**
-     * Every bind appends its orderNoUid, so a row bound twice contributes its uid twice.
+     * The uids of the checked rows: a tap that checks a row adds its uid, one that unchecks it
+     * removes it.
      */
     private List<String> submitShootList = null;
 
@@ -97,15 +99,17 @@ public class TuiDanMessageRecyclerAdapter extends RecyclerView.Adapter<TuiDanMes
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // A new GlobalValue per bind gives each listener its own toggle state. It starts unchecked
-        // and is reset whenever the holder is rebound.
+        // A new GlobalValue per bind gives each listener its own toggle state. It starts from
+        // whether the row's uid is among the checked ones each time the row is bound.
         final GlobalValue globalValue = new GlobalValue();
         if (submitShootList == null) {
             submitShootList = new ArrayList<>();
         }
         // Overwritten on every bind, so this field holds the uid of the last bound row.
         orderNoUid = mDatas.get(position).orderNoUid;
-        submitShootList.add(orderNoUid);
+        final String rowUid = orderNoUid;
+        globalValue.setCheck(submitShootList.contains(rowUid));
+        holder.btnChioce.setChecked(globalValue.isCheck());
 
         holder.btnChioce.setOnClickListener(new View.OnClickListener() {
 
@@ -116,12 +120,14 @@ public class TuiDanMessageRecyclerAdapter extends RecyclerView.Adapter<TuiDanMes
                     if (v == holder.btnChioce) {
                         holder.btnChioce.setChecked(false);
                     }
+                    submitShootList.remove(rowUid);
                     check = false;
                 } else {
                     if (v == holder.btnChioce) {
                         holder.btnChioce.setChecked(true);
                     }
                     // 选中
+                    submitShootList.add(rowUid);
                     check = true;
                 }
                 // The stored state flips on each click, so consecutive clicks alternate between
@@ -161,8 +167,8 @@ public class TuiDanMessageRecyclerAdapter extends RecyclerView.Adapter<TuiDanMes
     }
 
     /**
-     * Returns a JSON array of the collected uids in bind order, e.g. ["u1","u2"]. With nothing
-     * collected it returns a single space, not an empty string.
+     * Returns a JSON array of the checked uids in the order they were checked, e.g.
+     * ["u1","u2"]. With nothing checked it returns a single space, not an empty string.
      */
     public String getuidJson() {
         String json;

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for order rows with a radio button. It collects order uids, which getuidJson returns as
- * a JSON array.
+ * Adapter for order rows with a radio button. It collects the uids of checked rows, which
+ * getuidJson returns as a JSON array.
  */
 public class TuiDanMessageRecyclerAdapter
         extends
@@ -72,14 +72,16 @@ public class TuiDanMessageRecyclerAdapter
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // A fresh GlobalValue is made per bind. Its toggle state lives only in this bind's
-        // listener and starts unchecked each time the row is bound.
+        // A fresh GlobalValue is made per bind. Its toggle state starts from whether the row's
+        // uid is in the selected list each time the row is bound.
         final GlobalValue globalValue = new GlobalValue();
         if (submitShootList == null) {
             submitShootList = new ArrayList<>();
         }
         orderNoUid = mDatas.get(position).orderNoUid;
-        submitShootList.add(orderNoUid);
+        final String rowUid = orderNoUid;
+        globalValue.setCheck(submitShootList.contains(rowUid));
+        holder.btnChioce.setChecked(globalValue.isCheck());
         holder.btnChioce.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -91,11 +93,13 @@ public class TuiDanMessageRecyclerAdapter
                     if (v == holder.btnChioce) {
                         holder.btnChioce.setChecked(false);
                     }
+                    submitShootList.remove(rowUid);
                     check = false;
                 }else {
                     if (v == holder.btnChioce) {
                         holder.btnChioce.setChecked(true);
                     }
+                    submitShootList.add(rowUid);
                     check = true;
                 }
                 globalValue.setCheck(isCheck ? false :true);
