@@ -33,8 +33,7 @@ public class TuiDanRecyclerAdapter
     private List<String> submitShootList = null;
     private String orderNoUid;
     /**
-     * One GlobalValue is shared by every row, so a tap on any row flips the same state that the
-     * next tap reads.
+     * One GlobalValue is shared by every row, so a tap on any row flips the same state.
      */
     final GlobalValue globalValue = new GlobalValue();
 
@@ -88,17 +87,19 @@ public class TuiDanRecyclerAdapter
         // Copied into a final local so the listener keeps this row's uid. The orderNoUid field is
         // overwritten on every bind.
         final String itemUid = orderNoUid;
+        holder.btnChioce.setChecked(submitShootList.contains(itemUid));
         holder.btnChioce.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
-                // Checking adds the row's uid to submitShootList. Unchecking only clears the flags
-                // and leaves any added uid in the list.
-                boolean isCheck = globalValue.isCheck();
+                // Checking adds the row's uid to submitShootList. Unchecking removes it from the
+                // list.
+                boolean isCheck = submitShootList.contains(itemUid);
                 if (isCheck){
                     if (v == holder.btnChioce) {
                         holder.btnChioce.setChecked(false);
                     }
+                    submitShootList.remove(itemUid);
                     check = false;
                 }else {
                     if (v == holder.btnChioce) {
@@ -125,6 +126,8 @@ public class TuiDanRecyclerAdapter
         // Only status "0" gets a label, and dingdanStatus must not be null.
         if (mDatas.get(position).dingdanStatus.equals("0")){
             holder.tvStatus.setText("待服务");
+        } else {
+            holder.tvStatus.setText("");
         }
         // 如果设置了回调，则设置点击事件
         if (mOnItemClickLitener != null) {
