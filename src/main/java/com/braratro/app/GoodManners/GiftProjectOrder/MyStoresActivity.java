@@ -141,6 +141,8 @@ public class MyStoresActivity extends CommonTitleActivity implements AdapterView
                         lvAllStores.onLoadMoreComplete();
                         lvAllStores.setCanLoadMore(false);
                     }
+                } else {
+                    lvAllStores.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -196,7 +198,7 @@ public class MyStoresActivity extends CommonTitleActivity implements AdapterView
             public void onLoadFinish(CitiesResult citiesResult) {
                 if (citiesResult != null) {
                     if (citiesResult.code.equals("1")) {
-                        cityList.addAll(citiesResult.list);
+                        if (citiesResult.list != null) cityList.addAll(citiesResult.list);
                         if (cityList != null && cityList.size() > 0) {
                             cityList.get(0).selected = true;
                             cityId = cityList.get(0).id;
