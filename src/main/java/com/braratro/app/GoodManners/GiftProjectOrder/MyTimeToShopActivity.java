@@ -224,9 +224,9 @@ public class MyTimeToShopActivity extends CommonTitleActivity implements View.On
 					String startDate = bd.getString("startDate");
 					String expiredDate = bd.getString("expiredDate");
 					if (!StringUtils.isEmpty(startDate) && !StringUtils.isEmpty(expiredDate)) {
-						boolean a = compare(startDate, arriveTime);
+						boolean a = compare(arriveTime, startDate);
 						boolean b = compare(arriveTime, expiredDate);
-						if (a && !b) {
+						if (a || !b) {
 							if (promptMeg == null) {
 								promptMeg = "当前优惠券时间范围为:" + startDate + " - " + expiredDate;
 							}
@@ -286,7 +286,7 @@ public class MyTimeToShopActivity extends CommonTitleActivity implements View.On
 	 * Returns true only when time1 is strictly earlier than time2.
 	 */
 	public boolean compare(String time1, String time2) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date a = null;
 		try {
 			a = sdf.parse(time1);
@@ -357,18 +357,21 @@ public class MyTimeToShopActivity extends CommonTitleActivity implements View.On
 				break;
 		}
 		String h = String.valueOf(hour);
-		// Rolling past 23 moves only the day number forward and sets the hour to 00.
+		// Rolling past 23 moves the date to the next day and sets the hour to 00.
 		if (hour == 24 && minute >= 0) {
-			day++;
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+			year = calendar.get(Calendar.YEAR);
+			month = calendar.get(Calendar.MONTH);
+			day = calendar.get(Calendar.DAY_OF_MONTH);
 			hour = 0;
 			h = "00";
 		}
 		// The label is parsed back with yyyy-MM-dd HH:mm in sure(), so its layout must stay
 		// parseable. A minute of 0 is written as 00.
 		if(String.valueOf(minute).equals("0")){
-			tvArriveTime.setText(year+"-"+DateTimeUtils.getCurrentMonth()+"-"+day+" "+h+":00");
+			tvArriveTime.setText(year+"-"+(month + 1)+"-"+day+" "+h+":00");
 		}else {
-			tvArriveTime.setText(year+"-"+DateTimeUtils.getCurrentMonth()+"-"+day+" "+h+":"+String.valueOf(minute));
+			tvArriveTime.setText(year+"-"+(month + 1)+"-"+day+" "+h+":"+String.valueOf(minute));
 		}
 		// The picker takes Calendar's zero-based month, and the minute as a wheel index in steps
 		// of 10. For example, 40 gives 4.
