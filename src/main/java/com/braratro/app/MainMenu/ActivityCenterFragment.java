@@ -153,7 +153,7 @@ public class ActivityCenterFragment extends BaseFragment {
         recycCardShow.setLayoutManager(ms);
 
 
-        if (recyclerAdapter == null) {
+        if (recyclerAdapter == null || recycCardShow.getAdapter() != recyclerAdapter) {
             recyclerAdapter = new RecyclerAdapter(mContext, theme, width1);
             recycCardShow.setAdapter(recyclerAdapter);
         } else {
@@ -206,7 +206,7 @@ public class ActivityCenterFragment extends BaseFragment {
         recycYouhui.setLayoutManager(ms);
 
 
-        if (premoteRecyclerAdapter == null) {
+        if (premoteRecyclerAdapter == null || recycYouhui.getAdapter() != premoteRecyclerAdapter) {
             premoteRecyclerAdapter = new PremoteRecyclerAdapter(mContext, theme, width1);
             recycYouhui.setAdapter(premoteRecyclerAdapter);
         } else {
@@ -348,7 +348,7 @@ public class ActivityCenterFragment extends BaseFragment {
         recycVip.setLayoutManager(ms);
 
 
-        if (vipRecyclerAdapter == null) {
+        if (vipRecyclerAdapter == null || recycVip.getAdapter() != vipRecyclerAdapter) {
             vipRecyclerAdapter = new VipRecyclerAdapter(mContext, theme, width1);
             recycVip.setAdapter(vipRecyclerAdapter);
         } else {
