@@ -96,7 +96,7 @@ public class GiftCardFragment extends BaseFragment {
     }
 
     /**
-     * The adapter is built once from the first list. Later calls only notify it, so they show
+     * The adapter is built from the first list each new view receives. Later calls only notify it, so they show
      * changes made to that same list.
      */
     private void initRecycleAdapter(ArrayList<GiftCardModel.GiftCard> theme) {
@@ -104,7 +104,7 @@ public class GiftCardFragment extends BaseFragment {
         ms.setOrientation(LinearLayoutManager.VERTICAL);
         recycCardShow.setLayoutManager(ms);
 
-        if (recyclerAdapter == null) {
+        if (recyclerAdapter == null || recycCardShow.getAdapter() != recyclerAdapter) {
             recyclerAdapter = new CardRecyclerAdapter(mContext, theme);
             recycCardShow.setAdapter(recyclerAdapter);
         } else {
