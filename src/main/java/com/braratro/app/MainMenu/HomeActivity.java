@@ -502,7 +502,7 @@ public class HomeActivity extends BaseFragment implements LocationSource,
             popWin.setAnimationStyle(R.style.popupStyle);
         }
         if (popWin != null && !citiesPop.isShown()) {
-            popWin.showAtLocation(citiesPop, Gravity.TOP, 0, 200);
+            popWin.showAtLocation(binding.getRoot(), Gravity.TOP, 0, 200);
             // 关闭时刷新列表并恢复窗口透明度
             popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
