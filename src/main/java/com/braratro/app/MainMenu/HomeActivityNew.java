@@ -603,7 +603,7 @@ public class HomeActivityNew extends BaseFragment implements
         }
 
         if (popWin != null && !citiesPop.isShown()) {
-            popWin.showAtLocation(citiesPop, Gravity.TOP, 0, 200);
+            popWin.showAtLocation(binding.getRoot(), Gravity.TOP, 0, 200);
             popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -686,8 +686,11 @@ public class HomeActivityNew extends BaseFragment implements
                         ggtanchuan.dismiss();
                     }
                 }
-                // The jump target comes from the first data entry of the tapped banner, so every
-                // banner needs a non-empty data list or get(0) throws.
+                // The jump target comes from the first data entry of the tapped banner. A banner
+                // with an empty data list does nothing.
+                if (list.get(position).data.size() == 0) {
+                    return;
+                }
                 switch (list.get(position).data.get(0).jumpIndex) {
                     case HOME_PAGE:
                         if (BraratroApplication.mainActivity != null) {
@@ -825,7 +828,7 @@ public class HomeActivityNew extends BaseFragment implements
                         if (StringUtils.isEmpty(sessionId)) {
                             showLoginTipDialog();
                         } else {
-                            HomeBannerModel.HomeBanner item = viewpagerDatalistGgt.get(viewFlipper.getCurrentItem());
+                            HomeBannerModel.HomeBanner item = viewpagerDatalistGgt.get(finalI);
                             int cv = viewpagerDatalistGgt.get(finalI).data.get(0).jumpIndex;
                             switch (cv) {
                                 case HOME_PAGE:
