@@ -89,7 +89,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
             // Request code 200 is handled in onRequestPermissionsResult, which restarts location
             // on the home tab.
-            if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (permission == PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
             }
         }
@@ -122,6 +123,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     new Thread(new UpdateApk(this)).start();
                 } else {
                     ToastUtil.showShortMessage(this, "获取文件读写权限失败！");
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
                 }
                 break;
 
@@ -373,7 +378,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         BraratroApplication.Technicianlist.clear();
         // Returns the first visible fragment in manager order, or null.
         Fragment f = getVisibleFragment();
-        if (f == HomePageFragment) {
+        if (f != null && f == HomePageFragment) {
             HomePageFragment.setUserVisibleHint(true);
         }
     }
