@@ -74,6 +74,7 @@ public class MyOrderActivityFragment extends BaseFragment {
         ButterKnife.bind(this, view); //绑定整个view
         initData();
         getOrder();
+        list.clear();
         loadData(0);
         return view;
     }
@@ -83,8 +84,9 @@ public class MyOrderActivityFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Clearing first makes list.size() zero, so the reload asks for the first page again.
-        if (hidden) {
+        if (hidden && isFirstLoad) {
             list.clear();
+            lvOrder.beginLoadMore();
             loadData(list.size());
         }
     }
@@ -93,9 +95,9 @@ public class MyOrderActivityFragment extends BaseFragment {
         // The adapter is made once and keeps this same list instance.
         if (adapter == null) {
             adapter = new MyOrderAdapter(getActivity());
-            lvOrder.setAdapter(adapter);
             adapter.setList(list);
         }
+        lvOrder.setAdapter(adapter);
           userId = PreferenceUtil.getSharedPreference("userId");
         lvOrder.setLoaDing(new LoadListView.LoaDing() {
             @Override
