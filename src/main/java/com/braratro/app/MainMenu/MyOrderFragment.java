@@ -68,6 +68,7 @@ public class MyOrderFragment extends BaseFragment {
         ButterKnife.bind(this, view); //绑定整个view
         initData();
         getOrder();
+        list.clear();
         loadData(0);
         return view;
     }
@@ -79,6 +80,7 @@ public class MyOrderFragment extends BaseFragment {
         if (hidden) {
             // Clearing first makes list.size() zero, so the reload asks for the first page again.
             list.clear();
+            lvOrder.setCanLoadMore(true);
             loadData(list.size());
         }
     }
@@ -87,9 +89,9 @@ public class MyOrderFragment extends BaseFragment {
         // The adapter is made once and keeps this same list instance.
         if (adapter == null) {
             adapter = new MyOrderAdapter(getActivity());
-            lvOrder.setAdapter(adapter);
             adapter.setList(list);
         }
+        lvOrder.setAdapter(adapter);
           userId = PreferenceUtil.getSharedPreference("userId");
         lvOrder.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
@@ -115,12 +117,11 @@ public class MyOrderFragment extends BaseFragment {
         orederReq.setOnLoadCompleteListener(new OnLoadFinishListener<MyOrderResult>() {
             @Override
             public void onLoadFinish(MyOrderResult myOrderResult) {
+                // Load-more is marked finished for every response, before any new rows are added.
+                lvOrder.onLoadMoreComplete();
                 if (myOrderResult != null) {
                     if (myOrderResult.code.equals("1")) {
 
-                        // Load-more is marked finished only for a code "1" response, and this
-                        // happens before the new rows are added.
-                        lvOrder.onLoadMoreComplete();
                         List<OrderInfo> orderList = myOrderResult.list;
                         if (orderList != null && orderList.size()>0) {
                             // Once a page with orders has arrived, later requests run without the
