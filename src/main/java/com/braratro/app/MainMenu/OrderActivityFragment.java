@@ -151,6 +151,8 @@ public class OrderActivityFragment extends BaseFragment {
                         }
                     } else {
                         // An empty page shows the empty view and stops any further load-more.
+                        lvOrder.reflashComplete();
+                        adapter.notifyDataSetChanged();
                         lvOrder.setEmptyView(empty);
                         lvOrder.EndLoadMore();
                     }
