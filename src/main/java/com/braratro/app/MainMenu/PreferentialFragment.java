@@ -81,6 +81,7 @@ public class PreferentialFragment extends BaseFragment {
             public void onRefresh() {
                 // 刷新
                 list.clear();
+                preferentAdapter.notifyDataSetChanged();
                 // The list is already cleared above, so the response is appended and isrefresh
                 // stays false.
                 isrefresh = false;
@@ -200,6 +201,7 @@ public class PreferentialFragment extends BaseFragment {
         if (!hidden) {
             if (StringUtils.isNotNull(PreferenceUtil.getSharedPreference("userId"))) {
                 list.clear();
+                preferentAdapter.notifyDataSetChanged();
                 isrefresh = false;
                 page = 1;
                 lvOrder.beginLoadMore();
