@@ -204,7 +204,7 @@ public class ShareOrderConfirmActivity extends CommonTitleActivity {
         cardCode = Cardlist.get(finalI).cardCode;
         giftCode = Cardlist.get(finalI).giftCode;
         context.setText(Cardlist.get(finalI).cardContent);
-        Log.d("xxxxxxxxxxxxxx", Cardlist.get(finalI).cardContent);
+        Log.d("xxxxxxxxxxxxxx", String.valueOf(Cardlist.get(finalI).cardContent));
         // The price string is shown as received, after the currency sign.
         pay.setText("去支付 ¥" + cardPrice);
     }
