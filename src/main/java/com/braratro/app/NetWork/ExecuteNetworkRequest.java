@@ -92,12 +92,12 @@ public class ExecuteNetworkRequest implements RequestHandlerCallBack
             if(gson == null){
                 gson = new Gson();
             }
-            // Reset before the posted callback runs, so a new get may replace callBack before the
+            // Reset inside the posted callback, so a new get cannot replace callBack before the
             // current result is delivered.
-            isLoadingData = true;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    isLoadingData = true;
                     if (callBack != null) {
                         try {
                             callBack.Success(gson.fromJson(json, mClass));
@@ -120,16 +120,21 @@ public class ExecuteNetworkRequest implements RequestHandlerCallBack
     }
 
     /**
-     * Called on the pool thread that ran the request, not posted to the handler.
+     * Called on the pool thread that ran the request; the handling is posted to the handler.
      */
     @Override
-    public void Error(String error) {
-        isLoadingData = true;
-        if (mProgressDialog != null) {
-            mProgressDialog.dismiss();
-        }
-        if (errorCallBack != null) {
-            errorCallBack.Error(error);
-        }
+    public void Error(final String error) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                isLoadingData = true;
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
+                if (errorCallBack != null) {
+                    errorCallBack.Error(error);
+                }
+            }
+        });
     }
 }
