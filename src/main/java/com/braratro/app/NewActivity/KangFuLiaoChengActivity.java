@@ -606,14 +606,15 @@ public class KangFuLiaoChengActivity extends Activity implements View.OnClickLis
     	
     	// Returning from pause: subtract the time spent away from the countdown still shown
     	if (aftertime-beforetime!=aftertime  ){
+    		doBalanceAndScoreRequest();
 	    	try {
-				// The text view always holds "mm:ss", so both strings parse to offsets from the
-				// same base and their difference is the time left. Example: shown "02:30" after 40
-				// s away ("00:40") gives time = 150000 - 40000 = 110000 ms.
-				Date dt=sdf.parse(sdf.format(aftertime-beforetime));
+				// The text view always holds "mm:ss", so it parses to an offset from the "00:00"
+				// base; the time spent away is then subtracted directly. Example: shown "02:30"
+				// after 40 s away gives time = 150000 - 40000 = 110000 ms.
+				Date dt=sdf.parse("00:00");
 				Date dt1 = sdf.parse(mTvCountTime.getText().toString());
 				System.out.println("dt1："+dt1+"dt:"+dt);
-				time = (int)(dt1.getTime()-dt.getTime());
+				time = (int)(dt1.getTime()-dt.getTime()-(aftertime-beforetime));
 			
 				
 			} catch (ParseException e) {
