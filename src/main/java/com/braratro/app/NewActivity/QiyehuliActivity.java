@@ -640,21 +640,19 @@ public class QiyehuliActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		// Runs only after onPause has set beforetime, since the left side reduces to -beforetime.
-		// The time spent away is subtracted from the remaining time shown on screen. Both values
-		// pass through the same mm:ss format, so the difference of the two Dates is plain
-		// milliseconds. Example: "02:30" shown and 40 s away gives "00:40", and time becomes
-		// 110000.
+		// The time spent away is subtracted from the remaining time shown on screen. The shown
+		// value is parsed against "00:00" in the same mm:ss format, so their difference is plain
+		// milliseconds. Example: "02:30" shown and 40 s away makes time 110000.
 		if ((aftertime - beforetime) - aftertime != 0) {
 			try {
 				// 剩余时间减去离开页面的时长
-				Date dt = sdf.parse(sdf
-						.format(aftertime - beforetime));
+				Date dt = sdf.parse("00:00");
 
 				Date dt1 = sdf.parse("" + mTvCountTime.getText().toString());
 
 				System.out.println("dt1：" + dt1 + "dt:" + dt);
 
-				int shengyu = (int) (dt1.getTime() - dt.getTime());
+				int shengyu = (int) (dt1.getTime() - dt.getTime() - (aftertime - beforetime));
 				time = shengyu;
 
 			} catch (ParseException e) {
