@@ -242,7 +242,7 @@ public class ActivityOrderAllStoresActivity extends CommonTitleActivity implemen
 		}
 		if (popWin != null && !citiesPop.isShown()) {
 			// Placed 140 px below the top of the screen.
-			popWin.showAtLocation(citiesPop, Gravity.TOP, 0, (int) (140));
+			popWin.showAtLocation(lvAllStores, Gravity.TOP, 0, (int) (140));
 			popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				@Override
 				public void onDismiss() {
