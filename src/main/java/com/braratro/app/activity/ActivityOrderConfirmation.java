@@ -126,6 +126,7 @@ public class ActivityOrderConfirmation extends CommonTitleActivity implements Ac
         // the following month number.
         calendar.add(Calendar.DATE, 1);
         int mingtianday = calendar.get(Calendar.DAY_OF_MONTH);
+        int mingtianyear = calendar.get(Calendar.YEAR);
         String minngtianyue = "" + (calendar.get(Calendar.MONTH) + 1);
         String minngtianyues;
         if (minngtianyue.length() == 1) {
@@ -135,6 +136,7 @@ public class ActivityOrderConfirmation extends CommonTitleActivity implements Ac
         }
         calendar.add(Calendar.DATE, 1);
         int houtianday = calendar.get(Calendar.DAY_OF_MONTH);
+        int houtianyear = calendar.get(Calendar.YEAR);
         String houtianyue = "" + (calendar.get(Calendar.MONTH) + 1);
         if (houtianyue.length() == 1) {
             houtianyue = "0" + houtianyue;
@@ -142,8 +144,8 @@ public class ActivityOrderConfirmation extends CommonTitleActivity implements Ac
         // Dates use yyyy-MM-dd because compare() parses the arrival text with "yyyy-MM-dd HH:mm".
         // The date part must keep this layout.
         jintian = year +"-"+ jintianyues+"-" + String.format("%02d", day) ;
-        mingtian =year +"-"+ minngtianyues +"-"+  String.format("%02d", mingtianday);
-        houtian = year +"-"+houtianyue +"-"+  String.format("%02d", houtianday);
+        mingtian =mingtianyear +"-"+ minngtianyues +"-"+  String.format("%02d", mingtianday);
+        houtian = houtianyear +"-"+houtianyue +"-"+  String.format("%02d", houtianday);
         todayTv.setText("今天 " + jintianyues + "/" + String.format("%02d", day));
         tomorrowTv.setText("明天 " + minngtianyues + "/" + String.format("%02d", mingtianday));
         theDayAfterTomorrowTv.setText("后天 " + houtianyue + "/" + String.format("%02d", houtianday));
