@@ -279,8 +279,8 @@ public class AllStoresActivity extends CommonTitleActivity implements AdapterVie
             popWin.setBackgroundDrawable(new BitmapDrawable());
             popWin.setAnimationStyle(R.style.popupStyle);
         }
-        if (popWin != null && !citiesPop.isShown()) {
-            popWin.showAtLocation(citiesPop, Gravity.TOP, 0, 140);
+        if (popWin != null && !popWin.isShowing()) {
+            popWin.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 140);
             popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
