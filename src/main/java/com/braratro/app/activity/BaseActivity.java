@@ -144,6 +144,7 @@ public class BaseActivity extends Activity {
 			public void onClick(View v) {
 				startActivity(LoginActivity.class);
 				dialog.dismiss();
+				dialog = null;
 			}
 		});
 
