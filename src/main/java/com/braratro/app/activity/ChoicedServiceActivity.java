@@ -190,6 +190,7 @@ public class ChoicedServiceActivity extends CommonTitleActivity {
                             ACache.get(me).put("cache_json", jsonStr);
                         }
                         mChoiceServiceList.remove(position);
+                        getIntent().putParcelableArrayListExtra("cache_choiced_services", (ArrayList<ChoiceService>) mChoiceServiceList);
                         mAdapter.notifyDataSetChanged();
                         // Hides submit once nothing is left, so an empty order cannot be sent from
                         // this screen.
