@@ -217,6 +217,7 @@ public class EmployCouponStoresActivity extends CommonTitleActivity implements A
         req.setOnLoadCompleteListener(new OnLoadFinishListener<AllStoresModel>() {
             @Override
             public void onLoadFinish(AllStoresModel model) {
+                lvAllStores.onLoadMoreComplete();
                 // A null model is ignored silently.
                 if(model!=null){
                     if(model.code.equals("200")){
