@@ -356,7 +356,7 @@ public class LoginActivity extends CommonTitleActivity{
                         } else {
                            showMessage(loginResult.msg);
                         }
-                       JPushInterface.setAlias(LoginActivity.this,phoneNumber,new TagAliasCallback(){
+                       if (loginResult.code.equals("200")) JPushInterface.setAlias(LoginActivity.this,phoneNumber,new TagAliasCallback(){
 
                            @Override
                            public void gotResult(int i, String s, Set<String> set) {
