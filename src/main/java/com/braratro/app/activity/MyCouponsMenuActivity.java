@@ -98,9 +98,9 @@ public class MyCouponsMenuActivity extends CommonTitleActivity implements IWXAPI
                         builder.delete(length - 1, length);
                         final HashMap<String, String> param = new HashMap<>();
                         param.put("userId", PreferenceUtil.getSharedPreference("userId"));
-                        // Gson writes a char array as one-character strings, so "A1,B2" is sent as
-                        // ["A","1",",","B","2"].
-                        param.put("couponJson", new Gson().toJson(builder.toString().toCharArray()));
+                        // The codes are written as a JSON string array, so "A1,B2" is sent as
+                        // ["A1","B2"].
+                        param.put("couponJson", new Gson().toJson(builder.toString().split(",")));
                         RequestClient<BaseModel> req =new RequestClient<>(MyCouponsMenuActivity.this);
                         req.setOnLoadCompleteListener(new OnLoadFinishListener<BaseModel>() {
                             @Override
