@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -129,7 +130,7 @@ public class MyIntegralActivity extends CommonTitleActivity {
                                 lvIntegral.setCanLoadMore(false);
                             }
                             // 首先进行分组
-                            Map<String, List<ItegralMonthInfo>> map = new HashMap<String, List<ItegralMonthInfo>>();
+                            Map<String, List<ItegralMonthInfo>> map = new LinkedHashMap<String, List<ItegralMonthInfo>>();
                             for (int i = 0; i < itemList.size(); i++) {
                                 String type = itemList.get(i).type;
                                 ItegralDetailInfo infoItem = itemList.get(i);
@@ -162,6 +163,7 @@ public class MyIntegralActivity extends CommonTitleActivity {
 
                             }
                             // 进行遍历
+                            int start = list.size();
                             Set<String> key = map.keySet();
                             for (Iterator it = key.iterator(); it.hasNext(); ) {
                                 String mapKey = (String) it.next();
@@ -172,13 +174,13 @@ public class MyIntegralActivity extends CommonTitleActivity {
                             }
                             // 月份倒序
                             ArrayList<String> cun = new ArrayList<String>();
-                            for (int k = 0; k < list.size(); k++) {
+                            for (int k = start; k < list.size(); k++) {
                                 cun.add(list.get(k).month);
                             }
                             Collections.reverse(cun);
                             // 按倒序重新组装
                             for (int i = 0; i < cun.size(); i++) {
-                                for (int j = 0; j < list.size(); j++) {
+                                for (int j = start; j < list.size(); j++) {
                                     if (cun.get(i).equals(list.get(j).month)) {
                                         ItegralDetailList monthItem = new ItegralDetailList();
                                         monthItem.month = list.get(j).month;
