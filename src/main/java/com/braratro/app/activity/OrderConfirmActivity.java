@@ -414,6 +414,7 @@ public class OrderConfirmActivity extends FragmentActivity {
             } else {
                 showMessage(BraratroApplication.hint.balance_over == null ? "账户余额不足！" : BraratroApplication.hint.balance_over);
             }
+            return;
         }
         if (Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1))<=0.0001) {
             executeBalancePay();
@@ -591,7 +592,10 @@ public class OrderConfirmActivity extends FragmentActivity {
                                 Message msg = new Message();
                                 msg.what = SDK_PAY_FLAG;
                                 msg.obj = result;
-                                handler.sendMessage(msg);
+                                TimeHandler payHandler = handler;
+                                if (payHandler != null) {
+                                    payHandler.sendMessage(msg);
+                                }
                             }
                         };
                         Thread payThread = new Thread(payRunnable);
@@ -958,7 +962,6 @@ public class OrderConfirmActivity extends FragmentActivity {
             daijinquantext.setText("代金券抵扣");
         }
 
-        couponJson.clear();
         if (!StringUtils.isEmpty(info.percentage)) {
             if (info.percentage.equals("1")) {
 
