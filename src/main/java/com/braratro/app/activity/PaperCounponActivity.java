@@ -49,7 +49,7 @@ public class PaperCounponActivity extends CommonTitleActivity {
             return;
         }
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userId", "");
+        params.put("userId", userId);
         params.put("couponNo", couponNo);
         RequestClient<CouponCheck> req = new RequestClient<CouponCheck>(me);
         req.setOnLoadCompleteListener(new OnLoadFinishListener<CouponCheck>() {
