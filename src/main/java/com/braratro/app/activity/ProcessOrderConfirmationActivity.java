@@ -387,7 +387,7 @@ public class ProcessOrderConfirmationActivity extends CommonTitleActivity implem
 								rbtn_wechat.setChecked(true);
 								paytype=1;
 							}
-						balance = Double.parseDouble(result.balance);
+						balance = Double.parseDouble(result.balance)+Double.parseDouble(result.giftBalance);
 						tv_balance.setText("¥" + NumberFormat.format(Double.parseDouble(result.balance)));
 					}else {
 						tv_balance.setText("¥0");
