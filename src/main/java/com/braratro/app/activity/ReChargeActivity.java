@@ -181,7 +181,10 @@ public class ReChargeActivity extends CommonTitleActivity implements View.OnClic
                                 Message msg = new Message();
                                 msg.what = SDK_PAY_FLAG;
                                 msg.obj = result;
-                                mHandler.sendMessage(msg);
+                                Handler handler = mHandler;
+                                if (handler != null) {
+                                    handler.sendMessage(msg);
+                                }
                             }
                         };
                         Thread payThread = new Thread(payRunnable);
