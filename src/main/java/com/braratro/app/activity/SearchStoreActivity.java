@@ -161,7 +161,6 @@ public class SearchStoreActivity extends BaseActivity {
             public void onLoadFinish(AllStoresModel baseModel) {
                 if (baseModel != null) {
                     if (baseModel.code.equals("200")) {
-                        list.clear();
                         if (baseModel.data != null && baseModel.data.size() > 0) {
                             autoNewLineLayout.setVisibility(View.GONE);
                             listview_bg.setVisibility(View.VISIBLE);
@@ -298,6 +297,8 @@ public class SearchStoreActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             queryStore.setText(textview_text);
+                            list.clear();
+                            adapter.notifyDataSetChanged();
                             searchShop(textview_text);
                         }
                     });
