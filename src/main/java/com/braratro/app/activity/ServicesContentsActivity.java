@@ -147,7 +147,7 @@ public class ServicesContentsActivity extends CommonTitleActivity {
         public Fragment getItem(int position) {
             Fragment f = mFragments.get(position);
             // each page gets its own copy so the time type is not overwritten
-            Bundle args = new Bundle(bd);
+            Bundle args = bd != null ? new Bundle(bd) : new Bundle();
             args.putString("type", laiyuan);
             if (position==0) args.putString("timeType", "40");
             if (position==1) args.putString("timeType", "60");
