@@ -80,6 +80,7 @@ public class WXEntryActivity extends CommonTitleActivity implements IWXAPIEventH
     private String giftOrder;
     private String title;
     private boolean show = true;
+    private boolean greetingsShown = false;
 
     private ArrayList<GreetingModel> greetingList = new ArrayList<>();
 
@@ -159,6 +160,10 @@ public class WXEntryActivity extends CommonTitleActivity implements IWXAPIEventH
     private void NoShare(final ShareRecordInfoModel model) {
         weifenxiang.setVisibility(View.VISIBLE);
         TellFriend.setVisibility(View.VISIBLE);
+        if (greetingsShown) {
+            return;
+        }
+        greetingsShown = true;
         if (model.cardBlessList != null && model.cardBlessList.length > 0) {
             for (int i = 0; i < model.cardBlessList.length; i++) {
                 View view = LayoutInflater.from(WXEntryActivity.this).inflate(R.layout.item_greeting, null);
@@ -279,9 +284,8 @@ public class WXEntryActivity extends CommonTitleActivity implements IWXAPIEventH
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             miniProgramObj.webpageUrl = "http://web.example/wechatEdi/"; // 兼容低版本的网页链接
             miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
-            // The page path uses the order number from this launch's extras, not the one held by
-            // the application.
-            miniProgramObj.path = "/pages/share/userShare?sign=" + giftOrder;            //小程序页面路径
+            // The page path uses the order number held by the application.
+            miniProgramObj.path = "/pages/share/userShare?sign=" + BraratroApplication.giftOrder;            //小程序页面路径
             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
             msg.title = "示例亚健康调养";                    // 小程序消息title
             msg.description = str;               // 小程序消息desc
@@ -335,6 +339,7 @@ public class WXEntryActivity extends CommonTitleActivity implements IWXAPIEventH
                         }
                     }
                     if (!StringUtils.isEmpty(a)) {
+                        BraratroApplication.giftOrderStr = a;
                         saveShareState();
                         share(a);
                     } else {
