@@ -111,6 +111,10 @@ public class ActivityChoiceServiceAdapter extends BaseListAdapter<ChoiceService>
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(R.drawable.list_headportrait)
                         .into(viewHolder.civPic);
+            } else {
+                Glide.with(mContext)
+                        .load(R.drawable.list_headportrait)
+                        .into(viewHolder.civPic);
             }
         }
         return strutView;
