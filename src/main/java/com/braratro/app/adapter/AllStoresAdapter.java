@@ -57,9 +57,11 @@ public class AllStoresAdapter extends BaseListAdapter<AllStoreInfo> {
         }
         final AllStoreInfo item = getItem(position);
         if (item != null) {
+            holder.tvArea.setText("");
+            holder.tvAreaInfo.setText("");
             if (!StringUtils.isEmpty(item.address)) {
                 // The address is expected as "area,detail", and only the first two parts are used.
-                // With fewer than two parts, both text views keep the recycled row's text.
+                // With fewer than two parts, both text views stay empty.
                 String[] addresses = item.address.split(",");
                 if (addresses != null && addresses.length > 1) {
                     holder.tvArea.setText(addresses[0]);
