@@ -1,5 +1,7 @@
 package com.braratro.app.adapter;
 
+import java.math.BigDecimal;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -99,19 +101,19 @@ public class BuildReceiptListViewAdapter extends BaseListAdapter<BuildReceiptMod
                         mContext.startActivity(intent);
                     }
                 }else {
-                    // Both numbers go through Double.parseDouble, so payMoney must be numeric. The
+                    // Both numbers are parsed as exact decimals, so payMoney must be numeric. The
                     // total view must already hold one prefix character and then a number, and
                     // setTextView must be called before any click. Example: "￥30.5" with payMoney
                     // "12" gives "￥42.5" when checked.
-                    Double sum = Double.parseDouble(item.payMoney);
-                    Double t = Double.parseDouble(textView.getText().toString().substring(1));
+                    BigDecimal sum = new BigDecimal(item.payMoney.trim());
+                    BigDecimal t = new BigDecimal(textView.getText().toString().substring(1).trim());
                     if (finalHolder.check_state.isChecked()) {
                         item.isCheckState = false;
-                        textView.setText("￥"+(t-sum));
+                        textView.setText("￥"+t.subtract(sum).toPlainString());
                         finalHolder.check_state.setChecked(false);
                     } else {
                         item.isCheckState = true;
-                        textView.setText("￥"+(t+sum));
+                        textView.setText("￥"+t.add(sum).toPlainString());
                         finalHolder.check_state.setChecked(true);
                     }
                 }
