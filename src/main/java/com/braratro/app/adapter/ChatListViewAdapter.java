@@ -118,7 +118,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                             try {
                                 // MediaPlayer.create returns null when the path can't be opened.
                                 // getDuration then throws, and the catch ends the bind.
-                                MediaPlayer mediaPlayer = MediaPlayer.create(context,
+                                MediaPlayer mediaPlayer = model.Autiomessage = MediaPlayer.create(context,
                                         Uri.parse(model.path));
                                 // Duration is in milliseconds; it shows whole seconds modulo 60.
                                 // Example: 75000 ms shows "15".
@@ -164,7 +164,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     case 2:
                         if (model.Autiomessage == null) {
                             try {
-                                MediaPlayer mediaPlayer = MediaPlayer.create(context,
+                                MediaPlayer mediaPlayer = model.Autiomessage = MediaPlayer.create(context,
                                         Uri.parse(model.path));
                                 viewHolder.rightyuyinshichang.setText((mediaPlayer.getDuration() / 1000)
                                         % 60 + "");
