@@ -98,6 +98,13 @@ public class ConfirmtvRecyclerAdapter extends RecyclerView.Adapter<ConfirmtvRecy
         });
 
         holder.tvName.setText(mDatas.get(position).xuqiuMing);
+        if (mDatas.get(position).isselect){
+            holder.re.setBackgroundResource(R.drawable.check);
+            holder.tvName.setTextColor(mContext.getResources().getColor(R.color.white));
+        }else {
+            holder.re.setBackgroundResource(R.drawable.image_backv);
+            holder.tvName.setTextColor(mContext.getResources().getColor(R.color.texthint));
+        }
 
         // 如果设置了回调，则设置点击事件
         if (mOnItemClickLitener != null){
