@@ -50,10 +50,13 @@ public class CourseOfTechnicianListAdapter extends BaseListAdapter<TechnicianLis
         TechnicianListInfo info=mList.get(position);
         if (!StringUtils.isEmpty(info.name))
             holder.tvName.setText(info.name);
+        else holder.tvName.setText("");
         if (!StringUtils.isEmpty(info.price))
             holder.tvPrice.setText(info.price+"元/分钟");
+        else holder.tvPrice.setText("");
         if (!StringUtils.isEmpty(info.starNums))
             holder.grade.setText(info.starNums+"分");
+        else holder.grade.setText("");
         // A blank pic shows the default portrait directly. A failed Glide load falls back to the
         // same drawable.
         if (!StringUtils.isEmpty(info.pic))
@@ -62,6 +65,7 @@ public class CourseOfTechnicianListAdapter extends BaseListAdapter<TechnicianLis
             holder.civPic.setImageResource(R.drawable.list_headportrait);
         if (!StringUtils.isEmpty(info.goodAt))
             holder.rtbRank.setText(info.goodAt);
+        else holder.rtbRank.setText("");
        // The wait row shows only when timeRemind is set. Otherwise it is hidden so a reused row
        // does not keep it.
        if(!StringUtils.isEmpty(info.timeRemind)){
