@@ -65,10 +65,14 @@ public class HomeAllStoresAdapter extends BaseListAdapter<AllStore> {
 
             if (!StringUtils.isEmpty(item.district)) {
                 holder.tvArea.setText(item.district);
+            } else {
+                holder.tvArea.setText("");
             }
 
             if (!StringUtils.isEmpty(item.shortAddress)) {
                 holder.tvAreaInfo.setText(item.shortAddress);
+            } else {
+                holder.tvAreaInfo.setText("");
             }
             Log.e("Zgnzgnzgn", item.explainContent+"");
             // Hidden with GONE rather than blanked, so an empty explanation takes no space in the
