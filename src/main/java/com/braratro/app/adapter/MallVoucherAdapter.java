@@ -51,6 +51,8 @@ public class MallVoucherAdapter extends BaseListAdapter<MallVoucher.Voucher> {
 
         if (!StringUtils.isEmpty(item.durationOfValidity)) {
             holder.tvEndTime.setText(item.durationOfValidity);
+        } else {
+            holder.tvEndTime.setText("");
         }
         // Percentage "1" shows the discount and hides the currency label. An empty percentage
         // shows the price with the label. Any other non-empty value changes neither.
@@ -58,6 +60,8 @@ public class MallVoucherAdapter extends BaseListAdapter<MallVoucher.Voucher> {
             if (item.percentage.equals("1")) {
                 if (!StringUtils.isEmpty(item.zhekou)) {
                     holder.tvPrice.setText(item.zhekou);
+                } else {
+                    holder.tvPrice.setText("");
                 }
                 holder.tv_yuan.setVisibility(View.GONE);
             }
