@@ -51,6 +51,8 @@ public class MyOrderAdapter extends BaseListAdapter<OrderInfo> {
                 holder.lvTechnician.setAdapter(adapter);
                 adapter.setList(mInfo.list);
 
+            } else {
+                holder.lvTechnician.setAdapter(null);
             }
             // Both listeners read orderNo from mList at click time, so the current list contents
             // decide which order detail opens.
