@@ -251,7 +251,7 @@ public class MyOrderTechnicianAdapter extends BaseListAdapter<OrderTechnicianInf
                                     intent.putExtra("technicianId",item.gonghao);
                                     // Extra "type" = "1" is sent only when this technician is
                                     // already reviewed.
-                                    if (item.isComment.equals("1")){
+                                    if ("1".equals(item.isComment)){
                                         intent.putExtra("type","1");
                                     }
                                     mContext.startActivity(intent);
@@ -375,6 +375,9 @@ public class MyOrderTechnicianAdapter extends BaseListAdapter<OrderTechnicianInf
         long hour=0;
         long min=0;
         try {
+            if (begintime == null) {
+                return null;
+            }
             Date serviceBeginTime = CurrentTime.parse(begintime);
 
             long dt = System.currentTimeMillis();
