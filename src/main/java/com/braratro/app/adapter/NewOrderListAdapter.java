@@ -49,7 +49,7 @@ public class NewOrderListAdapter extends BaseListAdapter<MyOrderDataModel.type> 
 
     /**
      * A single bundle is shared by every row and every click, so it keeps keys put by earlier
-     * clicks. The refund screen gets whatever "order" and "orderNo" were stored last.
+     * clicks. The refund screen gets whatever "order" was stored last.
      */
     private Bundle bundle = new Bundle();
     /**
@@ -270,8 +270,9 @@ public class NewOrderListAdapter extends BaseListAdapter<MyOrderDataModel.type> 
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
                     } else if (holder.tuidan.getText().toString().equals("申请退款")) {
-                        // No order number is added here; this screen relies on what the shared
-                        // bundle already holds.
+                        // This row's order number is stored in the shared bundle before opening
+                        // the screen.
+                        bundle.putString("orderNo", item.orderNo);
                         Intent intent = new Intent(mContext, ShenQingTuiKuanActivity.class);
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
