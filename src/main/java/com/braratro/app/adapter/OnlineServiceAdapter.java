@@ -83,7 +83,9 @@ public class OnlineServiceAdapter extends BaseAdapter {
                         Bitmap imageBitMap = getBitmap(model.str);
                         Matrix m = new Matrix();
                         m.setScale(0.5f, 0.5f);
-                        imageBitMap = Bitmap.createBitmap(imageBitMap, 0, 0, imageBitMap.getWidth(), imageBitMap.getHeight(), m, true);
+                        if (imageBitMap != null) {
+                            imageBitMap = Bitmap.createBitmap(imageBitMap, 0, 0, imageBitMap.getWidth(), imageBitMap.getHeight(), m, true);
+                        }
                         xml = Imgxml(R.layout.liaotian_item_kh_image, R.id.kh_img, imageBitMap);
                     } else {
                         Matrix m = new Matrix();
@@ -122,12 +124,14 @@ public class OnlineServiceAdapter extends BaseAdapter {
         View view = LayoutInflater.from(context).inflate(tid, null);
         RelativeLayout Rellayout = (RelativeLayout) view.findViewById(yyid);
         TextView text = (TextView) view.findViewById(sjid);
-        int number = media.getDuration() / 1000 % 60;
+        int number = media == null ? 0 : media.getDuration() / 1000 % 60;
         text.setText(number + "'");
         Rellayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                media.start();
+                if (media != null) {
+                    media.start();
+                }
             }
         });
         return view;
