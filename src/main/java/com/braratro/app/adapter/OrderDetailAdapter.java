@@ -63,12 +63,15 @@ public class OrderDetailAdapter extends BaseListAdapter<OrderServicesMemberInfo>
         holder.storeDur.setText(memberInfo.serviceItem);
         holder.tech_name.setText(memberInfo.name);
         holder.tech_price.setText(memberInfo.price);
-        // Without a URL the image view is left as it is.
+        // Without a URL the image view shows the default shop picture.
         if (!StringUtils.isEmpty(memberInfo.pic))
         Glide.with(mContext).load(memberInfo.pic)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)// 让Glide既缓存全尺寸又缓存其他尺寸
                 .error(R.drawable.allstores_shop)
+                .into(holder.tech_civ_pic);
+        else
+        Glide.with(mContext).load(R.drawable.allstores_shop)
                 .into(holder.tech_civ_pic);
         // A non-empty countdown takes priority over the order state and leaves order_state_tv
         // unchanged.
