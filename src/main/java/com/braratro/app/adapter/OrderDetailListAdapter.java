@@ -103,7 +103,7 @@ public class OrderDetailListAdapter extends BaseListAdapter<MyOrderDataModel.Ord
         viewHolder.zhuangtai.setText(order.dingdanStatus);
         viewHolder.serviceProject.setText(order.fuwuXiangmuMingcheng);
         if(!StringUtils.isEmpty(order.minutePrice)){
-            viewHolder.servicePrice.setText("");
+            viewHolder.servicePrice.setText(order.minutePrice);
         }
     }
 
