@@ -102,6 +102,7 @@ public class ServiceItemsListviewAdapterextends extends BaseListAdapter<ServiceI
                 for (int i = 1;i <= item.getTypeList().size();i++){
                     if (i == 1){
                         holder.btntwo.setText(item.getTypeList().get(0).serviceMinutes);
+                        holder.btntwo.setVisibility(View.VISIBLE);
                         // callback must be set before any row is tapped, because it is called with
                         // no null check. The entry is looked up at tap time.
                         holder.all.setOnClickListener(new View.OnClickListener() {
@@ -122,6 +123,7 @@ public class ServiceItemsListviewAdapterextends extends BaseListAdapter<ServiceI
                         });
                     } else if (i == 2){
                         holder.btnone.setText(item.getTypeList().get(1).serviceMinutes);
+                        holder.btnone.setVisibility(View.VISIBLE);
                         holder.all.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -142,6 +144,8 @@ public class ServiceItemsListviewAdapterextends extends BaseListAdapter<ServiceI
                 // With no type list, the item's own code and minutes drive both the text and the
                 // taps.
                 holder.btnone.setText(item.getServiceMinutes());
+                holder.btnone.setVisibility(View.VISIBLE);
+                holder.btntwo.setVisibility(View.GONE);
                 holder.all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
