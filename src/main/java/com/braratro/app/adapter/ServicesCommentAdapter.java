@@ -71,11 +71,14 @@ public class ServicesCommentAdapter extends BaseListAdapter<ServicesCommentListI
                     holder.tvHasCollected.setVisibility(View.VISIBLE);
                     holder.btnCollection.setVisibility(View.GONE);
                 } else {
+                    holder.tvHasCollected.setVisibility(View.GONE);
                     holder.btnCollection.setVisibility(View.VISIBLE);
                 }
             } else {
                 //未评价
                 holder.btnComment.setVisibility(View.VISIBLE);
+                holder.btnCollection.setVisibility(View.GONE);
+                holder.tvHasCollected.setVisibility(View.GONE);
             }
         }
         technicianId = item.id;
