@@ -84,6 +84,9 @@ public class ShoppingMallTypeListAdapter extends RecyclerView.Adapter<ShoppingMa
                     context.startActivity(intent);
                 }
             });
+        } else {
+            Glide.clear(holder.imageview);
+            holder.imageview.setOnClickListener(null);
         }
     }
 
