@@ -69,9 +69,13 @@ public class TechStoresAdapter extends BaseListAdapter<AllStore> {
         if (item != null) {
             if (!StringUtils.isEmpty(item.district)) {
                 holder.tvArea.setText(item.district);
+            } else {
+                holder.tvArea.setText("");
             }
             if (!StringUtils.isEmpty(item.shortAddress)) {
                 holder.tvAreaInfo.setText(item.shortAddress);
+            } else {
+                holder.tvAreaInfo.setText("");
             }
             // Both branches set visibility, so a recycled view never keeps the explainContent
             // state of the row it showed before.
