@@ -77,18 +77,22 @@ public class TuiAdapter extends RecyclerView.Adapter<TuiAdapter.ViewHolder> {
             holder.tvAddress.setText(myLive.mendianName);
             holder.tvProject.setText(myLive.fuwuXiangmuMingcheng + "/" + myLive.fuwuShichang + "分钟/¥" + myLive.dingdan_jine);
             holder.tvData.setText(myLive.daodian_time);
-            // Status text is only set for "0". Any other status leaves the text as it was.
+            // Status text is only set for "0". Any other status clears the text.
             if (myLive.dingdanStatus.equals("0")) {
                 holder.tvStatus.setText("待服务");
+            } else {
+                holder.tvStatus.setText("");
             }
         }
         if (myLive.dingdan_type.equals("02")) {
             if (goodsParmList == null) {
                 goodsParmList = new HashMap<>();
             }
-            // Seeds the entry with the full wuzi_shuliang when the holder shows no count or "0".
+            // Seeds the entry with the full wuzi_shuliang when the holder shows no count or "0",
+            // or when the code has no entry yet.
             // Integer.parseInt throws if wuzi_shuliang is not numeric.
-            if (holder.commodity_num == null || holder.commodity_num.getText().equals("0")) {
+            if (holder.commodity_num == null || holder.commodity_num.getText().equals("0")
+                    || !goodsParmList.containsKey(myLive.wuzi_bianma)) {
                 goodsParmList.put(myLive.wuzi_bianma,Integer.parseInt(myLive.wuzi_shuliang));
             }
             holder.dingdanView.setVisibility(View.GONE);
