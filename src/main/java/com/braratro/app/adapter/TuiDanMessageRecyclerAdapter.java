@@ -102,6 +102,7 @@ public class TuiDanMessageRecyclerAdapter extends RecyclerView.Adapter<TuiDanMes
         // A new GlobalValue per bind gives each listener its own toggle state. It starts from
         // whether the row's uid is among the checked ones each time the row is bound.
         final GlobalValue globalValue = new GlobalValue();
+        holder.btnChioce.setChecked(false);
         if (submitShootList == null) {
             submitShootList = new ArrayList<>();
         }
