@@ -2,6 +2,7 @@ package com.braratro.app.config.Utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,11 +16,18 @@ import com.braratro.app.R;
  */
 public class DialogUtils {
     private static Dialog dialog;
+    private static void dropIfOtherContext(Context context) {
+        if (dialog != null && dialog.getContext() instanceof ContextWrapper
+                && ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
+            dialog = null;
+        }
+    }
     /**
-     * If a dialog is already held, this call only shows it again; its msg, context and callback go
-     * unused.
+     * If a dialog is already held for this context, this call only shows it again; its msg and
+     * callback go unused.
      */
     public static void ShowDialog(String msg, Context context, final TypeCallback callback){
+        dropIfOtherContext(context);
         if(dialog==null){
             dialog = new Dialog(context, R.style.dialog_style);
             // Not cancelable, so only the two buttons close it and clear the field; otherwise it
