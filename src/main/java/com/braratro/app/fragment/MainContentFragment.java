@@ -357,7 +357,7 @@ public class MainContentFragment extends CommonFragment implements AMap.OnInfoWi
 
 
         if (popWin != null && !citiesPop.isShown()) {
-            popWin.showAtLocation(citiesPop, Gravity.TOP, 0, 300);
+            popWin.showAtLocation(v, Gravity.TOP, 0, 300);
         }
 
         popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -525,7 +525,7 @@ public class MainContentFragment extends CommonFragment implements AMap.OnInfoWi
             @Override
             public void onLoadFinish(AdvertisingmapModel baseModel) {
                 if (baseModel != null) {
-                    if (baseModel.code.equals("1")) {
+                    if (baseModel.code.equals("1") && baseModel.list != null && !baseModel.list.isEmpty()) {
                         viewpagerDatalist = baseModel.list;
                         braratroApplication.ggtsc = baseModel.list.get(0).intervalTime;
                         AdvertsingMapDialog();
@@ -960,7 +960,7 @@ public class MainContentFragment extends CommonFragment implements AMap.OnInfoWi
     @Override
     public View getInfoWindow(Marker marker) {
 
-        View v = getContext().getLayoutInflater().inflate(R.layout.ui_info_window, null);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.ui_info_window, null);
         return v;
     }
 
