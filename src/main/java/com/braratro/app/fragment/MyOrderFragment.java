@@ -46,9 +46,9 @@ public class MyOrderFragment extends com.braratro.app.MainMenu.BaseFragment {
 	private void initData() {
 		if (adapter==null) {
 			adapter=new MyOrderAdapter(getActivity());
-			lvOrder.setAdapter(adapter);
 			adapter.setList(list);
 		}
+		lvOrder.setAdapter(adapter);
 
 		userId=PreferenceUtil.getSharedPreference("userId");
 		lvOrder.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
@@ -77,6 +77,7 @@ public class MyOrderFragment extends com.braratro.app.MainMenu.BaseFragment {
 							// only a reload from the start replaces the list; further pages are appended
 							if (size == 0) {
 								list.clear();
+								lvOrder.setCanLoadMore(true);
 							}
 							list.addAll(orderList);
 							adapter.notifyDataSetChanged();
