@@ -99,10 +99,8 @@ public class BalanceTest {
         // Nothing in the app starts the recharge records screen (it is in the manifest); opened by its class.
         RechargeFragment charged = Robolectric.buildActivity(RechargeFragment.class).setup().get();
         ListView list2 = charged.findViewById(R.id.lv_record);
-        // Its onCreate asks twice (init() and loadData() both request the first page), so each row comes twice.
-        AppTest.waitFor(() -> records(list2).size() == 6);
-        assertEquals(List.of("会员充值（微信） 500.00", "会员充值（支付宝） 1000.00", "充值赠送 100.00"),
-                new ArrayList<>(new java.util.LinkedHashSet<>(records(list2))));
+        AppTest.waitFor(() -> records(list2).size() == 3);
+        assertEquals(List.of("会员充值（微信） 500.00", "会员充值（支付宝） 1000.00", "充值赠送 100.00"), records(list2));
     }
 
     /** Reached from activity.CantactUsActivity's rule text, which nothing in the app starts; opened by its class. */

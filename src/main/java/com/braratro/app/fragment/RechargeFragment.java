@@ -51,7 +51,6 @@ public class RechargeFragment extends CommonTitleActivity {
 		mAdapter=new ConsumptionChargeAdapter(this);
 		mAdapter.setList(list);
 		mLvRecord.setAdapter(mAdapter);
-		doRequest();
 		mLvRecord.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
