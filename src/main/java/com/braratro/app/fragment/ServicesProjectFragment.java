@@ -57,6 +57,8 @@ public class ServicesProjectFragment extends Fragment {
         mBundle = getArguments();
         if (mBundle != null) {
             storeItem = mBundle.getParcelable("storeItem");
+        } else {
+            mBundle = new Bundle();
         }
 
         ButterKnife.bind(this, view);
