@@ -169,8 +169,8 @@ public class JsonRequestClient<Response> {
 	 * @param content
 	 */
 	private void showProgressDialog(Context context, String content) {
-		// A dialog is built only when none is held. This class never clears the field after
-		// dismissing it.
+		// A dialog is built only when none is held. The field is cleared after the dialog is
+		// dismissed.
 		if (mProgressDialog == null) {
 			mProgressDialog = ProgressHUD.show(context, StringUtils.isEmpty(content) ? DEFAULT_LOAD_MSG : content, true, true, null);
 		}
@@ -211,6 +211,7 @@ public class JsonRequestClient<Response> {
 			}
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();
+				mProgressDialog = null;
 			}
 		}
 	};
@@ -225,6 +226,7 @@ public class JsonRequestClient<Response> {
 			}
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();
+				mProgressDialog = null;
 			}
 		}
 	};
