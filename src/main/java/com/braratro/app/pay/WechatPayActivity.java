@@ -3,6 +3,7 @@ package com.braratro.app.pay;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -490,14 +491,23 @@ public class WechatPayActivity extends Activity implements IWXAPIEventHandler {
                     // The code and errStr are joined with no separator, e.g. -1 followed by the
                     // error text.
                     builder.setMessage(getString(R.string.pay_result_callback_msg, String.valueOf(baseResp.errCode) + (baseResp.errStr)));
-                    builder.show();
-                    break;
+                    AlertDialog dialog = builder.show();
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface d) {
+                            for (int i = 0; i < BraratroApplication.paylist.size(); i++) {
+                                BraratroApplication.paylist.get(i).finish();
+                            }
+                        }
+                    });
+                    return;
                 case -2://用户取消
                     ToastUtil.showShortMessage(WechatPayActivity.this, "用户取消微信支付");
                     break;
             }
 
-            // Every tracked instance is finished after any pay response, including this one.
+            // Every tracked instance is finished after any pay response, including this one. On a
+            // general error this happens once the dialog is dismissed.
             if (BraratroApplication.paylist.size() > 0) {
                 for (int i = 0; i < BraratroApplication.paylist.size(); i++) {
                     BraratroApplication.paylist.get(i).finish();
