@@ -207,6 +207,7 @@ public class ShoppingCartActivity extends Activity {
                     // again in onCreate.
                     startActivity(getIntent());
                     ToastUtil.showShortMessage(ShoppingCartActivity.this, result.msg);
+                    finish();
                 } else {
                     ToastUtil.showShortMessage(ShoppingCartActivity.this, "数据获取失败...");
                 }
