@@ -263,8 +263,8 @@ public class ShoppingMallDetailActivity extends CommonTitleActivity {
 			public void onLoadFinish(ShoppingMallDetailDataModel returnModel) {
 				if (returnModel != null) {
 					// The badge, banner and picker are built only after the detail loads with code
-					// "200". Until then goodsSpecification is null, so opening the picker would
-					// throw.
+					// "200". Until then goodsSpecification is null, so opening the picker does
+					// nothing.
 					if (returnModel.code.equals("200")) {
 						detailModel = returnModel.data;
 						jiaobiao();
@@ -482,12 +482,17 @@ public class ShoppingMallDetailActivity extends CommonTitleActivity {
 	}
 
 	private void showSpecificationPicker() {
+		if (goodsSpecification == null) {
+			return;
+		}
 		goodsSpecification.setVisibility(View.VISIBLE);
 		// isShow holds "1" while the picker is open and "0" when closed.
 		isShow.setText("1");
-		// Simulates a tap on "+", so every opening adds one to the quantity, even if one was
-		// already chosen.
-		add_num.performClick();
+		// Simulates a tap on "+" only when no quantity is chosen yet, so the quantity is at
+		// least 1.
+		if (goodNum < 1) {
+			add_num.performClick();
+		}
 	}
 
 	private void detail() {
