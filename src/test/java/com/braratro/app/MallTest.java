@@ -329,13 +329,17 @@ public class MallTest {
         PopupWindow dates = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         dates.getContentView().findViewById(R.id.ok).performClick();
         assertTrue(text(checkout.getWindow().getDecorView(), R.id.tihuoshijian).matches("\\d{4}-\\d{2}-\\d{2}"));
-        // now the order goes on to the chosen provider (WeChat, checked first) with the store and date
+        // with the pick-up person and phone typed in, the order goes on to the chosen provider
+        // (WeChat, checked first) with them, the store and the date
+        ((EditText) checkout.findViewById(R.id.tihuoren)).setText("赵六");
+        ((EditText) checkout.findViewById(R.id.shoujihao)).setText("13900001111");
         payAndConfirm(checkout);
         Intent wechat = shadowOf(checkout).getNextStartedActivity();
         assertEquals(com.braratro.app.pay.WechatPayActivity.class.getName(), wechat.getComponent().getClassName());
         assertEquals(25, wechat.getIntExtra("skipFrom", 0));
         String params = wechat.getStringExtra("params");
-        assertTrue(params, params.contains("乐乐养生·春熙路店") && params.contains("\"supportShipments\":\"2\""));
+        assertTrue(params, params.contains("乐乐养生·春熙路店") && params.contains("\"supportShipments\":\"2\"")
+                && params.contains("\"name\":\"赵六\"") && params.contains("\"tel\":\"13900001111\""));
     }
 
     @Test

@@ -526,10 +526,10 @@ public class ShoppingMallDetailCheckOrderActivity extends Activity {
                 OrderPayParm model = new OrderPayParm();
                 model.orderNo = model1.orderNo;
                 model.supportShipments = "2";
-                // Pickup orders take name and phone from the same TextViews that show the first
-                // delivery address. The store name shown in tihuomendian is sent as the address.
-                model.name = shouhuoren.getText().toString();
-                model.tel = shouhuorentel.getText().toString();
+                // Pickup orders take name and phone from the pickup person and phone fields. The
+                // store name shown in tihuomendian is sent as the address.
+                model.name = tihuoren.getText().toString();
+                model.tel = shoujihao.getText().toString();
                 model.address = tihuomendian.getText().toString();
                 model.date = tihuoshijian.getText().toString();
                 // The pickup time is checked through the date field, which only the time picker
