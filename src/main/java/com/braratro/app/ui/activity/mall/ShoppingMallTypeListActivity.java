@@ -142,6 +142,11 @@ public class ShoppingMallTypeListActivity extends CommonTitleActivity {
 
             @Override
             protected void _onError(String message) {
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         }, "", PublishSubject.create(), false, true);
 
