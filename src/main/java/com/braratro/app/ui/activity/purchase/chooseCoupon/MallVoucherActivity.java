@@ -94,24 +94,24 @@ public class MallVoucherActivity extends CommonTitleActivity implements AdapterV
                 sum--;
                 adapter.notifyDataSetChanged();
             } else {
-                // couponTypeT only ever holds 0 or 48, so it tells whether any voucher is
+                // couponTypeT only ever holds 0 or 48, so it tells whether any non-general voucher is
                 // selected, not which type.
                 int couponTypeT = 0; // 非0表示已有选中的券
                 for (MallVoucher.Voucher ct : list) {
-                    if (ct.isSelect) {
+                    if (ct.isSelect && ct.couponType != 0) {
                         couponTypeT = 48;
                     }
                 }
                 boolean n = false;
                 // The three type checks run independently, and a couponType outside 0 to 2 changes
-                // nothing. A general voucher is taken only while nothing is selected. If quantity
+                // nothing. A general voucher is taken only while no non-general voucher is selected. If quantity
                 // is missing it reads as 0, and every general voucher is refused.
                 if (couponsInfo.couponType == 0 && sum < quantity && couponTypeT == 0) {//通用券
                     couponsInfo.isSelect = true;
                     sum++;
                 } else if (couponsInfo.couponType == 0 && sum >= quantity) {
                     n = true;
-                } else if (couponsInfo.couponType == 0 && couponTypeT == 2) {
+                } else if (couponsInfo.couponType == 0 && couponTypeT != 0) {
                     n = true;
                 }
                 // A category voucher needs an empty selection and count "1". count must be
