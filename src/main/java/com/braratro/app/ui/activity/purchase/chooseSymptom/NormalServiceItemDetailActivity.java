@@ -148,7 +148,7 @@ public class NormalServiceItemDetailActivity extends CommonTitleActivity {
                                 jzvideoPlayer.setVisibility(View.VISIBLE);
 
                                 if(!StringUtils.isEmpty(rst.getData().getServiceBigImg())){
-                                    jzvideoPlayer.setUp("https://media.w3.org/2010/05/sintel/trailer.mp4", 0, "");
+                                    jzvideoPlayer.setUp(rst.getData().getServiceBigImg(), 0, "");
                                     jzvideoPlayer.startVideo();
                                 }
                             }
