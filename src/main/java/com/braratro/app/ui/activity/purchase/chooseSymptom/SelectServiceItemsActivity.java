@@ -215,8 +215,9 @@ public class SelectServiceItemsActivity extends CommonTitleActivity {
             @Override
             public void onClick(View v) {
                 // seq is filled only when the category request returns. This index must be below
-                // its size, so the tab is usable only after that request lands and only if that
-                // many categories came back.
+                // its size, so the tab does nothing until that request lands and that many
+                // categories came back.
+                if (seq.size() <= 0) return;
                 qie(0, xiuxian);
                 //文字颜色变化
                 tvxx.setTextColor(getResources().getColor(R.color.red_text));
@@ -232,6 +233,7 @@ public class SelectServiceItemsActivity extends CommonTitleActivity {
         shenti.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (seq.size() <= 1) return;
                 qie(1, shenti);
                 //文字颜色变化
                 tvxx.setTextColor(getResources().getColor(R.color.protext));
@@ -248,6 +250,7 @@ public class SelectServiceItemsActivity extends CommonTitleActivity {
         neike.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (seq.size() <= 2) return;
                 qie(2, neike);
                 //文字颜色变化
                 tvxx.setTextColor(getResources().getColor(R.color.protext));
@@ -263,6 +266,7 @@ public class SelectServiceItemsActivity extends CommonTitleActivity {
         nvxing.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (seq.size() <= 3) return;
                 qie(3, nvxing);
                 //文字颜色变化
                 tvxx.setTextColor(getResources().getColor(R.color.protext));
@@ -688,6 +692,7 @@ public class SelectServiceItemsActivity extends CommonTitleActivity {
                         // Any other code shows the server's message and clears the items.
                         ShowDialog(result.msg);
                         list.clear();
+                        adapterextends.notifyDataSetChanged();
                         empty.setVisibility(View.VISIBLE);
                     }
                 }
