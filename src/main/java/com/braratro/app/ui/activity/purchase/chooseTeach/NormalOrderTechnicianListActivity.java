@@ -247,7 +247,7 @@ public class NormalOrderTechnicianListActivity extends CommonTitleActivity imple
                                 // onClick(int) looks technicians up in alltechlist by adapter
                                 // position, so alltechlist is filled from the same list the
                                 // adapter shows.
-                                BraratroApplication.alltechlist.addAll(list);
+                                BraratroApplication.alltechlist.addAll(data.data);
                                 // Technicians already picked (held in Tech) are matched by
                                 // jobNumber and marked selected, so newly loaded pages keep their
                                 // checked state.
@@ -455,10 +455,15 @@ public class NormalOrderTechnicianListActivity extends CommonTitleActivity imple
                             } else {
                                 Submit(newTechListInfoModel);
                             }
+                        } else {
+                            isBuyIng = false;
                         }
                     } else {
+                        isBuyIng = false;
                         ToastUtil.showShortMessage(NormalOrderTechnicianListActivity.this, "请求失败");
                     }
+                } else {
+                    isBuyIng = false;
                 }
             }
         });
@@ -593,6 +598,7 @@ public class NormalOrderTechnicianListActivity extends CommonTitleActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         BraratroApplication.Tech.clear();
         BraratroApplication.alltechlist.clear();
     }
@@ -732,7 +738,8 @@ public class NormalOrderTechnicianListActivity extends CommonTitleActivity imple
 
                 @Override
                 protected void _onError(String message) {
-
+                    isBuyIng = false;
+                    ToastUtil.showShortMessage(NormalOrderTechnicianListActivity.this, "请求失败");
                 }
             }, "", PublishSubject.create(),false, true);
         }else{
