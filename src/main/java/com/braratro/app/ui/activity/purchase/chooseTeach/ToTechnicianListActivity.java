@@ -359,7 +359,7 @@ public class ToTechnicianListActivity extends CommonTitleActivity implements New
                             content = result.content;
                         }
                     } else {
-                        MethodDialog(result.msg);
+                        ShowDialog(result.msg);
                     }
                 }
             }
