@@ -313,7 +313,10 @@ public class NormalOrderTimeToShopActivity extends CommonTitleActivity implement
         if (h == 24 && m >= 0) {
             h = 0;
             st = "00";
-            day += 1;
+            c.add(Calendar.DAY_OF_MONTH, 1);
+            year = c.get(Calendar.YEAR);
+            month = c.get(Calendar.MONTH);
+            day = c.get(Calendar.DAY_OF_MONTH);
         }
 
         if (String.valueOf(m).equals("0")) {
