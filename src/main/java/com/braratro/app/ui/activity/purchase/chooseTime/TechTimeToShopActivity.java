@@ -338,7 +338,7 @@ public class TechTimeToShopActivity extends CommonTitleActivity implements View.
         }
         time = year + "-" + mon + "-" + day + " " + s;
         // Only the space in the date is encoded as %20. The other values are inserted as they are.
-        String url = "https://micros.store-service.example/api/technician/technicianWaitTime/andOpenTime?techCode=" + techCode + "&projectCode=" + fuwuTypeId + "&serviceDate=" + time.replaceAll(" ", "%20") + "&deptCode=" + storeItem.storeCode;
+        String url = "https://micros.store-service.example/api/technician/technicianWaitTime/andOpenTime?techCode=" + techCode + "&projectCode=" + fuwuTypeId + "&serviceDate=" + time.replaceAll(" ", "%20") + "&deptCode=" + (storeItem != null ? storeItem.storeCode : storeId);
         RequestClient<WaitModel> mClient = new RequestClient<>(this);
         mClient.setOnLoadCompleteListener(new OnLoadFinishListener<WaitModel>() {
             @Override
@@ -463,7 +463,7 @@ public class TechTimeToShopActivity extends CommonTitleActivity implements View.
         HashMap<String, String> querys = new HashMap<>();
         querys.put("userId", PreferenceUtil.getSharedPreference("userId"));
         // The order request identifies the store by storeId, while the wait-time request uses
-        // storeItem.storeCode.
+        // storeItem.storeCode when the store extra is present.
         querys.put("deptCode", storeId);
         querys.put("orderNo", "");
         querys.put("json", json);
