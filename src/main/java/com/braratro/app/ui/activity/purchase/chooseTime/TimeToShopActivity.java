@@ -250,18 +250,21 @@ public class TimeToShopActivity extends CommonTitleActivity implements View.OnCl
         String newHour = String.valueOf(hour);
         if (hour == 24 && newMinnum >= 0) {
             newHour = "00";
-            getday += 1;
+            c.add(Calendar.DATE, 1);
+            getyear = c.get(c.YEAR);
+            getmonth = c.get(c.MONTH);
+            getday = c.get(c.DATE);
             hour = 0;
         }
         int getminute = newMinnum;
         // Minute 0 is written as "00". Any other minute is a multiple of ten and already has two
         // digits.
         if (String.valueOf(newMinnum).equals("0")) {
-            tvArriveTime.setText(getyear + "-" + DateTimeUtils.getCurrentMonth() + "-" + getday + " " + newHour + ":00");
-            getTimeData(getyear + "-" + DateTimeUtils.getCurrentMonth() + "-" + getday + " " + newHour + ":00");
+            tvArriveTime.setText(getyear + "-" + (getmonth + 1) + "-" + getday + " " + newHour + ":00");
+            getTimeData(getyear + "-" + (getmonth + 1) + "-" + getday + " " + newHour + ":00");
         } else {
-            tvArriveTime.setText(getyear + "-" + DateTimeUtils.getCurrentMonth() + "-" + getday + " " + newHour + ":" + String.valueOf(newMinnum));
-            getTimeData(getyear + "-" + DateTimeUtils.getCurrentMonth() + "-" + getday + " " + newHour + ":" + String.valueOf(newMinnum));
+            tvArriveTime.setText(getyear + "-" + (getmonth + 1) + "-" + getday + " " + newHour + ":" + String.valueOf(newMinnum));
+            getTimeData(getyear + "-" + (getmonth + 1) + "-" + getday + " " + newHour + ":" + String.valueOf(newMinnum));
         }
         // The month is zero-based, as Calendar.MONTH is. The minute is passed as a wheel index of
         // ten-minute steps, e.g. 40 is index 4.
