@@ -1148,14 +1148,15 @@ public class ActivityOrderSettlement extends CommonTitleActivity implements View
                 codePrice.price = BigDecimal.valueOf(0);
             }
         }
+        ArrayList<Commodity> goodsList = new ArrayList<>(commodityList);
         if (codePrice != null) {
             codePrice.number = BraratroApplication.mChoiceServiceList.size();
-            commodityList.add(codePrice);
+            goodsList.add(codePrice);
         }
         HashMap parm2 = new HashMap();
         parm2.put("orderNo", BraratroApplication.OrderNo);
-        Log.e("zgnzgnzgn123", " commodityList  " + commodityList.size());
-        parm2.put("goodsList", commodityList);
+        Log.e("zgnzgnzgn123", " commodityList  " + goodsList.size());
+        parm2.put("goodsList", goodsList);
         return parm2;
     }
 
