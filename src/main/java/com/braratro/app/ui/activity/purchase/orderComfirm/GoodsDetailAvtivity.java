@@ -217,7 +217,7 @@ public class GoodsDetailAvtivity extends CommonTitleActivity implements View.OnC
                 setNum();
                 break;
             case R.id.add_num:
-                isShow = false;
+                isShow = style;
                 // Matches the displayed name exactly, so this only applies once the response has
                 // set it.
                 if("一次性按摩服".equals(name.getText().toString())&&isFist){
