@@ -428,7 +428,7 @@ public class JiuOrderConfirmActivity extends CommonTitleActivity {
 		}
 		double subymoney = Double
 				.parseDouble(mTvPayResultPrice.getText().toString().substring(1));
-		if (subymoney<=0.0001){
+		if (subymoney<=0.0001 && !mRbtnMemberBalance.isChecked()){
 			executeBalancePay(); // 执行余额支付
 		}else {
 			if (mRbtnAlipay.isChecked()) { // 阿里支付
@@ -540,7 +540,10 @@ public class JiuOrderConfirmActivity extends CommonTitleActivity {
 							Message message = new Message();
 							message.what = SDK_PAY_FLAG;
 							message.obj = resultString;
-							handler.sendMessage(message);
+							TimeHandler payHandler = handler;
+							if (payHandler != null) {
+								payHandler.sendMessage(message);
+							}
 						}
 					};
 					Thread aliPayThread = new Thread(aliPayRunnable);
