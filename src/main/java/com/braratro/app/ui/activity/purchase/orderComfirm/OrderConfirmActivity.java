@@ -474,7 +474,9 @@ public class OrderConfirmActivity extends FragmentActivity{
         // the balance endpoint whatever method is checked. Alipay and WeChat are only used for a
         // positive amount.
         if(Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1))<= 0.0001){
-            executeBalancePay();
+            if (!mRbtnMemberBalance.isChecked()) {
+                executeBalancePay();
+            }
         }else{
             if (mRbtnAlipay.isChecked()) {
                 executeAlipayPay();
@@ -643,7 +645,10 @@ public class OrderConfirmActivity extends FragmentActivity{
                                 Message msg = new Message();
                                 msg.what = SDK_PAY_FLAG;
                                 msg.obj = resultInfo;
-                                handler.sendMessage(msg);
+                                TimeHandler payHandler = handler;
+                                if (payHandler != null) {
+                                    payHandler.sendMessage(msg);
+                                }
                             }
                         };
                         Thread alipayThread = new Thread(payRunnable);
@@ -875,6 +880,14 @@ public class OrderConfirmActivity extends FragmentActivity{
         ToastUtil.showShortMessage(this, str);
     }
 
+    private double couponDeduction(CouponJson couponJsonObj) {
+        if ("2".equals(couponJsonObj.type)) {
+            DecimalFormat df = new DecimalFormat("#.00");
+            return Double.parseDouble(df.format(Double.parseDouble(price) * (1 - Double.parseDouble(couponJsonObj.price))));
+        }
+        return Double.parseDouble(couponJsonObj.price);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -983,7 +996,7 @@ public class OrderConfirmActivity extends FragmentActivity{
 
     /**
      * Applies one coupon: it updates the coupon labels, adds its value to deductionMoney and
-     * replaces couponJson with this coupon's entry. A percentage coupon is selected only when
+     * appends this coupon's entry to couponJson. A percentage coupon is selected only when
      * percentage and count are both "1", so count must be set from the extras in that case.
      */
     private void gxCoupons(CouponsInfo bestCanuseCoupons) {
@@ -998,7 +1011,6 @@ public class OrderConfirmActivity extends FragmentActivity{
             }else{
                 daijinquantext.setText("代金券抵扣");
             }
-            couponJson.clear();
           if(!StringUtils.isEmpty(bestCanuseCoupons_one.percentage)){
             if (bestCanuseCoupons_one.percentage.equals("1") && count.equals("1")) {
                 bestCanuseCoupons_one.isSelect = true;
@@ -1136,7 +1148,7 @@ public class OrderConfirmActivity extends FragmentActivity{
                         if((couponJson!=null & couponJson.size()>0)){
                             if(!StringUtils.isEmpty(couponJson.get(couponJson.size()-1).dsg)){
                                 CouponJson couponJsonObj  = couponJson.get(couponJson.size()-1);
-                                deductionMoney = deductionMoney-Double.parseDouble(couponJsonObj.price);
+                                deductionMoney = deductionMoney-couponDeduction(couponJsonObj);
                                 int couponlist_size = CouponsList.size();
                                 for (int i = 0; i < couponlist_size; i++) {
                                     CouponsInfo couponsInfo = CouponsList.get(i);
@@ -1161,7 +1173,7 @@ public class OrderConfirmActivity extends FragmentActivity{
 
                                 if(((couponJson!=null) & (couponJson.size()>0) )&& (couponJson.size()<=BraratroApplication.orderSubmitInfoModelList.size())){
                                     CouponJson couponJsonObj  = couponJson.get(couponJson.size()-1);
-                                    deductionMoney = deductionMoney-Double.parseDouble(couponJsonObj.price);
+                                    deductionMoney = deductionMoney-couponDeduction(couponJsonObj);
                                     int couponlist_size = CouponsList.size();
                                     for (int i = 0; i < couponlist_size; i++) {
                                         CouponsInfo couponsInfo = CouponsList.get(i);
