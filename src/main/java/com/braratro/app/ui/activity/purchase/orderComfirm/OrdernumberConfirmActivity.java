@@ -194,6 +194,7 @@ public class OrdernumberConfirmActivity extends FragmentActivity implements Conm
     private String couponCode;
     private String prompt;
     private ArrayList<Commodity> commodityList = new ArrayList<>();
+    private Commodity freeCommodity;
     /**
      * Paid add-on goods total, set only by commodityPrice and added on top of the discounted
      * subtotal.
@@ -565,9 +566,7 @@ public class OrdernumberConfirmActivity extends FragmentActivity implements Conm
             } else {
                 showMessage(BraratroApplication.hint.balance_over == null ? "账户余额不足！" : BraratroApplication.hint.balance_over);
             }
-        }
-
-        if (Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1)) <= 0.0001) {
+        } else if (Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1)) <= 0.0001) {
             executeBalancePay();
         } else {
             if (mRbtnAlipay.isChecked()) {
@@ -1708,6 +1707,8 @@ public class OrdernumberConfirmActivity extends FragmentActivity implements Conm
         }
         if (item != null) {
             item.number = BraratroApplication.orderSubmitInfoModelList.size();
+            commodityList.remove(freeCommodity);
+            freeCommodity = item;
             commodityList.add(item);
         }
 
