@@ -565,7 +565,10 @@ public class MyReChargeActivity extends CommonTitleActivity implements OnClickLi
                                 // Other values are ignored.
                                 msg.what = SDK_PAY_FLAG;
                                 msg.obj = result;
-                                mHandler.sendMessage(msg);
+                                Handler handler = mHandler;
+                                if (handler != null) {
+                                    handler.sendMessage(msg);
+                                }
                             }
                         };
 
