@@ -91,6 +91,9 @@ public class DaoHang extends CommonTitleActivity {
             return null;
         }
         String[] p = lngLat.split(",");
+        if (p.length < 2) {
+            return null;
+        }
         try {
             return new LatLng(Double.parseDouble(p[1].trim()), Double.parseDouble(p[0].trim()));
         } catch (NumberFormatException e) {
