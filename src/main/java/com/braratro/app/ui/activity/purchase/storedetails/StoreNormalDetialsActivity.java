@@ -549,6 +549,8 @@ public class StoreNormalDetialsActivity extends CommonTitleActivity
 
     @Override
     public void onDestroy() {
+        deactivate();
+        mapView.onDestroy();
         super.onDestroy();
     }
 
