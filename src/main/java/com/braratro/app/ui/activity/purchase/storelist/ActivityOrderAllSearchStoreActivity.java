@@ -141,9 +141,9 @@ public class ActivityOrderAllSearchStoreActivity extends BaseActivity  {
 		params.put("userId", PreferenceUtil.getSharedPreference("userId"));
 		params.put("longitude", BraratroApplication.longtitu);
 		params.put("latitude", BraratroApplication.latitu);
-		// pageNum is the count of stores now held, not a page index. It is "0" before any result
-		// and "10" after one full page.
-		params.put("pageNum", String.valueOf(list.size()));
+		// pageNum is the offset of the first store wanted, not a page index. Each search replaces
+		// the list, so it always starts from "0".
+		params.put("pageNum", "0");
 		params.put("pageSize", "10");
 		params.put("type", type);
 		RequestClient<AllStoresModel> client = new RequestClient<AllStoresModel>(
