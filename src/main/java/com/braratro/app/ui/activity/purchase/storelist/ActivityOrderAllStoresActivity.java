@@ -151,6 +151,8 @@ public class ActivityOrderAllStoresActivity extends CommonTitleActivity implemen
                         lvAllStores.onLoadMoreComplete();
                         lvAllStores.setCanLoadMore(false);
                     }
+                } else {
+                    lvAllStores.onLoadMoreComplete();
                 }
                 // The adapter is refreshed even when the response is null.
                 adapter.notifyDataSetChanged();
