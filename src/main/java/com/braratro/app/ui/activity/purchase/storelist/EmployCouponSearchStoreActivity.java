@@ -87,8 +87,8 @@ public class EmployCouponSearchStoreActivity extends BaseActivity {
             rukou = bundle.getString("rukou");
         }
         adapter = new HomeAllStoresAdapter(this);
-        // The adapter holds this same list instance. searchShop refills it in place and then
-        // notifies, so the field must never be replaced by a new list.
+        // The adapter holds this same list instance. It is cleared and refilled in place and then
+        // notified, so the field must never be replaced by a new list.
         adapter.setList(list);
         loadMoreListView.setAdapter(adapter);
         //点击搜索
@@ -97,6 +97,8 @@ public class EmployCouponSearchStoreActivity extends BaseActivity {
             public void onClick(View view) {
                 // A blank query shows a toast and sends no request.
                 if (!StringUtils.isEmpty(queryStore.getText().toString())) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     searchShop(queryStore.getText().toString());
                 } else {
                     ToastUtil.showShortMessage(EmployCouponSearchStoreActivity.this, "请先输入搜索内容！");
@@ -175,9 +177,8 @@ public class EmployCouponSearchStoreActivity extends BaseActivity {
                 if (data != null) {
                     if (data.code.equals("200")) {
 
-                        // Every successful response replaces the shown stores rather than
-                        // appending to them.
-                        list.clear();
+                        // Every successful response appends to the shown stores; a new search
+                        // clears them before the request.
                         if (data.data != null && data.data.size() > 0) {
                             // Hide the history tags and show the result list.
                             autoNewLineLayout.setVisibility(View.GONE);
@@ -342,6 +343,8 @@ public class EmployCouponSearchStoreActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             queryStore.setText(textview_text);
+                            EmployCouponSearchStoreActivity.this.list.clear();
+                            adapter.notifyDataSetChanged();
                             searchShop(textview_text);
                         }
                     });
