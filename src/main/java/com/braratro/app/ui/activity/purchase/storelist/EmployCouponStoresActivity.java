@@ -142,6 +142,9 @@ public class EmployCouponStoresActivity extends CommonTitleActivity implements A
                 setRightText(city.cityName);
                 lvAllStores.setCanLoadMore(true);
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 doRequestData(BraratroApplication.longtitu, BraratroApplication.latitu, cityId);
             }
         });
@@ -368,7 +371,9 @@ public class EmployCouponStoresActivity extends CommonTitleActivity implements A
                             if (o.code.equals("200")) { //成功
                                 // If the server returns no cities, no store request is made and
                                 // the store list stays empty.
-                                cityList.addAll(o.data);
+                                if (o.data != null) {
+                                    cityList.addAll(o.data);
+                                }
                                 if (cityList != null && cityList.size() > 0) {
                                     cityList.get(0).selected = true;
                                     cityId = cityList.get(0).cityCode;
