@@ -139,6 +139,8 @@ public class NewStoresActivity extends CommonTitleActivity implements AdapterVie
                         lvAllStores.setCanLoadMore(false);
                         lvAllStores.setEmptyView(empty);
                     }
+                } else {
+                    lvAllStores.onLoadMoreComplete();
                 }
                 // Runs even when the response is null, so the adapter always redraws after a
                 // request.
