@@ -403,7 +403,9 @@ public class NormalSearchStoreActivity extends BaseActivity implements
                                 loadMoreListView.EndLoadMore();
                             }
                         } else {
-                            if (t.getData().getStoreList().size() < 10) {
+                            aMap.clear(true);
+                            adapter.notifyDataSetChanged();
+                            if (t.getData() != null && t.getData().getStoreList().size() < 10) {
                                 loadMoreListView.EndLoadMore();
                             }
                         }
@@ -587,6 +589,25 @@ public class NormalSearchStoreActivity extends BaseActivity implements
         }
         // Clearing the client lets a later activate() build a fresh one.
         mLocationClient = null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        deactivate();
+        super.onDestroy();
     }
 
     /**
