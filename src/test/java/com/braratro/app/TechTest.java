@@ -242,10 +242,19 @@ public class TechTest {
         MainActivity main = techTab();
         ListView lv = main.findViewById(R.id.lv_jishi);
         row(lv, 0).findViewById(R.id.liuyan).performClick();
-        LeavingMessageActivity chat = open(LeavingMessageActivity.class, nextApp(main));
+        Intent intent = nextApp(main);
+        assertEquals(LeavingMessageActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<LeavingMessageActivity> screen =
+                Robolectric.buildActivity(LeavingMessageActivity.class, intent).setup();
+        LeavingMessageActivity chat = screen.get();
         ListView thread = chat.findViewById(R.id.messageList);
         AppTest.waitFor(() -> rows(thread).size() >= 2);
         assertTrue(rowTexts(thread).contains("您好，周六下午三点后都可以预约哦~"));
+        // Back on the screen, the thread is reloaded from its first page, not replaced by the next.
+        int shown = rows(thread).size();
+        screen.pause().resume();
+        AppTest.settle(1500);
+        assertEquals(shown, rows(thread).size());
 
         EditText box = chat.findViewById(R.id.sendmsgstr);
         View send = chat.findViewById(R.id.sendmsg);

@@ -266,6 +266,9 @@ public class LeavingMessageActivity extends CommonTitleActivity {
 						// only once a "200" reply arrives, so a failed refresh keeps the old rows.
 						if (isrefresh) {
 							messageL.clear();
+							if (messageListAdapter != null) {
+								messageListAdapter.notifyDataSetChanged();
+							}
 						}
 						List<LeaveMessageModel.message> data = result.data;
 						if (data != null && data.size() > 0) {
@@ -279,7 +282,7 @@ public class LeavingMessageActivity extends CommonTitleActivity {
 								messageListAdapter.setList(messageL);
 								messageListV.setAdapter(messageListAdapter);
 							}
-							loadMessage(messageL);
+							loadMessage(new ArrayList<LeaveMessageModel.message>(data));
 							// Until a non-empty page has arrived, load-more gestures send no
 							// request.
 							isFirstLoad=false;
@@ -317,10 +320,12 @@ public class LeavingMessageActivity extends CommonTitleActivity {
 		request.setOnLoadCompleteListener(new OnLoadFinishListener<BaseModel>() {
 			@Override
 			public void onLoadFinish(BaseModel result) {
-				// This reload from page 0 runs for every result, including null. It does not set
-				// isrefresh, so the reloaded page is appended unless a refresh flag is still set.
-				geiLiuYan(0);
+				// This reload from page 0 runs for every result, including null. It replaces the
+				// list, and pageNum then points at the next page for load-more.
+				isrefresh = true;
 				pageNum=0;
+				geiLiuYan(pageNum);
+				pageNum++;
 			}
 		});
 		request.setUseProgress(false);
@@ -329,16 +334,17 @@ public class LeavingMessageActivity extends CommonTitleActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume reloads pageNum as a replacement, then advances pageNum for the next
+		// Each resume reloads page 0 as a replacement, then advances pageNum for the next
 		// load-more.
 		isrefresh = true;
+		pageNum = 0;
 		geiLiuYan(pageNum);
 		pageNum++;
 	}
 
 	private void initData() {
-		// Load-more appends (isrefresh false) and pull-to-refresh replaces (isrefresh true). Both
-		// request pageNum and then increment it.
+		// Load-more appends (isrefresh false) and pull-to-refresh replaces (isrefresh true),
+		// restarting from page 0. Both request pageNum and then increment it.
 		messageListV.setLoaDing(new LoadListView.LoaDing() {
 			@Override
 			public void Load() {
@@ -353,6 +359,7 @@ public class LeavingMessageActivity extends CommonTitleActivity {
 			@Override
 			public void update() {
 				isrefresh = true;
+				pageNum = 0;
 				geiLiuYan(pageNum);
 				pageNum++;
 			}
