@@ -260,7 +260,7 @@ public class NewTechnicianInfoActivity extends CommonTitleActivity {
 
 
                     // An absent or empty page ends paging. A null result does the same below.
-                    if (null == resultBase.data.params || resultBase.data.params.size() == 0) {
+                    if (null == resultBase.data || null == resultBase.data.params || resultBase.data.params.size() == 0) {
                         lvComment.setCanLoadMore(false);
                     }
 
