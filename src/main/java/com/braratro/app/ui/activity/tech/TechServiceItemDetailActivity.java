@@ -148,7 +148,7 @@ public class TechServiceItemDetailActivity extends CommonTitleActivity {
                                 header_pic.setVisibility(View.GONE);
                                 jzvideoPlayer.setVisibility(View.VISIBLE);
                                 if (!StringUtils.isEmpty(object.serviceImg)) {
-                                    jzvideoPlayer.setUp("https://media.w3.org/2010/05/sintel/trailer.mp4",
+                                    jzvideoPlayer.setUp(object.serviceImg,
                                             JZVideoPlayerStandardRewrite.SCREEN_WINDOW_NORMAL,"");
 
                                     jzvideoPlayer.startVideo();
