@@ -100,6 +100,7 @@ public class TechStoresActivity extends CommonTitleActivity implements AdapterVi
                                 toStore(model.data.get(0), "", "", "");
                             }
                             list.addAll(model.data);
+                            lvAllStores.setCanLoadMore(false);
                         } else {
                             lvAllStores.setCanLoadMore(false);
                         }
