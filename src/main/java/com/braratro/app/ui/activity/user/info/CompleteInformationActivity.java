@@ -209,8 +209,8 @@ public class CompleteInformationActivity extends CommonTitleActivity implements 
 		},map);
 	}
 	private void loadData() {
-		if (userId.equals("")){
-			userId = PreferenceUtil.getSharedPreference("userId");
+		userId = PreferenceUtil.getSharedPreference("userId");
+		if (!StringUtils.isEmpty(userId)){
 			HashMap<String, String> map = new HashMap<>();
 			map.put("huiyuanZhanghao",userId);
 			map.put("realName",tvName.getText().toString());
@@ -300,6 +300,9 @@ public class CompleteInformationActivity extends CommonTitleActivity implements 
 			@Override
 			public void onLoadFinish(GeRenModel bean) {
 				Log.e("zgnzgnzgnzgn111",new Gson().toJson(bean));
+				if (bean == null) {
+					return;
+				}
 				final GeRenModel.DataBean result = bean.getData();
 				if (result != null) {
 					if (bean.getCode()==200) {
@@ -402,10 +405,10 @@ public class CompleteInformationActivity extends CommonTitleActivity implements 
 			if (!choice){
 				ShowDialog("请完善信息！");
 			}else {
-				if (ischeck || !agree.equals("0")) {
-					if (agree.equals("0")&& choice && ischeck){
+				if (ischeck || !"0".equals(agree)) {
+					if ("0".equals(agree)&& choice && ischeck){
 						MethodDialog(msg);
-					}else if (agree.equals("1")&& choice ){
+					}else if ("1".equals(agree)&& choice ){
 						loadData();
 					}
 				}else {
