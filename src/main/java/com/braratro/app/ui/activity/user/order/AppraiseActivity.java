@@ -206,6 +206,9 @@ public class AppraiseActivity extends CommonTitleActivity {
                         if (result.data != null && null != result.data.orders && result.data.orders.size() > 0) {
                             orderList(result.data.orders);
                         }
+                        if (result.data == null) {
+                            return;
+                        }
                         // The link section appears only for a non-empty webAddress. Otherwise url
                         // stays null for the toweb click.
                         if (!StringUtils.isEmpty(result.data.webAddress)) {
@@ -273,6 +276,9 @@ public class AppraiseActivity extends CommonTitleActivity {
                     if (result.code.equals("200")) {
                         if (result.data != null && null != result.data.orders && result.data.orders.size() > 0) {
                             orderList(result.data.orders);
+                        }
+                        if (result.data == null) {
+                            return;
                         }
                         if (result.data.vos != null && result.data.vos.size() > 0) {
 
