@@ -165,6 +165,7 @@ public class ChouJiangActivity extends CommonTitleActivity implements OnClickLis
 
             @Override
             public void onLoadFinish(ChouJiangModel result) {
+                isRunning = false;
                 if (result != null) {
                     if (result.code.equals("1")) {
                         if (!StringUtils.isEmpty(result.data.prizeCode)) {
@@ -184,6 +185,7 @@ public class ChouJiangActivity extends CommonTitleActivity implements OnClickLis
                         }
 
                         if (tvNum.getText().toString().equals("1")) {
+                            isRunning = true;
                             rotate();
                         } else {
                             ToastUtil.showLongMessage(ChouJiangActivity.this, "您今天的次数已用完！");
@@ -277,7 +279,8 @@ public class ChouJiangActivity extends CommonTitleActivity implements OnClickLis
 
     @Override
     public void onClick(View v) {
-        // isRunning blocks further draw requests and is cleared only when the spin animation ends.
+        // isRunning blocks further draw requests and is cleared when the reply starts no spin, or
+        // when the spin animation ends.
         if (v.getId() == R.id.imagezhizhen) {
             if (!isRunning) {
                 getData();
