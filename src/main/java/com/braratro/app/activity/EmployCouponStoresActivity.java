@@ -167,7 +167,7 @@ public class EmployCouponStoresActivity extends CommonTitleActivity implements A
 
         if (popWin != null && !citiesPop.isShown()) {
             // The popup is anchored at the top of the screen, 140 px down.
-            popWin.showAtLocation(citiesPop, Gravity.TOP, 0, 140);
+            popWin.showAtLocation(lvAllStores, Gravity.TOP, 0, 140);
             popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

@@ -250,7 +250,7 @@ public class ToStoresActivity extends CommonTitleActivity implements AdapterView
         if (popWin != null) {
             if (!citiesPop.isShown()) {
                 // The popup sits 140 pixels below the top of the screen.
-                popWin.showAtLocation(citiesPop, Gravity.TOP, 0, 140);
+                popWin.showAtLocation(lvAllStores, Gravity.TOP, 0, 140);
                 popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                     @Override

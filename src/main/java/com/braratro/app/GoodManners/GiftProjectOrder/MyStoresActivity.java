@@ -265,7 +265,7 @@ public class MyStoresActivity extends CommonTitleActivity implements AdapterView
         }
 
         if (popWin != null && !citiesPop.isShown()) {
-            popWin.showAtLocation(citiesPop, Gravity.TOP, 0, 140);
+            popWin.showAtLocation(lvAllStores, Gravity.TOP, 0, 140);
 
             popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
