@@ -241,8 +241,8 @@ public class ArriveStoreTimeActivity extends CommonTitleActivity implements View
 
         final Calendar calendar = Calendar.getInstance();// 日历对象
         calendar.setTimeInMillis(System.currentTimeMillis());// 设置本地时间到日历对象中
-        final int year = calendar.get(Calendar.YEAR);// 年
-        final int month = calendar.get(Calendar.MONTH);// 月-1
+        int year = calendar.get(Calendar.YEAR);// 年
+        int month = calendar.get(Calendar.MONTH);// 月-1
         int day = calendar.get(Calendar.DAY_OF_MONTH);// 日
         int minute = calendar.get(Calendar.MINUTE);// 分钟
 
@@ -291,18 +291,21 @@ public class ArriveStoreTimeActivity extends CommonTitleActivity implements View
 
         String h = String.valueOf(hour);
 
-        // At hour 24 the hour wraps to 00 and the day advances by one.
+        // At hour 24 the hour wraps to 00 and the date moves to the next day.
         if (hour == 24 && m >= 0) {
-            day++;
+            calendar.add(Calendar.DATE, 1);
+            year = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH);
+            day = calendar.get(Calendar.DAY_OF_MONTH);
             hour = 0;
             h = "00";
         }
         // Minute 0 is written as ":00"; every other value of m already has two digits.
         if (String.valueOf(m).equals("0")) {
-            tvArriveTime.setText(year + "-" + DateTimeUtils.getCurrentMonth() + "-"
+            tvArriveTime.setText(year + "-" + (month + 1) + "-"
                     + day + " " + h + ":00");
         } else {
-            tvArriveTime.setText(year + "-" + DateTimeUtils.getCurrentMonth() + "-"
+            tvArriveTime.setText(year + "-" + (month + 1) + "-"
                     + day + " " + h + ":" + String.valueOf(m));
         }
         // The last argument is m / 10, so m = 40 gives 4. month is Calendar's zero-based value.
