@@ -348,7 +348,9 @@ public class ConfirmActivity extends CommonTitleActivity {
 
         }
         if (Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1)) <= 0.0001) {
-            executeBalancePay();
+            if (!mRbtnMemberBalance.isChecked()) {
+                executeBalancePay();
+            }
         } else {
             //2、支付宝支付
             if (mRbtnAlipay.isChecked()) {
@@ -470,7 +472,10 @@ public class ConfirmActivity extends CommonTitleActivity {
                             Message msg = new Message();
                             msg.what = SDK_PAY_FLAG;
                             msg.obj = result;
-                            handler.sendMessage(msg);
+                            TimeHandler payHandler = handler;
+                            if (payHandler != null) {
+                                payHandler.sendMessage(msg);
+                            }
                         }
                     };
 

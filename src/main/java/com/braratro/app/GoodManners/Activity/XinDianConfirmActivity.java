@@ -396,9 +396,7 @@ public class XinDianConfirmActivity extends CommonTitleActivity {
         else {
             showMessage(BraratroApplication.hint.balance_over == null ? "账户余额不足！" : BraratroApplication.hint.balance_over);
         }
-        if (Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1)) <= 0.0001) {
-            executeBalancePay();
-        } else {
+        if (Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1)) > 0.0001) {
             if (mRbtnAlipay.isChecked()) {
             }
             if (mRbtnWechat.isChecked()) {

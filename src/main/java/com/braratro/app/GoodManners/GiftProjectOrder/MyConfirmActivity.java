@@ -361,7 +361,9 @@ public class MyConfirmActivity extends CommonTitleActivity {
             }
         }
         if (Double.parseDouble(mTvPayResultPrice.getText().toString().substring(1)) <= 0.0001) {
-            executeBalancePay(); // 执行余额支付
+            if (!mRbtnMemberBalance.isChecked()) {
+                executeBalancePay(); // 执行余额支付
+            }
         } else {
             if (mRbtnAlipay.isChecked()) {
                 executeAlipayPay();
@@ -408,7 +410,10 @@ public class MyConfirmActivity extends CommonTitleActivity {
                             Message msg = new Message();
                             msg.what = SDK_PAY_FLAG;
                             msg.obj = result;
-                            handler.sendMessage(msg);
+                            TimeHandler payHandler = handler;
+                            if (payHandler != null) {
+                                payHandler.sendMessage(msg);
+                            }
                         }
                     };
                     Thread payThread = new Thread(payRunnable);
