@@ -266,23 +266,21 @@ public class DaoShiArriveStoreTimeActivity extends CommonTitleActivity implement
                 break;
         }
         String hour = String.valueOf(h);//正常下单时间默认时间
-        String monthText = String.valueOf(DateTimeUtils.getCurrentMonth());
         // Rolling past 23 moves to hour 0 of the next day.
         if (h == 24 && m >= 0) {
             calendar.add(Calendar.DATE, 1);
             year = calendar.get(Calendar.YEAR);
             month = calendar.get(Calendar.MONTH);
             day = calendar.get(Calendar.DATE);
-            monthText = String.valueOf(month + 1);
             h = 0;
             hour = "00";
         }
 
         // Pads a zero minute to ":00" so the text keeps the "HH:mm" form that sure() parses.
         if (String.valueOf(m).equals("0")) {
-            tvArriveTime.setText(year + "-" + monthText + "-" + day + " " + hour + ":00");
+            tvArriveTime.setText(year + "-" + (month + 1) + "-" + day + " " + hour + ":00");
         } else {
-            tvArriveTime.setText(year + "-" + monthText + "-" + day + " " + hour + ":" +
+            tvArriveTime.setText(year + "-" + (month + 1) + "-" + day + " " + hour + ":" +
                     String.valueOf(m));
         }
         // The minute wheel is indexed in tens, e.g. m = 30 selects index 3.
