@@ -384,6 +384,7 @@ public class NewOrderDetailActivity extends CommonTitleActivity implements View.
         handler.removeMessages(UPDATE);
         handler = null;
         task = null;
+        timer.cancel();
         timer = null;
     }
 
