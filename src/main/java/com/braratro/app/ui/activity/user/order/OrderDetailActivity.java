@@ -257,6 +257,9 @@ public class OrderDetailActivity extends CommonTitleActivity implements View.OnC
         // Time() checks it first.
         handler = null;
         task = null;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
     }
 
