@@ -156,6 +156,8 @@ public class OrderListActivity extends CommonTitleActivity {
                                 // load-more.
                                 lvOrder.setEmptyView(empty);
                                 lvOrder.EndLoadMore();
+                                lvOrder.reflashComplete();
+                                adapter.notifyDataSetChanged();
                             }
 
                         } else if (mModel.code.equals("300")) {
