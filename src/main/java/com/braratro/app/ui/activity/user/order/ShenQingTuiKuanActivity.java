@@ -95,6 +95,9 @@ public class ShenQingTuiKuanActivity extends CommonTitleActivity {
             public void onClick(View v) {
                 // Submitting requires at least one item and a reason to be selected, in that order
                 // of checks.
+                if (tuidanAdapter == null || reasonAdapter == null) {
+                    return;
+                }
                 if (!tuidanAdapter.getCheck()) {
                     Toast.makeText(me, "请选择需要退的项目！", Toast.LENGTH_SHORT).show();
                     return;
