@@ -250,7 +250,8 @@ public class MyOrderTest {
     /**
      * A booking of two technicians (金融城店, 肩颈调理 for 90 minutes, 周强 and 吴倩) with the
      * member's 30 off coupon, paid by balance: one order of both at what was paid, and 退单 of
-     * each technician in turn gives back its share, in all what was taken.
+     * each technician in turn gives back its share, in all what was taken; a 退单 after that has
+     * nothing to give back.
      */
     @Test
     public void listsATwoTechnicianBookingAsOneOrderAndCancelsEachShare() {
@@ -296,6 +297,12 @@ public class MyOrderTest {
         cancelFromList(orders, orderNo, 2, "282.00", "周强");
         cancelFromList(listByIntent(), orderNo, 1, "282.00", "吴倩");
         assertEquals(before, OrderPayTest.meBalance());
+        // nothing is left to give back: the screen says so, and 提交 then asks for a reason
+        ShowTuiDanActivity none = Robolectric.buildActivity(ShowTuiDanActivity.class, new Intent().putExtra("orderNo", orderNo)).setup().get();
+        AppTest.waitFor(() -> showing("该订单当前不可退单") != null);
+        showing("该订单当前不可退单").findViewById(R.id.ok).performClick();
+        none.findViewById(R.id.btn_sub).performClick();
+        assertEquals("请选择退单原因！", toast());
     }
 
     /** The dialog on show with this text, or null. */

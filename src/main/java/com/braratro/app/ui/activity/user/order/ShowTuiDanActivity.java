@@ -55,7 +55,7 @@ public class ShowTuiDanActivity extends CommonTitleActivity implements View.OnCl
     private Bundle bundle;
     private TextView dengji,number,tvQuanyi;
     private String orderNo;
-    ArrayList<TuiDanDetials> TechList;
+    ArrayList<TuiDanDetials> TechList = new ArrayList<>();
     private String reason;
     private ArrayList<TuidanRule> guize = new ArrayList<>();
     private List<Integer> ids;
@@ -134,6 +134,7 @@ public class ShowTuiDanActivity extends CommonTitleActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 reason = etReason.getText().toString();
+                initLael();
 
                 // Cleared on each tap so repeated submits do not pile up uids from earlier
                 // selections.
