@@ -194,6 +194,7 @@ public class WXEntryActivity extends CommonTitleActivity implements IWXAPIEventH
     }
 
     private ArrayList<GreetingModel> greetingList = new ArrayList<>();
+    private boolean greetingsShown;
 
     /**
      * Builds one selectable row per greeting and tracks them in greetingList, so that at most one
@@ -202,6 +203,10 @@ public class WXEntryActivity extends CommonTitleActivity implements IWXAPIEventH
     private void NoShare(ShareCarModel model) {
         weifenxiang.setVisibility(View.VISIBLE);
         TellFriend.setVisibility(View.VISIBLE);
+        if (greetingsShown) {
+            return;
+        }
+        greetingsShown = true;
         if (model.greetings != null && model.greetings.size() > 0) {
             for (int i = 0; i < model.greetings.size(); i++) {
                 View view = LayoutInflater.from(this).inflate(R.layout.item_greeting, null);
@@ -281,7 +286,7 @@ public class WXEntryActivity extends CommonTitleActivity implements IWXAPIEventH
         weifenxiang.setVisibility(View.GONE);
         jixuzengsong.setVisibility(View.VISIBLE);
         // "领取中" relabels the button; every other title keeps the layout text.
-        if (model.tatle.equals("领取中")) {
+        if ("领取中".equals(model.tatle)) {
             jixuzengsong.setText("重新告诉朋友");
         }
         yilinquStatus.setText(model.statusCode);
@@ -416,12 +421,12 @@ public class WXEntryActivity extends CommonTitleActivity implements IWXAPIEventH
 
     @Override
     public void onClick(View v) {
-        // TellFriend needs either typed text or a clicked greeting. In both cases the dialog gets
-        // msg, the last greeting clicked.
+        // TellFriend needs either typed text or a clicked greeting. Typed text is sent when present;
+        // otherwise the dialog gets msg, the last greeting clicked.
         switch (v.getId()) {
             case R.id.TellFriend:
                 if (!StringUtils.isEmpty(editText.getText().toString())) {
-                    ShowDialoga(msg);
+                    ShowDialoga(editText.getText().toString());
                     return;
                 } else {
                     for (int i = 0; i < greetingList.size(); i++) {
