@@ -85,6 +85,12 @@ public class CouponFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         init();
@@ -131,6 +137,9 @@ public class CouponFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // Rows are shown only when the response has both data and a receiveDisplayImg.
                 // With data but no image, the list stays empty.
                 if (bean.getData() != null&&bean.getData().size()>0) {
@@ -174,7 +183,9 @@ public class CouponFragment extends Fragment {
 
             @Override
             protected void _onError(String message) {
-
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                lvCoupons.onLoadMoreComplete();
             }
         }, "", PublishSubject.create(), false, true);
     }
