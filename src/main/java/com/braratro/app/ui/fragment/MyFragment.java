@@ -390,7 +390,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
                 }
                 break;
             case R.id.chongzhi://会员充值
-                if (isClickable()) {
+                if (isClickable() && model != null && model.data != null) {
                     mess="";
                     lockClick();
                     // levelId "0" opens the club join page instead of recharge. This reads the
@@ -531,7 +531,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         imageViews = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             FirstLoginBean.DataBeanX.PopListBean bean = viewpagerDatalistGgt.get(i);
-            Log.e("zgnzgn22222",bean.getData().get(0).getJumpIndex()+"");
+            if (bean.getData() != null && !bean.getData().isEmpty()) {
+                Log.e("zgnzgn22222",bean.getData().get(0).getJumpIndex()+"");
+            }
             if (!StringUtils.isEmpty(viewpagerDatalistGgt.get(i).getPic()))//有图片时才添加
             {
                 RoundImageView image = new RoundImageView(getContext());
