@@ -130,6 +130,8 @@ public class MallTest {
     public void categoryListShowsMoreItemsOnScroll() {
         MainActivity main = mallTab();
         View shelves = main.getVisibleFragment().getView();
+        // a card shows its current price, the original one struck through beside it
+        assertTrue(AppTest.texts(shelves).containsAll(List.of("¥79.00", "¥99.00")));
         // the first shelf (养生好物, 12 goods) shows 4 and offers "更多"
         List<View> more = byId(shelves, R.id.more, new ArrayList<>());
         assertTrue(more.get(0).isShown());

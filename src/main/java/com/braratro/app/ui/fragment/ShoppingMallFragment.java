@@ -195,7 +195,7 @@ public class ShoppingMallFragment extends BaseFragment {
                                     TextView nowPricetext = (TextView) bodyView.findViewById(R.id.nowPrice);//现价
                                     TextView originalPricetext = (TextView) bodyView.findViewById(R.id.originalPrice);//原价
                                     nowPricetext.setText("¥"+shoppingMallDetail.nowPrice);
-                                    if(shoppingMallDetail.nowPrice.equals(shoppingMallDetail.originalPrice)){
+                                    if(shoppingMallDetail.nowPrice==null||shoppingMallDetail.nowPrice.equals(shoppingMallDetail.originalPrice)){
                                         originalPricetext.setVisibility(View.GONE);//原价
                                     }else{
                                         if(shoppingMallDetail.nowPrice!=null&&shoppingMallDetail.nowPrice!=""){
@@ -207,7 +207,6 @@ public class ShoppingMallFragment extends BaseFragment {
                                             originalPricetext.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//设置原价的中划线^_^
                                         }
                                     }
-                                    nowPricetext.setText(shoppingMallDetail.originalPrice);
                                     // The image and its tap-through to the detail page are set
                                     // only when the item has a showResource. Without one, the card
                                     // has no click target.
