@@ -226,8 +226,9 @@ public class TechTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("删除该调理师后，将不会再推荐此调理师", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // After the stand-in's "200" the tab asks for its list again (and adds what comes to what it shows).
+        // After the stand-in's "200" the tab asks for its list again and shows what comes in its place.
         AppTest.waitFor(() -> rows(lv).size() != before);
+        assertEquals(before - 1, rows(lv).size());
 
         MainActivity again = techTab();
         ListView lv2 = again.findViewById(R.id.lv_jishi);

@@ -124,6 +124,7 @@ public class TechActivityFragment extends BaseFragment {
                                 lvJishi.EndLoadMore();
                             }
                         } else {
+                            adapter.notifyDataSetChanged();
                             lvJishi.setEmptyView(empty);
                             lvJishi.EndLoadMore();
                         }
@@ -152,10 +153,10 @@ public class TechActivityFragment extends BaseFragment {
      * 刷新回调方法
      */
     RefreshListCallback refreshListCallback = new RefreshListCallback() {
-        // Reloads with isrefresh unchanged, so it appends or replaces according to the last mode
-        // set.
+        // Reloads in refresh mode, so the response replaces the list.
         @Override
         public void RefreshList() {//回调的方法会执行这里面的
+            isrefresh = true;
             getData();
         }
     };
