@@ -48,6 +48,7 @@ public class AllStoreInfo implements Parcelable {
         preferencePeriodPm = in.readString();
         tjmd = in.readInt();
         songjifen = in.readInt();
+        huodongming = in.readString();
         location = in.readString();
         // isSelect travels as one byte; any nonzero value reads back as true.
         isSelect = in.readByte() != 0;
@@ -69,6 +70,7 @@ public class AllStoreInfo implements Parcelable {
         dest.writeString(preferencePeriodPm);
         dest.writeInt(tjmd);
         dest.writeInt(songjifen);
+        dest.writeString(huodongming);
         dest.writeString(location);
         dest.writeByte((byte) (isSelect ? 1 : 0));
     }
