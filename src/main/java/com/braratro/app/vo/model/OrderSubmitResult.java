@@ -24,6 +24,7 @@ public class OrderSubmitResult extends BaseModel implements Parcelable {
 		parcel.writeString(price);
 		parcel.writeString(time);
 		parcel.writeString(tip);
+		parcel.writeString(dateTime);
 	}
 
 	/**
@@ -35,6 +36,7 @@ public class OrderSubmitResult extends BaseModel implements Parcelable {
 		price = in.readString();
 		time = in.readString();
 		tip = in.readString();
+		dateTime = in.readString();
 	}
 
 	public static final Creator<OrderSubmitResult> CREATOR = new Creator<OrderSubmitResult>() {
