@@ -37,6 +37,7 @@ public class TechnicianListInfo implements Parcelable {
         pic = in.readString();
         price = in.readString();
         starNums = in.readString();
+        goodAt = in.readString();
         isRecommend = in.readString();
         timeRemind = in.readString();
         waitingTime = in.readString();
@@ -52,6 +53,7 @@ public class TechnicianListInfo implements Parcelable {
         dest.writeString(pic);
         dest.writeString(price);
         dest.writeString(starNums);
+        dest.writeString(goodAt);
         dest.writeString(isRecommend);
         dest.writeString(timeRemind);
         dest.writeString(waitingTime);
