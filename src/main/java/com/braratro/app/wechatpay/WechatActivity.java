@@ -69,7 +69,7 @@ public class WechatActivity extends Activity implements View.OnClickListener{
 	 */
 	private void executeWechatPayFromOrderSubmit(){
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("orderNo", "310203187190610101043949");
+		params.put("orderNo", outTradeNo);
 		params.put("payType", "2");
 		RequestClient<NewWxModel> req = new RequestClient<NewWxModel>(this);
 		req.setOnLoadCompleteListener(new OnLoadFinishListener<NewWxModel>() {
