@@ -299,9 +299,6 @@ public class ShowTuiDanActivity extends CommonTitleActivity implements View.OnCl
                             number.setText(result.wuyoucishu);
                         }
 
-                        if (TechList == null) {
-                            TechList = new ArrayList<>();
-                        }
                         // Appends, so a second successful load would add the same rows again.
                         TechList.addAll(result.shopOrderEntyti);
 
@@ -323,9 +320,6 @@ public class ShowTuiDanActivity extends CommonTitleActivity implements View.OnCl
                                 return data.chargebackCause;
                             }
                         });
-                        // Runs after setLabels so ids is read from the freshly set labels.
-                        initLael();
-
                         initRcyclerguuize();
                     }else {
                         ShowDialog(result.msg);
