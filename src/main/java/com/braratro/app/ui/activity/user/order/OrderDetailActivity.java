@@ -257,9 +257,7 @@ public class OrderDetailActivity extends CommonTitleActivity implements View.OnC
         // Time() checks it first.
         handler = null;
         task = null;
-        if (timer != null) {
-            timer.cancel();
-        }
+        timer.cancel();
         timer = null;
     }
 
