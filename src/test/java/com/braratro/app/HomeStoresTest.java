@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the home feed, city choice, store lists, store search, store details and map navigation. */
+/** The home feed, city choice, store lists, store search, store details and map navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStoresTest {
 

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, my orders: reached from the "me" tab's order button, against stubs/server (MyOrderRoutes). */
+/** My orders: reached from the "me" tab's order button, against stubs/server (MyOrderRoutes). */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest {
 
