@@ -444,7 +444,7 @@ public class JiaTingGuanAiActivity extends Activity implements View.OnClickListe
         bd.putString("outTradeNo", orderNo);
         bd.putString("couponNo", "");
         bd.putString("price", "");
-        bd.putInt("skipFrom", 1);
+        bd.putInt("skipFrom", WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
         bd.putString("resultprice", shijizhifujine);
         bd.putInt("activityType",3);
         startActivity(WechatPayActivity.class, bd);

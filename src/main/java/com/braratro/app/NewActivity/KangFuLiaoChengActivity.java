@@ -424,7 +424,7 @@ public class KangFuLiaoChengActivity extends Activity implements View.OnClickLis
         bd.putString("outTradeNo", orderNo);
         bd.putString("couponNo", "");
         bd.putString("price", "");
-        bd.putInt("skipFrom", 1);
+        bd.putInt("skipFrom", WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
         bd.putString("resultprice", shijizhifujine);
         bd.putInt("activityType",1);
         startActivity(WechatPayActivity.class, bd);

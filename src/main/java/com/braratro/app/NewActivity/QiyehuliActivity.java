@@ -407,7 +407,7 @@ public class QiyehuliActivity extends Activity implements View.OnClickListener {
 		bd.putString("outTradeNo", orderNo);
 		bd.putString("couponNo", "");
 		bd.putString("price", "");
-		bd.putInt("skipFrom", 1);
+		bd.putInt("skipFrom", WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
 		bd.putString("resultprice", shijizhifujine);
 		bd.putInt("activityType", 2);
 		

@@ -291,7 +291,7 @@ public class ActivityOrderSettlement extends CommonTitleActivity implements View
         bd.putString("couponNo", "");
         bd.putString("price", "0");
         bd.putInt("activityType", 3);
-        bd.putInt("skipFrom", 1);
+        bd.putInt("skipFrom", WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
         bd.putString("resultprice", String.valueOf(price));
         startActivity(WechatPayActivity.class, bd);
     }

@@ -525,7 +525,7 @@ public class OrderConfirmActivity extends FragmentActivity {
         Bundle bd = new Bundle();
         bd.putString("outTradeNo", BraratroApplication.OrderNo);
         bd.putString("couponNo", new Gson().toJson(couponJson));
-        bd.putInt("skipFrom", 1);
+        bd.putInt("skipFrom", WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
         bd.putString("resultprice", mTvPayResultPrice.getText().toString().substring(1));
         Intent intent = new Intent(OrderConfirmActivity.this, WechatPayActivity.class);
         intent.putExtras(bd);

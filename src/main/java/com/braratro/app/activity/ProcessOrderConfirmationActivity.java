@@ -267,7 +267,7 @@ public class ProcessOrderConfirmationActivity extends CommonTitleActivity implem
 		bd.putString("outTradeNo", orderNo);
 		bd.putString("techCode", techCode);
 		bd.putString("labelCode", labelCode);
-		bd.putInt("skipFrom", 11);
+		bd.putInt("skipFrom", WechatPayActivity.TYPE_FROM_PROCESSORDERCONFIRMATION_SUBMIT);
 		startActivity(WechatPayActivity.class, bd);
 	}
 

@@ -25,6 +25,7 @@ import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
 import com.braratro.app.pay.ThirdPaymentOrderObject;
 import com.braratro.app.pay.WechatPay;
+import com.braratro.app.pay.WechatPayActivity;
 import com.braratro.app.pay.WechatPayHelper;
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
@@ -221,7 +222,7 @@ public class ReChargeActivity extends CommonTitleActivity implements View.OnClic
                 public void onLoadFinish(WechatPay result) {
                     if (result != null) {
                         if (result.code.equals("1")) {
-                            BraratroApplication.paytype = 2;
+                            BraratroApplication.paytype = WechatPayActivity.TYPE_FROM_CHARGE_MONEY;
                             ThirdPaymentOrderObject param = result.param;
                             WechatPayHelper.requestPay(ReChargeActivity.this, param);
 

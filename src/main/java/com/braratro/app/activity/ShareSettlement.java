@@ -222,7 +222,7 @@ public class ShareSettlement extends CommonTitleActivity {
         // Reuses the incoming extras and adds the codes the WeChat screen needs.
         bundle.putString("cardCode", cardCode);
         bundle.putString("giftCode", giftCode);
-        bundle.putInt("skipFrom", 22);
+        bundle.putInt("skipFrom", WechatPayActivity.TYPE_FROM_SHARE_SUBMIT);
         startActivity(WechatPayActivity.class, bundle);
     }
 

@@ -456,7 +456,7 @@ public class JiuOrderConfirmActivity extends CommonTitleActivity {
         Bundle bd = new Bundle();
         bd.putString("outTradeNo", BraratroApplication.OrderNo);
         bd.putString("couponNo", new Gson().toJson(couponJson));
-        bd.putInt("skipFrom", 1);
+        bd.putInt("skipFrom", JiuWechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
         bd.putString("discount", discount);
         bd.putString("resultprice", mTvPayResultPrice.getText().toString().substring(1));
         startActivity(JiuWechatPayActivity.class, bd);

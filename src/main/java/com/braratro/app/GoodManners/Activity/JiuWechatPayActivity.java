@@ -248,9 +248,9 @@ public class JiuWechatPayActivity extends Activity implements IWXAPIEventHandler
 		if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			switch (baseResp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
-				// 22 is TYPE_FROM_SHARE_SUBMIT and 2 is TYPE_FROM_CHARGE_MONEY. The OrderNo test
-				// comes last, so it applies only when paytype matched none of the earlier types.
-				if (BraratroApplication.paytype == 22) {
+				// The OrderNo test comes last, so it applies only when paytype matched none of the
+				// earlier types.
+				if (BraratroApplication.paytype == TYPE_FROM_SHARE_SUBMIT) {
 					// 分享类支付成功回调
 					EventBus.getDefault().post(new SharePayMessageEvent(BraratroApplication.ShareId));
 				} else if (TYPE_FROM_PROCESSORDERCONFIRMATION_SUBMIT == BraratroApplication.paytype) {
@@ -258,7 +258,7 @@ public class JiuWechatPayActivity extends Activity implements IWXAPIEventHandler
 					Intent intent = new Intent(this, CourseOfTreatmentorderActivity.class);
 					startActivity(intent);
 					finish();
-				} else if (BraratroApplication.paytype == 2) {
+				} else if (BraratroApplication.paytype == TYPE_FROM_CHARGE_MONEY) {
 					// 充值类支付成功回调更新
 					EventBus.getDefault().post(new MessageEvent("充值。。"));
 				} else if (!StringUtils.isEmpty(BraratroApplication.OrderNo)) {

@@ -33,6 +33,7 @@ import com.braratro.app.http.config.Entity.ChongModel;
 import com.braratro.app.http.config.Entity.ReCharge;
 import com.braratro.app.pay.ThirdPaymentOrderObject;
 import com.braratro.app.pay.WechatPay;
+import com.braratro.app.pay.WechatPayActivity;
 import com.braratro.app.pay.WechatPayHelper;
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.util.StringUtils;
@@ -529,7 +530,7 @@ public class MyReChargeActivity extends CommonTitleActivity implements View.OnCl
                 public void onLoadFinish(WechatPay result) {
                     if (result != null) {
                         if (result.code.equals("1")) {
-                            BraratroApplication.paytype = 2;
+                            BraratroApplication.paytype = WechatPayActivity.TYPE_FROM_CHARGE_MONEY;
                             ThirdPaymentOrderObject param = result.param;
                             WechatPayHelper.requestPay(MyReChargeActivity.this, param);
 

@@ -355,7 +355,7 @@ public class MyShareSettlement extends Activity {
     private void execuWechatPay() {
         bundle.putString("cardCode", cardCode);
         bundle.putString("giftCode", giftCode);
-        bundle.putInt("skipFrom", 22);
+        bundle.putInt("skipFrom", MyWechatPayActivity.TYPE_FROM_SHARE_SUBMIT);
         bundle.putString("orderNo", orderNon);
 
         Intent intent = new Intent(MyShareSettlement.this, MyWechatPayActivity.class);

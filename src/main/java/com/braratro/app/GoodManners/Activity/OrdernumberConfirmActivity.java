@@ -607,7 +607,7 @@ public class OrdernumberConfirmActivity extends FragmentActivity{
         // couponJson is serialised as a JSON array of the chosen coupons; an empty list gives
         // "[]".
         bd.putString("couponNo", new Gson().toJson(couponJson));
-        bd.putInt("skipFrom", 1);
+        bd.putInt("skipFrom", WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
 
         // Passes the shown amount without its "¥" sign.
         bd.putString("resultprice", mTvPayResultPrice.getText().toString().substring(1));

@@ -407,7 +407,7 @@ public class XinDianConfirmActivity extends CommonTitleActivity {
         Bundle bd = new Bundle();
         bd.putString("couponNo","");
         bd.putString("outTradeNo", BraratroApplication.OrderNo);
-        bd.putInt("skipFrom", 1);
+        bd.putInt("skipFrom", WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
         bd.putString("resultprice",mTvPayResultPrice.getText().toString().substring(1));
         startActivity(WechatPayActivity.class,bd);
     }

@@ -381,7 +381,7 @@ public class MyConfirmActivity extends CommonTitleActivity {
         Bundle bd = new Bundle();
         bd.putString("couponNo", "");
         bd.putString("outTradeNo", BraratroApplication.OrderNo);
-        bd.putInt("skipFrom", 1);
+        bd.putInt("skipFrom", WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
         // The price is passed without its currency sign, e.g. "¥88.00" is sent as "88.00".
         bd.putString("resultprice",mTvPayResultPrice.getText().toString().substring(1));
         startActivity(WechatPayActivity.class, bd);

@@ -405,7 +405,7 @@ public class ShoppingMallDetailCheckOrderActivity extends Activity {
         BraratroApplication.OrderNo = getListOrderNo();
         bundle.putString("params", gson.toJson(mGson));
         bundle.putString("orderNo", getListOrderNo());
-        bundle.putInt("skipFrom",25);
+        bundle.putInt("skipFrom",WechatPayActivity.TYPE_FROM_SHANGCHENG_SUBMIT);
         Intent i = new Intent(this, WechatPayActivity.class);
         i.putExtras(bundle);
         startActivity(i);

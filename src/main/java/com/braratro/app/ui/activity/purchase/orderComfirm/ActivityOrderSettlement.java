@@ -422,7 +422,7 @@ public class ActivityOrderSettlement extends CommonTitleActivity implements View
         mBundle.putString("params", gson.toJson(parm2));
         mBundle.putInt("activityType", 3);
         mBundle.putString("type", type);
-        mBundle.putInt("skipFrom", 1);
+        mBundle.putInt("skipFrom", WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
 
         startActivity(WechatPayActivity.class, mBundle);
     }

@@ -484,7 +484,7 @@ public class JiuOrderConfirmActivity extends CommonTitleActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("outTradeNo", BraratroApplication.OrderNo);
 		bundle.putString("couponNo", new Gson().toJson(couponJson));
-		bundle.putInt("skipFrom", 1);
+		bundle.putInt("skipFrom", JiuWechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
 		bundle.putString("discount", discount);
 		bundle.putString("resultprice", mTvPayResultPrice.getText().toString().substring(1));
 		startActivity(JiuWechatPayActivity.class, bundle);

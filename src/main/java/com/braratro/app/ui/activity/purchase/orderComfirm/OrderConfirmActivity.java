@@ -576,7 +576,7 @@ public class OrderConfirmActivity extends FragmentActivity{
         Bundle bundle = new Bundle();
         bundle.putString("outTradeNo",BraratroApplication.OrderNo);
         bundle.putString("couponNo", new Gson().toJson(couponJson));
-        bundle.putInt("skipFrom",1);
+        bundle.putInt("skipFrom",WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
         bundle.putString("resultprice", mTvPayResultPrice.getText().toString().substring(1));
         Intent wechatPayIntent = new Intent(this, WechatPayActivity.class);
         wechatPayIntent.putExtras(bundle);

@@ -716,7 +716,7 @@ public class OrdernumberConfirmActivity extends FragmentActivity implements Conm
         String params = gson.toJson(parm2);
         Bundle bundle = new Bundle();
         bundle.putString("params", params);
-        bundle.putInt("skipFrom", 1);
+        bundle.putInt("skipFrom", WechatPayActivity.TYPE_FROM_ORDER_SUBMIT);
         Intent intent = new Intent(this, WechatPayActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -38,6 +38,7 @@ import com.braratro.app.http.config.Entity.ChongModel;
 import com.braratro.app.http.config.Entity.ReCharge;
 import com.braratro.app.pay.ThirdPaymentOrderObject;
 import com.braratro.app.pay.WechatPay;
+import com.braratro.app.pay.WechatPayActivity;
 import com.braratro.app.pay.WechatPayHelper;
 import com.braratro.app.ui.activity.base.ActivityManager;
 import com.braratro.app.ui.activity.base.CommonTitleActivity;
@@ -608,8 +609,8 @@ public class MyReChargeActivity extends CommonTitleActivity implements OnClickLi
                 public void onLoadFinish(WechatPay result) {
                     if (result != null) {
                         if (result.code.equals("1")) {
-                            // Set to 2 before launching WeChat Pay.
-                            BraratroApplication.paytype = 2;
+                            // Set before launching WeChat Pay.
+                            BraratroApplication.paytype = WechatPayActivity.TYPE_FROM_CHARGE_MONEY;
                             ThirdPaymentOrderObject payInfo = result.param;
                             // No success dialog is shown here. It only appears when onEvent
                             // receives a MessageEvent.
