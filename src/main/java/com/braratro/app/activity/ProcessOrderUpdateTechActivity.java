@@ -14,6 +14,7 @@ import com.braratro.app.R;
 import com.braratro.app.adapter.TechnicianListAdapter;
 import com.braratro.app.http.async.OnLoadFinishListener;
 import com.braratro.app.http.async.RequestClient;
+import com.braratro.app.http.config.Constants;
 import com.braratro.app.config.Utils.PreferenceUtil;
 import com.braratro.app.vo.model.TechnicianList;
 import com.braratro.app.vo.model.TechnicianListInfo;
@@ -113,7 +114,7 @@ public class ProcessOrderUpdateTechActivity extends CommonTitleActivity {
 						clickItem.price="";
 						bundle.putParcelable("technicianItem", clickItem);
 						intent.putExtra("processupdatetech", bundle);
-						setResult(5, intent);
+						setResult(Constants.PROCESSORDER_UPDATETECH_RESULT, intent);
 						finish();
 					}else{
 						showMessage("该时间段预约已满！");

@@ -872,7 +872,7 @@ public class JiuOrderConfirmActivity extends CommonTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RunCountDownTimerEvent messageEvent) {
         Message message = new Message();
-        message.what = 2;
+        message.what = UPDATE_COUNTDOWNTIME;
         message.obj = messageEvent.getMessage();
         handler.sendMessage(message);
     }

@@ -192,7 +192,7 @@ public class VipExplainActivity extends CommonTitleActivity implements View.OnCl
                 return true;
             }
         };
-        ms.setOrientation(1);//设置为纵向列表布局
+        ms.setOrientation(LinearLayoutManager.VERTICAL);//设置为纵向列表布局
         recycler.setLayoutManager(ms);
 
         if (vipDengJiRecyclerAdapter == null) {
