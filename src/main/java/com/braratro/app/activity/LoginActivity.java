@@ -112,7 +112,7 @@ public class LoginActivity extends CommonTitleActivity{
         loadxyi();
         db = getIntent().getExtras();
         if(db!=null){
-            id = (String) db.getString("id");
+            id = db.getString("id");
             cancheck = id;
         }
         if (!StringUtils.isEmpty(id)) {
