@@ -58,7 +58,7 @@ public class PreferentialFragment extends BaseFragment {
         // setStatusBarColor needs API 21 or later, and it only takes effect with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set. The change applies to the host activity's window,
         // not just this fragment.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.red_text));

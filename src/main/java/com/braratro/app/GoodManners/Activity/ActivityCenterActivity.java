@@ -75,7 +75,7 @@ public class ActivityCenterActivity extends CommonTitleActivity {
 		initViews();
 		super.onCreate(savedInstanceState);
 		// setStatusBarColor exists only from API 21, so older devices skip the status bar tint.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(getResources().getColor(R.color.red_text));

@@ -71,7 +71,7 @@ public class BannerSearchStoreActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate; setStatusBarColor needs API 21, and the color only draws
         // with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 设置状态栏背景色
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -51,7 +51,7 @@ public class GoodMannersActivity extends CommonTitleActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         initViews();
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.red_text));

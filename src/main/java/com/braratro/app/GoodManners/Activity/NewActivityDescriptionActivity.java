@@ -84,7 +84,7 @@ public class NewActivityDescriptionActivity extends CommonTitleActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAppCacheEnabled(true);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -169,7 +169,7 @@ public class WebAddressActivity extends CommonTitleActivity{
             MIXED_CONTENT_COMPATIBILITY_MODE：WebView会尝试去兼容大多数web开发者的习惯，
                  在这个模式下，被动内容是自动允许加载的，而主动内容是不允许的；
         */
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);//设置默认缓存模式

@@ -166,7 +166,7 @@ public class PopupWindowUtil {
                     String min;
                     // getHour and getMinute need API 23, so SDK 22 and below fall back to the
                     // deprecated getCurrentHour and getCurrentMinute.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         hour = String.valueOf(timePicker.getHour());
                         min = String.valueOf((timePicker.getMinute()));
                     } else {

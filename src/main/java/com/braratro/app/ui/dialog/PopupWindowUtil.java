@@ -168,7 +168,7 @@ public class PopupWindowUtil {
 					String min = null;
 					// getHour and getMinute exist only from API 23. Older devices use
 					// getCurrentHour and getCurrentMinute instead.
-					if (Build.VERSION.SDK_INT > 22) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 						hour = String.valueOf(timePicker.getHour());
 						min = String.valueOf(timePicker.getMinute());
 					} else {

@@ -60,7 +60,7 @@ public class ShoppingMallFragment extends BaseFragment {
         // setStatusBarColor exists from API 21 only. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set
         // first or the color is ignored. This colors the host activity's window, not just this
         // fragment.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             //状态栏背景色

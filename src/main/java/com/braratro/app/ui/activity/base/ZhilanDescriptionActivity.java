@@ -47,7 +47,7 @@ public class ZhilanDescriptionActivity extends CommonTitleActivity {
         settings.setJavaScriptEnabled(true);
         settings.setAppCacheEnabled(true);
         //5.0兼容http请求，https不能加载http链接
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //缓存

@@ -62,7 +62,7 @@ public class XieYiActivity extends CommonTitleActivity  {
 		settings.setDomStorageEnabled(true);
 		settings.setJavaScriptEnabled(true);
 		settings.setAppCacheEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);

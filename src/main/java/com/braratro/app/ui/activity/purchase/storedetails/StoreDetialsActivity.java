@@ -80,7 +80,7 @@ public class StoreDetialsActivity extends CommonTitleActivity implements AMap.On
     protected void onCreate(Bundle savedInstanceState) {
         initViews();
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.red_text));

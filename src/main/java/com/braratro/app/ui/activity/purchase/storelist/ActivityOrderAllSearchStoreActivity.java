@@ -59,7 +59,7 @@ public class ActivityOrderAllSearchStoreActivity extends BaseActivity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The status bar colour is set before super.onCreate. setStatusBarColor exists only from
 		// API 21, so older devices keep the default colour.
-		if (Build.VERSION.SDK_INT >= 21) {//设置状态栏颜色
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//设置状态栏颜色
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(getResources().getColor(R.color.red_text));
