@@ -297,7 +297,7 @@ public class MallTest {
     /** The pay button, then "确认" in the code's confirm dialog. */
     static void payAndConfirm(Activity checkout) {
         checkout.findViewById(R.id.pay).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTest.settle(300);
