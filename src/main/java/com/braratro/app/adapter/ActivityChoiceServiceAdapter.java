@@ -55,7 +55,7 @@ public class ActivityChoiceServiceAdapter extends BaseListAdapter<ChoiceService>
         } else {
             viewHolder = (ViewHolder) strutView.getTag();
         }
-        final ChoiceService item = (ChoiceService) getItem(position);
+        final ChoiceService item = getItem(position);
         if (item != null) {
             // With no gift name the whole gift row is hidden. Otherwise the details label shows
             // only when a goods code exists.

@@ -52,7 +52,7 @@ public class BuildReceiptListViewAdapter extends BaseListAdapter<BuildReceiptMod
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        final BuildReceiptModel_Item item = (BuildReceiptModel_Item) getItem(position);
+        final BuildReceiptModel_Item item = getItem(position);
         if (!StringUtils.isEmpty(item.payMoney)) {
             holder.order_price.setText(item.payMoney);
         }

@@ -59,7 +59,7 @@ public class ChoiceServiceAdapter extends BaseListAdapter<OrderSubmitInfoModel> 
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final OrderSubmitInfoModel item = (OrderSubmitInfoModel) getItem(position);
+        final OrderSubmitInfoModel item = getItem(position);
         if (item != null) {
             // Each branch sets the free-item block's visibility explicitly, so a reused row does
             // not keep the block of a previous item.

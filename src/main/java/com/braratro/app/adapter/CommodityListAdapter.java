@@ -66,7 +66,7 @@ public class CommodityListAdapter extends BaseListAdapter<IncrementServiceCommod
         // grey. false swaps the two looks.
         style1(discounted_price, original_price, style);
         TextView commodity_num = view.findViewById(R.id.commodity_num); //商品数量
-        final  IncrementServiceCommoditypublic item = (IncrementServiceCommoditypublic) getItem(position);
+        final  IncrementServiceCommoditypublic item = getItem(position);
 
         if (item != null) {
             Glide.with(mContext).load(item.img)

@@ -34,7 +34,7 @@ public class GoodsImgListAdapter extends BaseListAdapter<String> {
 		View view = inflater.inflate(R.layout.goods_imgs_list, null);
 
 		ImageView commodityImg = (ImageView) view.findViewById(R.id.commodity_img);
-		String url = (String) getItem(position);
+		String url = getItem(position);
 		// A null URL leaves the freshly inflated image view as the layout defines it.
 		if (url != null){
 			// Decodes to the screen width with the original height, and caches both the source and

@@ -60,7 +60,7 @@ public class HomeAllStoresAdapter extends BaseListAdapter<AllStore> {
         }
         // A null item skips all binding, and the recycled row is returned showing whatever it held
         // before.
-        final AllStore item = (AllStore) getItem(position);
+        final AllStore item = getItem(position);
         if (item != null) {
 
             if (!StringUtils.isEmpty(item.district)) {

@@ -58,7 +58,7 @@ public class JianKanStoresAdapter extends BaseListAdapter<AllStore> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final AllStore item = (AllStore) getItem(position);
+        final AllStore item = getItem(position);
 
         // A null item returns the recycled row as it is, still showing whatever it last displayed.
         if (item != null) {

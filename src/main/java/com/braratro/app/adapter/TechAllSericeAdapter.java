@@ -67,7 +67,7 @@ public class TechAllSericeAdapter extends BaseListAdapter<TechServiceModel.Servi
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final TechServiceModel.Service item = (TechServiceModel.Service) getItem(i);
+        final TechServiceModel.Service item = getItem(i);
         if (item != null) {
             // A blank icon sets the placeholder explicitly so a reused row does not keep the
             // previous row's image; Glide shows the same placeholder when loading fails.

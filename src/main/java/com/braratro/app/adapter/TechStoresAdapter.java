@@ -65,7 +65,7 @@ public class TechStoresAdapter extends BaseListAdapter<AllStore> {
 
         // If getItem returns null, the row is returned as inflated or recycled, with no data bound
         // and no click listeners replaced.
-        final AllStore item = (AllStore) getItem(position);
+        final AllStore item = getItem(position);
         if (item != null) {
             if (!StringUtils.isEmpty(item.district)) {
                 holder.tvArea.setText(item.district);

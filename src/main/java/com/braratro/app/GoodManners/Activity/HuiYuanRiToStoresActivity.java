@@ -210,7 +210,7 @@ public class HuiYuanRiToStoresActivity extends CommonTitleActivity implements Ad
             popWin.setBackgroundDrawable(new BitmapDrawable());
             popWin.setAnimationStyle(R.style.popupStyle);
         }
-        if (popWin != null && !((View)citiesPop).isShown()) {
+        if (popWin != null && !citiesPop.isShown()) {
             popWin.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 140);
             popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -130,7 +130,7 @@ public class ListCardActivity extends CommonTitleActivity {
                 req.setOnLoadCompleteListener(new OnLoadFinishListener<SubmitModel>() {
                     @Override
                     public void onLoadFinish(SubmitModel o) {
-                        final SubmitModel baseModel = (SubmitModel) o;
+                        final SubmitModel baseModel = o;
                         if (baseModel != null) {
                             if (baseModel.code.equals("1")) {
                                 bb.putSerializable("list", (Serializable) ls);
@@ -168,7 +168,7 @@ public class ListCardActivity extends CommonTitleActivity {
         req.setOnLoadCompleteListener(new OnLoadFinishListener<GiftCardDetialModel>() {
             @Override
             public void onLoadFinish(GiftCardDetialModel result) {
-                final GiftCardDetialModel baseModel = (GiftCardDetialModel) result;
+                final GiftCardDetialModel baseModel = result;
                 if (baseModel != null) {
                     // Success here is "200", not the "1" the submit endpoint uses.
                     if (baseModel.code.equals("200")) {

@@ -48,7 +48,7 @@ public class NewStoreServiceItemsListviewAdapterextends extends
             holder = (ViewHolder) convertView.getTag();
         }
         // The item is fetched through getItem and cast. A null item skips all binding below.
-        final NewStoreServiceItemModel item = (NewStoreServiceItemModel) getItem(position);
+        final NewStoreServiceItemModel item = getItem(position);
         if (item != null) {
             if (!StringUtils.isEmpty(item.serviceImg)) {
                 Glide.with(mContext).load(item.serviceImg)

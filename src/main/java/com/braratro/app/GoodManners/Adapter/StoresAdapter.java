@@ -54,7 +54,7 @@ public class StoresAdapter extends BaseListAdapter<StoreItemModel> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final StoreItemModel item = (StoreItemModel) getItem(position);
+		final StoreItemModel item = getItem(position);
 		if (item != null) {
 			if (!StringUtils.isEmpty(item.address)){
 				// The address is split at commas. Part one goes to tvArea and part two to

@@ -520,7 +520,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
      * dot i matches page i. The dialog is shown only when at least one such entry exists.
      */
     private void AdvertsingMapDialog(FirstLoginBean map) {
-        viewpagerDatalistGgt = (List<FirstLoginBean.DataBeanX.PopListBean>) map.getData().getPopList();//广告数据
+        viewpagerDatalistGgt = map.getData().getPopList();//广告数据
         ggtanchuan = new Dialog(getContext(), R.style.DiaLogComment);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.guanggaotu, null);
         LinearLayout imgageviewgroup = (LinearLayout) view.findViewById(R.id.imgageviewgroup);//小圆点父布局

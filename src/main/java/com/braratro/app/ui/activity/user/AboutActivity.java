@@ -173,14 +173,14 @@ public class AboutActivity extends CommonTitleActivity implements View.OnClickLi
                         // DiskCacheStrategy.ALL keeps both the source and the result on disk.
                         Glide.with(me).load(content.data.icon).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(logo);
                     }
-                    if (!StringUtils.isEmpty(((AboutModel_item) content.data.getParams().get(0)).getTitle())) {
-                        title.setText(((AboutModel_item) content.data.getParams().get(0)).getTitle());
+                    if (!StringUtils.isEmpty(content.data.getParams().get(0).getTitle())) {
+                        title.setText(content.data.getParams().get(0).getTitle());
                     }
-                    if (!StringUtils.isEmpty(((AboutModel_item) content.data.getParams().get(1)).getTitle())) {
-                        ti.setText(((AboutModel_item) content.data.getParams().get(1)).getTitle());
+                    if (!StringUtils.isEmpty(content.data.getParams().get(1).getTitle())) {
+                        ti.setText(content.data.getParams().get(1).getTitle());
                     }
-                    String[] strings = ((AboutModel_item) content.data.getParams().get(0)).getContents();
-                    String[] strings2 = ((AboutModel_item) content.data.getParams().get(1)).getContents();
+                    String[] strings = content.data.getParams().get(0).getContents();
+                    String[] strings2 = content.data.getParams().get(1).getContents();
                     // Entry i goes to tvs[i] and is made visible. Null or empty entries leave that
                     // view untouched.
                     for (int i = 0, j = strings.length; i < j; i++) {
