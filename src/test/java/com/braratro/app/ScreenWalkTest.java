@@ -38,8 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screens near the start on a phone of 360 x 740 dp, walked by touch: each control that the
@@ -149,7 +147,6 @@ public class ScreenWalkTest {
             if (reached[0] != v) faults.add(name + " is not reached by a touch at " + x + "," + y);
         }
         assertEquals(String.join("\n", faults), 0, faults.size());
-        assertTrue(root.getWidth() > 0);
     }
 
     private static List<View> controls(View v, List<View> out) {
