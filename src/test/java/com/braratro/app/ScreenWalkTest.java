@@ -126,9 +126,8 @@ public class ScreenWalkTest {
                 continue;
             }
             scrollTo(v);
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
-            int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+            int[] centre = centre(v);
+            int x = centre[0], y = centre[1];
             if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
                 faults.add(name + " is off the screen at " + x + "," + y);
                 continue;
@@ -160,13 +159,13 @@ public class ScreenWalkTest {
 
     /** In a list, a pager or a sideways scroll whose shown part does not hold its centre. */
     private static boolean partlyScrolledOut(View v) {
+        int[] centre = centre(v);
+        int x = centre[0], y = centre[1];
         for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
             if (p instanceof AbsListView || p instanceof RecyclerView || p instanceof ViewPager
                     || p instanceof HorizontalScrollView) {
-                int[] in = new int[2], at = new int[2];
+                int[] in = new int[2];
                 ((View) p).getLocationInWindow(in);
-                v.getLocationInWindow(at);
-                int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
                 View list = (View) p;
                 if (x < in[0] || y < in[1] || x >= in[0] + list.getWidth() || y >= in[1] + list.getHeight()) return true;
             }
@@ -189,6 +188,13 @@ public class ScreenWalkTest {
                 return;
             }
         }
+    }
+
+    /** The view's centre in window coordinates. */
+    private static int[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
     }
 
     private static String name(View v) {
