@@ -477,7 +477,7 @@ public class ActivityCenterFragment extends BaseFragment {
             }
 
         });
-        req.execute(null, "http://api.example/mobile-app/app/searchGiftThemePic", HaoLiBannerModel.class, null);
+        req.execute(null, "https://api.example/mobile-app/app/searchGiftThemePic", HaoLiBannerModel.class, null);
     }
 
 
@@ -505,7 +505,7 @@ public class ActivityCenterFragment extends BaseFragment {
             }
         });
 
-        req.execute("获取轮播Banner图...", "http://api.example/mobile-app/app/searchGiftRollingPicture", HaoLiBannerModel.class, params);
+        req.execute("获取轮播Banner图...", "https://api.example/mobile-app/app/searchGiftRollingPicture", HaoLiBannerModel.class, params);
     }
 
 
@@ -549,7 +549,7 @@ public class ActivityCenterFragment extends BaseFragment {
         });
 
         req.setUseProgress(false);
-        req.execute("正在提交...", "http://api.example/mobile-app/app/searchAdPicture",
+        req.execute("正在提交...", "https://api.example/mobile-app/app/searchAdPicture",
                 AdvertisingmapModel.class, params);
     }
 
@@ -594,7 +594,7 @@ public class ActivityCenterFragment extends BaseFragment {
         });
 
         req.setUseProgress(false);
-        req.execute("正在提交...", "http://api.example/mobile-app/app/searchRightsThemePic", HaoLiBannerModel.class, params);
+        req.execute("正在提交...", "https://api.example/mobile-app/app/searchRightsThemePic", HaoLiBannerModel.class, params);
     }
 
 

@@ -273,7 +273,7 @@ public class HomeActivity extends BaseFragment implements LocationSource,
             });
             req.setUseProgress(true);
             req.execute("加载中...",
-                    "http://api.spa-service.example/mobile-app/app/searchUnusualShop", StoreTimeModel.class,
+                    "https://api.spa-service.example/mobile-app/app/searchUnusualShop", StoreTimeModel.class,
                     param);
         }
     }
@@ -397,7 +397,7 @@ public class HomeActivity extends BaseFragment implements LocationSource,
         });
         citiesReq.setUseProgress(false);
         citiesReq.execute("正在加载城市列表...",
-                "http://api.spa-service.example/mobile-app/app/searchGaodeCity", CitiesResult.class,
+                "https://api.spa-service.example/mobile-app/app/searchGaodeCity", CitiesResult.class,
                 param);
     }
 
@@ -450,7 +450,7 @@ public class HomeActivity extends BaseFragment implements LocationSource,
             }
         });
         allStoresReq.execute("正在加载门店列表...",
-                "http://api.spa-service.example/mobile-app/app/searchMendianListByCityId_july",
+                "https://api.spa-service.example/mobile-app/app/searchMendianListByCityId_july",
                 AllStoresResult.class, param);
         if (cityList.size() == 0) {
             getCitiesData();
@@ -546,7 +546,7 @@ public class HomeActivity extends BaseFragment implements LocationSource,
             });
             req.setUseProgress(false);
             req.execute("正在提交...",
-                    "http://api.spa-service.example/mobile-app/app/searchAdPicture", AdvertisingmapModel.class,
+                    "https://api.spa-service.example/mobile-app/app/searchAdPicture", AdvertisingmapModel.class,
                     params);
         }
     }
@@ -576,7 +576,7 @@ public class HomeActivity extends BaseFragment implements LocationSource,
         });
         req.setUseProgress(false);
         req.execute("正在提交...",
-                "http://api.spa-service.example/mobile-app/app/searchCpm", AdvertisingmapModel.class,
+                "https://api.spa-service.example/mobile-app/app/searchCpm", AdvertisingmapModel.class,
                 params);
     }
 

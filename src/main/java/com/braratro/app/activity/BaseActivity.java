@@ -181,7 +181,7 @@ public class BaseActivity extends Activity {
 				}
 			});
 			loginReq.setUseProgress(false);
-			loginReq.execute("","http://ios.service.example/mobile-app/app/userLoginAuto_july",LoginResult.class,params);
+			loginReq.execute("","https://ios.service.example/mobile-app/app/userLoginAuto_july",LoginResult.class,params);
 		}
 
 	}

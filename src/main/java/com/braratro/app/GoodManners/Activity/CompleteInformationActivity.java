@@ -148,7 +148,7 @@ public class CompleteInformationActivity extends CommonTitleActivity implements 
         name = name.substring((name.length() - 4));
         new UploadImage().uploadForm("file", files, PreferenceUtil.getSharedPreference("userId")
                         + name,
-                "http://ios.service.example/mobile-app/app/uploadUsersPhoto", new UploadImage.Progress() {
+                "https://ios.service.example/mobile-app/app/uploadUsersPhoto", new UploadImage.Progress() {
                     @Override
                     public void progress(String l, long Progress) {
                     }
@@ -218,7 +218,7 @@ public class CompleteInformationActivity extends CommonTitleActivity implements 
                     }
                 }
             });
-            req.execute("提交中...", "http://ios.service.example/mobile-app/update_user_msg", BaseModel.class, params);
+            req.execute("提交中...", "https://ios.service.example/mobile-app/update_user_msg", BaseModel.class, params);
         }else {
             Bundle bundle =new Bundle();
             bundle.putString("activity_tag","CompleteInformationActivity");
@@ -322,7 +322,7 @@ public class CompleteInformationActivity extends CommonTitleActivity implements 
                 }
             }
         });
-        req.execute(null, "http://ios.service.example/mobile-app/search_user_msg", GeRenModel.class, params);
+        req.execute(null, "https://ios.service.example/mobile-app/search_user_msg", GeRenModel.class, params);
     }
     /**
      * 选择生日

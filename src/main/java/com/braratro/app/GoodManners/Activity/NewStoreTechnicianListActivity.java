@@ -244,7 +244,7 @@ public class NewStoreTechnicianListActivity extends CommonTitleActivity implemen
                 }
             }
         });
-        req.execute("正在提交...","http://ios.service.example/app-server/app/customtel_xieyi_shouye", XieyiModel.class, param);
+        req.execute("正在提交...","https://ios.service.example/app-server/app/customtel_xieyi_shouye", XieyiModel.class, param);
     }
 
     /**
@@ -267,7 +267,7 @@ public class NewStoreTechnicianListActivity extends CommonTitleActivity implemen
                 }
             }
         });
-        req.execute("正在提交...","http://ios.service.example/app-server/app/customtel_xieyi_shouyebaocun", XieyiModel.class, param);
+        req.execute("正在提交...","https://ios.service.example/app-server/app/customtel_xieyi_shouyebaocun", XieyiModel.class, param);
     }
 
 
@@ -380,7 +380,7 @@ public class NewStoreTechnicianListActivity extends CommonTitleActivity implemen
             }
         });
         req.setUseProgress(true);
-        req.execute("正在提交...", "http://ios.service.example/app-server/app_verify/SubmitOrder", BuildOrderInfoModel.class, param);
+        req.execute("正在提交...", "https://ios.service.example/app-server/app_verify/SubmitOrder", BuildOrderInfoModel.class, param);
     }
 
 
