@@ -490,16 +490,16 @@ public class LoginActivity extends CommonTitleActivity {
                             } else {
                                 backActivity();
                             }
+                            JPushInterface.setAlias(LoginActivity.this, phoneNumber, new TagAliasCallback() {
+                                @Override
+                                public void gotResult(int i, String s, Set<String> set) {
+
+                                }
+                            });
 
                         } else {
                             showMessage(result.msg);
                         }
-                        JPushInterface.setAlias(LoginActivity.this, phoneNumber, new TagAliasCallback() {
-                            @Override
-                            public void gotResult(int i, String s, Set<String> set) {
-
-                            }
-                        });
                     } else {
                         showMessage("登录失败...");
                     }
