@@ -311,7 +311,9 @@ public class HomeStoresTest {
         row(stores, index).findViewById(R.id.daohang).performClick();
         Intent fromRow = nextScreen(activity);
         assertEquals(DaoHang.class.getName(), fromRow.getComponent().getClassName());
-        assertEquals("104.07,30.67", fromRow.getStringExtra("endlocation"));
+        // from the user's location to the store's
+        assertEquals("104.07,30.67", fromRow.getStringExtra("startlocation"));
+        assertEquals("104.0817,30.6572", fromRow.getStringExtra("endlocation"));
 
         // without a location fix (the app's state before the first one) no navigation starts
         BraratroApplication.coordinate = "";

@@ -34,7 +34,7 @@ public class AllStoresAdapter extends BaseListAdapter<AllStoreInfo> {
     private String currentlocation;
 
     /**
-     * Sent to DaoHang as the "endlocation" extra when navigation starts.
+     * Sent to DaoHang as the "startlocation" extra when navigation starts.
      */
     public void setCurrentlocation(String currentlocation) {
         this.currentlocation = currentlocation;
@@ -87,10 +87,10 @@ public class AllStoresAdapter extends BaseListAdapter<AllStoreInfo> {
                         ShowDialog("当前定位失败不能导航！");
                     } else {
                         Intent intent = new Intent(mContext, DaoHang.class);
-                        // item.distance goes in as "startlocation" and currentlocation as
+                        // currentlocation goes in as "startlocation" and the store's location as
                         // "endlocation". These keys must match what DaoHang reads.
-                        intent.putExtra("startlocation", item.distance);
-                        intent.putExtra("endlocation", currentlocation);
+                        intent.putExtra("startlocation", currentlocation);
+                        intent.putExtra("endlocation", item.location);
                         mContext.startActivity(intent);
                     }
 

@@ -97,8 +97,8 @@ public class HomeAllStoresAdapter extends BaseListAdapter<AllStore> {
                     }
 
                     Intent intent = new Intent(mContext, DaoHang.class);
-                    intent.putExtra("startlocation", item.distance);
-                    intent.putExtra("endlocation", currentlocation);
+                    intent.putExtra("startlocation", currentlocation);
+                    intent.putExtra("endlocation", item.longitude + "," + item.latitude);
                     mContext.startActivity(intent);
 
                 }

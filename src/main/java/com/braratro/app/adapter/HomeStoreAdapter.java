@@ -107,8 +107,8 @@ public class HomeStoreAdapter extends RecyclerView.Adapter<HomeStoreAdapter.View
                     }
 
                     Intent intent = new Intent(mContext, DaoHang.class);
-                    intent.putExtra("startlocation", item.distance);
-                    intent.putExtra("endlocation", currentlocation);
+                    intent.putExtra("startlocation", currentlocation);
+                    intent.putExtra("endlocation", item.longitude + "," + item.latitude);
                     mContext.startActivity(intent);
 
                 }

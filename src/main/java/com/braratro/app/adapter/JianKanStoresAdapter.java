@@ -90,8 +90,8 @@ public class JianKanStoresAdapter extends BaseListAdapter<AllStore> {
                     // Otherwise only the failure dialog is shown.
                     if (!StringUtils.isEmpty(BraratroApplication.coordinate) && !StringUtils.isEmpty(item.distance)) {
                         Intent intent = new Intent(mContext, DaoHang.class);
-                        intent.putExtra("startlocation", item.distance);
-                        intent.putExtra("endlocation", currentlocation);
+                        intent.putExtra("startlocation", currentlocation);
+                        intent.putExtra("endlocation", item.longitude + "," + item.latitude);
                         mContext.startActivity(intent);
                     } else {
                         ShowDialog("当前定位失败不能导航！");

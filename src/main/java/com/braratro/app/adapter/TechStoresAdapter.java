@@ -94,8 +94,8 @@ public class TechStoresAdapter extends BaseListAdapter<AllStore> {
                     // starts.
                     if (!StringUtils.isEmpty(BraratroApplication.coordinate) && !StringUtils.isEmpty(item.distance)) {
                         Intent intent = new Intent(mContext, DaoHang.class);
-                        intent.putExtra("startlocation", item.distance);
-                        intent.putExtra("endlocation", currentlocation);
+                        intent.putExtra("startlocation", currentlocation);
+                        intent.putExtra("endlocation", item.longitude + "," + item.latitude);
                         mContext.startActivity(intent);
                     } else {
                         ShowDialog("当前定位失败不能导航！");
