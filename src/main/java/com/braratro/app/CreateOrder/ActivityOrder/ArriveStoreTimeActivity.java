@@ -131,12 +131,12 @@ public class ArriveStoreTimeActivity extends CommonTitleActivity implements View
         }
         int closeCompare = timeCal.compareTo(closeCal);//已经打烊 == 1 表示
         int result = curCal.compareTo(arriveCal);//当前时间> 选择时间 ==1
-        // Used only when both window bounds were passed. An arrival after ClosingTimeStart and not
+        // Used only when both window bounds were passed. An arrival after ClosingTimeStart and
         // before ClosingTimeEnd stops here, and ClosingTimeMessage is shown if one was given.
         if (!StringUtils.isEmpty(timeone) && !StringUtils.isEmpty(timetwo)) {
             boolean TimeBool = compare(timeone, arriveTime);
             boolean TimeBool_one = compare(arriveTime, timetwo);
-            if (TimeBool && !TimeBool_one) {
+            if (TimeBool && TimeBool_one) {
                 if (!StringUtils.isEmpty(message)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(message);

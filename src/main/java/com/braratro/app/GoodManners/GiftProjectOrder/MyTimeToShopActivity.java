@@ -153,9 +153,9 @@ public class MyTimeToShopActivity extends CommonTitleActivity implements View.On
 		if (!StringUtils.isEmpty(timeone)&&!StringUtils.isEmpty(timetwo)) {
 			boolean a = compare(timeone,arriveTime);
 			boolean b = compare(arriveTime,timetwo);
-			// Stops here when the arrival is after timeone and not before timetwo. The dialog
+			// Stops here when the arrival is after timeone and before timetwo. The dialog
 			// shows only if a message was given, but the return happens either way.
-			if(a && !b){
+			if(a && b){
 				if(!StringUtils.isEmpty(message)){
 					AlertDialog.Builder builder = new AlertDialog.Builder(MyTimeToShopActivity.this);
 					builder.setMessage(message);
