@@ -59,7 +59,7 @@ public class TuiDanMessageRecyclerAdapter extends RecyclerView.Adapter<TuiDanMes
     }
 
     public boolean getCheck() {
-        return check;
+        return submitShootList != null && !submitShootList.isEmpty();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

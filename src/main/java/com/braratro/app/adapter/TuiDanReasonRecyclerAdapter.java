@@ -15,7 +15,8 @@ import com.braratro.app.R;
 
 /**
  * Refund reasons with one radio each; one reason at a time can be chosen. Tapping the chosen
- * reason again clears the choice. getCheck tells whether a reason is chosen.
+ * reason again clears the choice. getCheck tells whether a reason is chosen, and
+ * getCheckedPosition which.
  */
 public class TuiDanReasonRecyclerAdapter extends RecyclerView.Adapter<TuiDanReasonRecyclerAdapter.ViewHolder> {
 
@@ -30,6 +31,11 @@ public class TuiDanReasonRecyclerAdapter extends RecyclerView.Adapter<TuiDanReas
 
     public boolean getCheck() {
         return checkedPosition != RecyclerView.NO_POSITION && checkedPosition < getItemCount();
+    }
+
+    /** The position of the chosen reason, NO_POSITION while none is chosen. */
+    public int getCheckedPosition() {
+        return checkedPosition;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -94,7 +94,7 @@ public class ShenQingTuiKuanActivity extends CommonTitleActivity {
     private void SubmitData() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderNo", GUID);
-        params.put("reason", reasonlist.get(0).toString());
+        params.put("reason", reasonlist.get(reasonAdapter.getCheckedPosition()).toString());
         params.put("orderUidJson", tuidanAdapter.getuidJson());
         RequestClient<BaseModel> req = new RequestClient<BaseModel>(me);
         req.setOnLoadCompleteListener(new OnLoadFinishListener<BaseModel>() {

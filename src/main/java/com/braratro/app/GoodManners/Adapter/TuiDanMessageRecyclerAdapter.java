@@ -40,7 +40,7 @@ public class TuiDanMessageRecyclerAdapter
     }
 
     public boolean getCheck() {
-        return check;
+        return submitShootList != null && !submitShootList.isEmpty();
     }
 
     public TuiDanMessageRecyclerAdapter(Context context, ArrayList<TuiDan> listdata) {

@@ -115,7 +115,7 @@ public class ShenQingTuiKuanActivity extends CommonTitleActivity {
     private void SubmitData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("orderNo", orderNo);
-        map.put("reason", reasonlist.get(0).toString());
+        map.put("reason", reasonlist.get(reasonAdapter.getCheckedPosition()).toString());
         // The refunded items come from the item adapter's current selection, serialized by the
         // adapter.
         map.put("orderUidJson", tuidanAdapter.getuidJson());
