@@ -36,6 +36,7 @@ public class MyTechnicianAdapter extends BaseListAdapter<MyTechnicianInfo> {
         super(context);
         this.token = token;
         this.userId = userId;
+        cookieDialog = new CookieDialogUtil(context);
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
