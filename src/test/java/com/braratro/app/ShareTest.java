@@ -116,6 +116,12 @@ public class ShareTest {
         ((TextView) join.findViewById(R.id.data)).setText("1988-03-08");
         MeTest.chooseSex(join, 0);
         assertEquals("男", ((TextView) join.findViewById(R.id.sex)).getText().toString());
+        // the name cleared again: the server refuses, and the next submit is sent again
+        join.findViewById(R.id.btn_sub).performClick();
+        ((TextView) join.findViewById(R.id.tv_name)).setText("");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppTest.waitFor(() -> "请完善信息！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((TextView) join.findViewById(R.id.tv_name)).setText("陈杰");
         join.findViewById(R.id.btn_sub).performClick();
         Dialog protocol = ShadowDialog.getLatestDialog();
         assertTrue(AppTest.texts(protocol.getWindow().getDecorView()).contains("确认提交资料并同意乐享会会员协议？"));

@@ -230,12 +230,11 @@ public class JoinLxhActivity extends CommonTitleActivity implements View.OnClick
         }, paramsMap);
     }
     /**
-     * Submits only while userId is still "". It is set here on the first call, so any later call
-     * in this activity's life goes to the login branch instead.
+     * Submits for the stored userId; without one it goes to the login screen.
      */
     private void loadData() {
-        if (userId.equals("")) {
-            userId = PreferenceUtil.getSharedPreference("userId");
+        userId = PreferenceUtil.getSharedPreference("userId");
+        if (!StringUtils.isEmpty(userId)) {
             HashMap<String, String> paramsMap = new HashMap<>();
             paramsMap.put("huiyuanZhanghao", userId);
             paramsMap.put("realName", tvName.getText().toString());
