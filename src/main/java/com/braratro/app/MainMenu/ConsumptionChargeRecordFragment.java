@@ -71,9 +71,9 @@ public class ConsumptionChargeRecordFragment extends BaseFragment {
                 if (!isAdded()) {
                     return;
                 }
+                mLvRecord.onLoadMoreComplete();
                 if (result != null) {
                     if ("1".equals(result.code)) {
-                        mLvRecord.onLoadMoreComplete();
                         ArrayList<ConsumptionCharge> page = result.list;
                         if (page != null && page.size() > 0) {
                             list.addAll(page);

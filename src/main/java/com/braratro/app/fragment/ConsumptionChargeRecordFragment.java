@@ -72,9 +72,9 @@ public class ConsumptionChargeRecordFragment extends CommonTitleActivity {
 
 			@Override
 			public void onLoadFinish(ConsumptionChargeList result) {
+				mLvRecord.onLoadMoreComplete();
 				if (result != null) {
 					if (result.code.equals("1")) {
-						mLvRecord.onLoadMoreComplete();
 						ArrayList<ConsumptionCharge> codeList = result.list;
 						if (codeList != null && codeList.size() > 0) {
 							list.addAll(codeList);

@@ -85,10 +85,9 @@ public class MessageActivity extends CommonTitleActivity {
         loginReq.setOnLoadCompleteListener(new OnLoadFinishListener<MessageModel>() {
             @Override
             public void onLoadFinish(MessageModel result) {
+                mLvRecord.onLoadMoreComplete();
                 if (result != null) {
                     if (result.code.equals("200")) {
-                        // Clears the list's loading state only on a 200 reply.
-                        mLvRecord.onLoadMoreComplete();
                         charges = result.data;
                         if(charges != null && charges.size() > 0){
                             list.addAll(charges);

@@ -76,11 +76,11 @@ public class ConsumptionChargeRecordFragment extends CommonTitleActivity {
         requestClient.setOnLoadCompleteListener(new OnLoadFinishListener<ConsumptionChargeList>() {
             @Override
             public void onLoadFinish(ConsumptionChargeList chargeRecord) {
+                mLvRecord.onLoadMoreComplete();
                 if (chargeRecord != null) {
                     // Only code "1" counts as success. Any other code shows the server message and
-                    // leaves the list and paging state unchanged.
+                    // leaves the list as it was; the next scroll to the end asks again.
                     if(chargeRecord.code.equals("1")){
-                        mLvRecord.onLoadMoreComplete();
                         ArrayList<ConsumptionCharge> tempList = chargeRecord.list;
                         // A null or empty page ends paging.
                         if (tempList != null && tempList.size() > 0) {

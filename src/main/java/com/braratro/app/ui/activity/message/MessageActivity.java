@@ -77,9 +77,9 @@ public class MessageActivity extends CommonTitleActivity {
         request.setOnLoadCompleteListener(new OnLoadFinishListener<Messageone>() {
             @Override
             public void onLoadFinish(Messageone messageone) {
+                mLvRecord.onLoadMoreComplete();
                 if (messageone != null) {
                     if (messageone.code.equals("200")) {
-                        mLvRecord.onLoadMoreComplete();
                         charges = messageone.data;
                         if (charges != null && charges.size() > 0) {
                             list.addAll(charges);
