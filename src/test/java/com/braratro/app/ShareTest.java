@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,7 +121,7 @@ public class ShareTest {
         join.findViewById(R.id.btn_sub).performClick();
         ((TextView) join.findViewById(R.id.tv_name)).setText("");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        AppTest.waitFor(() -> "请完善信息！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        AppTest.waitFor(() -> "请完善信息！".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) join.findViewById(R.id.tv_name)).setText("陈杰");
         join.findViewById(R.id.btn_sub).performClick();
         Dialog protocol = ShadowDialog.getLatestDialog();

@@ -29,10 +29,6 @@ public class TuiDanMessageRecyclerAdapter extends RecyclerView.Adapter<TuiDanMes
     private View view;
     private String orderNoUid;
     /**
-     * Holds the state of the most recent toggle on any row, not a per-row selection.
-     */
-    private boolean check = false;
-    /**
      * The uids of the checked rows: a tap that checks a row adds its uid, one that unchecks it
      * removes it.
      */
@@ -122,14 +118,12 @@ public class TuiDanMessageRecyclerAdapter extends RecyclerView.Adapter<TuiDanMes
                         holder.btnChioce.setChecked(false);
                     }
                     submitShootList.remove(rowUid);
-                    check = false;
                 } else {
                     if (v == holder.btnChioce) {
                         holder.btnChioce.setChecked(true);
                     }
                     // 选中
                     submitShootList.add(rowUid);
-                    check = true;
                 }
                 // The stored state flips on each click, so consecutive clicks alternate between
                 // checked and unchecked.

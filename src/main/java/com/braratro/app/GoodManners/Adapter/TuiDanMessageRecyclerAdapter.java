@@ -28,10 +28,6 @@ public class TuiDanMessageRecyclerAdapter
     private ArrayList<TuiDan> mDatas;
     private Context mContext;
     private OnItemClickLitener mOnItemClickLitener;
-    /**
-     * Holds the state left by the latest tap on any row's button, not a value per row.
-     */
-    private boolean check = false;
     private List<String> submitShootList = null;
     private String orderNoUid;
     public void setOnItemClickLitener(
@@ -94,13 +90,11 @@ public class TuiDanMessageRecyclerAdapter
                         holder.btnChioce.setChecked(false);
                     }
                     submitShootList.remove(rowUid);
-                    check = false;
                 }else {
                     if (v == holder.btnChioce) {
                         holder.btnChioce.setChecked(true);
                     }
                     submitShootList.add(rowUid);
-                    check = true;
                 }
                 globalValue.setCheck(isCheck ? false :true);
             }
