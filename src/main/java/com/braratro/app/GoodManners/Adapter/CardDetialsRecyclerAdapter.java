@@ -87,10 +87,10 @@ public class CardDetialsRecyclerAdapter extends RecyclerView.Adapter<CardDetials
         holder.frag.setLayoutParams(new LinearLayout.LayoutParams(
                 width, ViewGroup.LayoutParams.WRAP_CONTENT));
         Glide.with(mContext).load(mData.get(position).cardImg).override(120, 60).dontAnimate().into(holder.imageItem);
-        cardCode = mData.get(position).cardCode;
-        giftCode = mData.get(position).giftCode;
 
         if (position == getthisPosition()) {
+            cardCode = mData.get(position).cardCode;
+            giftCode = mData.get(position).giftCode;
             holder.backup.setVisibility(View.VISIBLE);
             holder.reTv.setBackgroundResource(R.drawable.check_background);
         } else {

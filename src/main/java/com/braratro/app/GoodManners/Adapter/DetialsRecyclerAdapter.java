@@ -77,11 +77,10 @@ public class DetialsRecyclerAdapter extends RecyclerView.Adapter<DetialsRecycler
                 .dontAnimate()
                 .into(holder.imageItem);
 
-        // cardCode holds the sign of the most recently bound item.
-        cardCode = mData.get(position).sign;
         // Both branches reset visibility and background, so a recycled holder never keeps another
-        // row's highlight.
+        // row's highlight. cardCode holds the sign of the selected item.
         if (position == getthisPosition()) {
+            cardCode = mData.get(position).sign;
             holder.backup.setVisibility(View.VISIBLE);
             holder.reTv.setBackgroundResource(R.drawable.check_background);
         } else {
