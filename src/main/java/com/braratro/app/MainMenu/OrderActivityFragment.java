@@ -135,7 +135,12 @@ public class OrderActivityFragment extends BaseFragment {
                 // "200" means success and "300" opens the login dialog. Any other code shows the
                 // server message as a toast.
                 if (model.code.equals("200")) {
-                    if (isrefresh) list.clear();
+                    // A reload from offset 0 turns paging back on after an earlier short page
+                    // ended it.
+                    if (isrefresh) {
+                        list.clear();
+                        lvOrder.beginLoadMore();
+                    }
                     List<OrderDataModel.OrderData> orderList = model.data;
 
                     if (orderList != null && orderList.size() > 0) {
