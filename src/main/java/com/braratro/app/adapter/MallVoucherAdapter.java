@@ -54,8 +54,8 @@ public class MallVoucherAdapter extends BaseListAdapter<MallVoucher.Voucher> {
         } else {
             holder.tvEndTime.setText("");
         }
-        // Percentage "1" shows the discount and hides the currency label. An empty percentage
-        // shows the price with the label. Any other non-empty value changes neither.
+        // Percentage "1" shows the discount and hides the currency label. Any other percentage,
+        // or none, shows the price with the label.
         if (!StringUtils.isEmpty(item.percentage)) {
             if (item.percentage.equals("1")) {
                 if (!StringUtils.isEmpty(item.zhekou)) {
@@ -64,6 +64,9 @@ public class MallVoucherAdapter extends BaseListAdapter<MallVoucher.Voucher> {
                     holder.tvPrice.setText("");
                 }
                 holder.tv_yuan.setVisibility(View.GONE);
+            } else {
+                holder.tv_yuan.setVisibility(View.VISIBLE);
+                holder.tvPrice.setText(item.price);
             }
         } else {
             holder.tv_yuan.setVisibility(View.VISIBLE);
