@@ -122,6 +122,9 @@ public class ShareTest {
         ((TextView) join.findViewById(R.id.tv_name)).setText("");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         AppTest.waitFor(() -> "请完善信息！".equals(ShadowToast.getTextOfLatestToast()));
+        // a submit with the name still empty is stopped on the screen
+        join.findViewById(R.id.btn_sub).performClick();
+        assertTrue(AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请完善信息！"));
         ((TextView) join.findViewById(R.id.tv_name)).setText("陈杰");
         join.findViewById(R.id.btn_sub).performClick();
         Dialog protocol = ShadowDialog.getLatestDialog();

@@ -366,10 +366,8 @@ public class CompleteInformationActivity extends CommonTitleActivity implements 
                 DataClick();
                 break;
             case R.id.btn_sub:
-                if(!StringUtils.isEmpty(tvName.getText().toString())&&!StringUtils.isEmpty(data.getText().toString())
-                        &&!StringUtils.isEmpty(sex.getText().toString())){
-                    choice = true;
-                }
+                choice = !StringUtils.isEmpty(tvName.getText().toString())&&!StringUtils.isEmpty(data.getText().toString())
+                        &&!StringUtils.isEmpty(sex.getText().toString());
                 if (choice != true){
                     ShowDialog("请完善信息！");
                 }else if (ischeck != true && "0".equals(agree)){

@@ -399,9 +399,7 @@ public class CompleteInformationActivity extends CommonTitleActivity implements 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_sub:
-			if (!StringUtils.isEmpty(tvName.getText().toString())&&!StringUtils.isEmpty(data.getText().toString())&&!StringUtils.isEmpty(sex.getText().toString())){
-				choice = true;
-			}
+			choice = !StringUtils.isEmpty(tvName.getText().toString())&&!StringUtils.isEmpty(data.getText().toString())&&!StringUtils.isEmpty(sex.getText().toString());
 			if (!choice){
 				ShowDialog("请完善信息！");
 			}else {

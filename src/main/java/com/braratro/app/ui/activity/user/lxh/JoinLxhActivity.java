@@ -410,11 +410,8 @@ public class JoinLxhActivity extends CommonTitleActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_sub:
-                // choice only ever flips to true. Once all three fields were filled, later clicks
-                // skip the completeness check even if a field is cleared.
-                if(!StringUtils.isEmpty(tvName.getText().toString()) && !StringUtils.isEmpty(data.getText().toString()) && !StringUtils.isEmpty(sex.getText().toString())){
-                    choice = true;
-                }
+                // choice says whether all three fields are filled at this click.
+                choice = !StringUtils.isEmpty(tvName.getText().toString()) && !StringUtils.isEmpty(data.getText().toString()) && !StringUtils.isEmpty(sex.getText().toString());
                 if(!choice){
                     ShowDialog("请完善信息！");
                 }else if ("0".equals(agree) && choice) {
