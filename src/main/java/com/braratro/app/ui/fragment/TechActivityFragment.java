@@ -83,9 +83,10 @@ public class TechActivityFragment extends BaseFragment {
 
             @Override
             public void Load() {
-                // Load-more appends. It is ignored until a first non-empty response has cleared
+                // The request has no page or offset and answers the whole list, so load-more
+                // replaces it too. It is ignored until a first non-empty response has cleared
                 // isFirstLoad.
-                isrefresh = false;
+                isrefresh = true;
                 if (!isFirstLoad) {
                     getData();
                 }
