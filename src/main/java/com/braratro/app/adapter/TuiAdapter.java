@@ -65,7 +65,7 @@ public class TuiAdapter extends RecyclerView.Adapter<TuiAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final TuiDanDetials myLive = mMyLiveList.get(holder.getAdapterPosition());
-        // dingdan_type and dingdanStatus are compared with equals, so they must be non-null.
+        // dingdan_type is compared with equals, so it must be non-null.
         if (myLive.dingdan_type.equals("01")) {
             holder.dingdanView.setVisibility(View.VISIBLE);
             holder.goodsView.setVisibility(View.GONE);
@@ -77,8 +77,8 @@ public class TuiAdapter extends RecyclerView.Adapter<TuiAdapter.ViewHolder> {
             holder.tvAddress.setText(myLive.mendianName);
             holder.tvProject.setText(myLive.fuwuXiangmuMingcheng + "/" + myLive.fuwuShichang + "分钟/¥" + myLive.dingdan_jine);
             holder.tvData.setText(myLive.daodian_time);
-            // Status text is only set for "0". Any other status clears the text.
-            if (myLive.dingdanStatus.equals("0")) {
+            // Status text is only set for "0". Any other status, or none, clears the text.
+            if ("0".equals(myLive.dingdanStatus)) {
                 holder.tvStatus.setText("待服务");
             } else {
                 holder.tvStatus.setText("");

@@ -60,10 +60,11 @@ public class TuiAdapter extends RecyclerView.Adapter<TuiAdapter.ViewHolder> {
         // Shows name, minutes and amount, for example "X/60分钟/¥120".
         holder.tvProject.setText(myLive.fuwuXiangmuMingcheng+"/"+myLive.fuwuShichang+"分钟/¥"+myLive.dingdan_jine);
         holder.tvData.setText(myLive.daodian_time);
-        // Only status "0" gets a label, and dingdanStatus must not be null. For other values
-        // tvStatus is left as it was.
-        if (myLive.dingdanStatus.equals("0")){
+        // Only status "0" gets a label; any other status, or none, clears it.
+        if ("0".equals(myLive.dingdanStatus)){
             holder.tvStatus.setText("待服务");
+        } else {
+            holder.tvStatus.setText("");
         }
                 holder.btnChioce.setVisibility(View.VISIBLE);
         // The image follows the item's own isSelect flag, so the tick is redrawn correctly when

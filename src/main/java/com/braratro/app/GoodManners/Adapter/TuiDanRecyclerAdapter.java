@@ -123,8 +123,8 @@ public class TuiDanRecyclerAdapter
         // Shows name, minutes and amount, for example "X/60分钟/¥120".
         holder.tvProject.setText(mDatas.get(position).fuwuXiangmuMingcheng+"/"+mDatas.get(position).fuwuShichang+"分钟/¥"+mDatas.get(position).dingdan_jine);
         holder.tvData.setText(mDatas.get(position).daodian_time);
-        // Only status "0" gets a label, and dingdanStatus must not be null.
-        if (mDatas.get(position).dingdanStatus.equals("0")){
+        // Only status "0" gets a label; any other status, or none, clears it.
+        if ("0".equals(mDatas.get(position).dingdanStatus)){
             holder.tvStatus.setText("待服务");
         } else {
             holder.tvStatus.setText("");
