@@ -66,10 +66,11 @@ public class MallTest {
     }
 
     /** Signed in as the app's login leaves it (LoginActivity writes these preferences). */
-    static void signIn(String userId) { // 10001 or 10002 of stubs/server/data/users.json
+    static void signIn(String userId) { // 10001, 10002 or 10003 of stubs/server/data/users.json
         PreferenceUtil.putSharedPreference("userId", userId);
         PreferenceUtil.putSharedPreference("token", "tk-demo-" + userId);
-        PreferenceUtil.putSharedPreference("phonenumber", "10001".equals(userId) ? "13800138000" : "13900139000");
+        PreferenceUtil.putSharedPreference("phonenumber", "10001".equals(userId) ? "13800138000"
+                : "10003".equals(userId) ? "13700137000" : "13900139000");
         PreferenceUtil.putSharedPreference("memberlevel", "10001".equals(userId) ? "2" : "0");
     }
 
@@ -383,6 +384,27 @@ public class MallTest {
         AppTest.waitFor(() -> text(again.getWindow().getDecorView(), R.id.tv_balance).startsWith("¥"));
         assertEquals(new java.math.BigDecimal(before.substring(1)).subtract(new java.math.BigDecimal("138.00")).toString(),
                 text(again.getWindow().getDecorView(), R.id.tv_balance).substring(1));
+    }
+
+    @Test
+    public void aRateVoucherShowsWhatItTakesOffWithTheCurrency() {
+        signIn("10003");
+        ShoppingMallDetailCheckOrderActivity checkout = buyNow("G202");
+        // 精油香薰9折券 covers 檀香香薰蜡烛 (88.00): it takes 8.80 off
+        Intent[] pick = new Intent[1];
+        AppTest.waitFor(() -> {
+            checkout.findViewById(R.id.daijinquantext).performClick();
+            for (ShadowActivity.IntentForResult i = shadowOf(checkout).getNextStartedActivityForResult(); i != null;
+                 i = shadowOf(checkout).getNextStartedActivityForResult()) {
+                if (i.intent.getComponent() != null && MallVoucherActivity.class.getName().equals(i.intent.getComponent().getClassName())) pick[0] = i.intent;
+            }
+            return pick[0] != null;
+        });
+        MallVoucherActivity vouchers = Robolectric.buildActivity(MallVoucherActivity.class, pick[0]).setup().get();
+        ListView lv = vouchers.findViewById(R.id.lv_coupons);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("8.80", text(row, R.id.tv_price));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_yuan).getVisibility());
     }
 
     @Test
