@@ -16,12 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The update check MainActivity starts once storage may be written. */
@@ -56,8 +55,11 @@ public class UpdateTest {
             return install[0] != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(install[0].getData().getPath());
-        assertNotNull(apk);
-        assertEquals("braratro 3.60 package stand-in", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        // the installer is another app: it gets a content address it may read, not a file path
+        assertEquals("content", install[0].getData().getScheme());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream apk = activity.getContentResolver().openInputStream(install[0].getData())) {
+            assertEquals("braratro 3.60 package stand-in", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }
