@@ -175,6 +175,7 @@ public class OrderActivityFragment extends BaseFragment {
                     }
 
                     ToastUtil.showShortMessage(getActivity(), model.msg);
+                    lvOrder.reflashComplete();
                 }
             }
         }).DialgShow(false).mClass(OrderDataModel.class)

@@ -143,8 +143,10 @@ public class TechActivityFragment extends BaseFragment {
                         }
                         ToastUtil.showShortMessage(getActivity(), data.msg);
                     }
-                    lvJishi.reflashComplete();
                 }
+                // Every answer, none included, ends the refresh or load, so the list can be asked
+                // again.
+                lvJishi.reflashComplete();
             }
         });
         client.execute("正在获取数据...", url, TechDataModel.class, null,0);
