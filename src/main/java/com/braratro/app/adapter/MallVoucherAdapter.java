@@ -56,18 +56,13 @@ public class MallVoucherAdapter extends BaseListAdapter<MallVoucher.Voucher> {
         }
         // Percentage "1" shows the discount and hides the currency label. Any other percentage,
         // or none, shows the price with the label.
-        if (!StringUtils.isEmpty(item.percentage)) {
-            if (item.percentage.equals("1")) {
-                if (!StringUtils.isEmpty(item.zhekou)) {
-                    holder.tvPrice.setText(item.zhekou);
-                } else {
-                    holder.tvPrice.setText("");
-                }
-                holder.tv_yuan.setVisibility(View.GONE);
+        if ("1".equals(item.percentage)) {
+            if (!StringUtils.isEmpty(item.zhekou)) {
+                holder.tvPrice.setText(item.zhekou);
             } else {
-                holder.tv_yuan.setVisibility(View.VISIBLE);
-                holder.tvPrice.setText(item.price);
+                holder.tvPrice.setText("");
             }
+            holder.tv_yuan.setVisibility(View.GONE);
         } else {
             holder.tv_yuan.setVisibility(View.VISIBLE);
             holder.tvPrice.setText(item.price);
